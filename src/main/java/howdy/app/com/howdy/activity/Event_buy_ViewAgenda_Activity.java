@@ -103,26 +103,26 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
         home = getIntent().getStringExtra("home").trim();
         array_room_id = getIntent().getStringArrayListExtra("array_room_id");
         isPaid = getIntent().getIntExtra("is_paid",0);
-        rly_back_arrow = (RelativeLayout)findViewById(R.Id.rly_back_arrow);
-        rlyout_bottom_contact = (RelativeLayout)findViewById(R.Id.rlyout_bottom_contact);
-        rlyout_bottom_tickets = (RelativeLayout)findViewById(R.Id.rlyout_bottom_tickets);
-        rlyout_bottom_map = (RelativeLayout)findViewById(R.Id.rlyout_bottom_map);
-        textView_more_info= (TextView) findViewById(R.Id.textView_more_info);
-        rlyout_bottom_chat= (RelativeLayout) findViewById(R.Id.rlyout_bottom_chat);
-        img_inside_chat_mail= (ImageView) findViewById(R.Id.img_inside_chat_mail);
-        img_inside_chat= (ImageView) findViewById(R.Id.img_inside_chat);
-        rlyout_bottom_agenda = (RelativeLayout)findViewById(R.Id.rlyout_bottom_agenda);
-        relativeLayout_bottom = (LinearLayout)findViewById(R.Id.relativeLayout_bottom);
-        rlyout_top = findViewById(R.Id.rlyout_top);
-        headerlogo = (RelativeLayout) findViewById(R.Id.headerlogo);
-        img_inside_title = (ImageView) findViewById(R.Id.header_logo);
-        img_inside_title_subdomain = (ImageView) findViewById(R.Id.img_inside_title_subdomain);
-        img_back_arrow = (ImageView) findViewById(R.Id.img_back_arrow);
-        img_btn_next = (Button) findViewById(R.Id.img_btn_next);
-        txt_inside_done = (TextView) findViewById(R.Id.txt_inside_done);
+        rly_back_arrow = (RelativeLayout)findViewById(R.id.rly_back_arrow);
+        rlyout_bottom_contact = (RelativeLayout)findViewById(R.id.rlyout_bottom_contact);
+        rlyout_bottom_tickets = (RelativeLayout)findViewById(R.id.rlyout_bottom_tickets);
+        rlyout_bottom_map = (RelativeLayout)findViewById(R.id.rlyout_bottom_map);
+        textView_more_info= (TextView) findViewById(R.id.textView_more_info);
+        rlyout_bottom_chat= (RelativeLayout) findViewById(R.id.rlyout_bottom_chat);
+        img_inside_chat_mail= (ImageView) findViewById(R.id.img_inside_chat_mail);
+        img_inside_chat= (ImageView) findViewById(R.id.img_inside_chat);
+        rlyout_bottom_agenda = (RelativeLayout)findViewById(R.id.rlyout_bottom_agenda);
+        relativeLayout_bottom = (LinearLayout)findViewById(R.id.relativeLayout_bottom);
+        rlyout_top = findViewById(R.id.rlyout_top);
+        headerlogo = (RelativeLayout) findViewById(R.id.headerlogo);
+        img_inside_title = (ImageView) findViewById(R.id.header_logo);
+        img_inside_title_subdomain = (ImageView) findViewById(R.id.img_inside_title_subdomain);
+        img_back_arrow = (ImageView) findViewById(R.id.img_back_arrow);
+        img_btn_next = (Button) findViewById(R.id.img_btn_next);
+        txt_inside_done = (TextView) findViewById(R.id.txt_inside_done);
         txt_inside_done.setVisibility(View.VISIBLE);
         img_btn_next.setVisibility(View.GONE);
-        toolbar = (Toolbar) findViewById(R.Id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (CommonUtils.partner_id!=0){
             Picasso.with(getApplicationContext()).load(LoginSessionManagement.getLogoUrl(getApplicationContext())).into(img_inside_title);
@@ -147,9 +147,9 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
             img_inside_title.setVisibility(View.VISIBLE);
             img_back_arrow.setImageResource(R.drawable.back_arrow_icon);
         }
-        textView_title= (TextView) findViewById(R.Id.textView_title);
+        textView_title= (TextView) findViewById(R.id.textView_title);
         textView_title.setText(str_title);
-        btn_rly_not_coming= (RelativeLayout) findViewById(R.Id.btn_rly_not_coming);
+        btn_rly_not_coming= (RelativeLayout) findViewById(R.id.btn_rly_not_coming);
         btn_rly_not_coming.setVisibility(View.VISIBLE);
         btn_rly_not_coming.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,12 +373,12 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
 
                                         Log.e("image_url1","image_url");
 
-                                        ImageView imageView_success = (ImageView) dialog.findViewById(R.Id.imageView_success);
-                                        TextView textView_display_msg = (TextView) dialog.findViewById(R.Id.textView_display_msg);
-                                        RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.Id.rly_button_ok);
-                                        RelativeLayout rly_button_no = (RelativeLayout) dialog.findViewById(R.Id.rly_button_no);
-                                        TextView textView_ok = (TextView) dialog.findViewById(R.Id.textView_btn_ok);
-                                        TextView textView_no = (TextView) dialog.findViewById(R.Id.textView_btn_no);
+                                        ImageView imageView_success = (ImageView) dialog.findViewById(R.id.imageView_success);
+                                        TextView textView_display_msg = (TextView) dialog.findViewById(R.id.textView_display_msg);
+                                        RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
+                                        RelativeLayout rly_button_no = (RelativeLayout) dialog.findViewById(R.id.rly_button_no);
+                                        TextView textView_ok = (TextView) dialog.findViewById(R.id.textView_btn_ok);
+                                        TextView textView_no = (TextView) dialog.findViewById(R.id.textView_btn_no);
                                         textView_ok.setText("Ok !");
                                         textView_no.setText("Cancel");
                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -404,8 +404,8 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                         dialog.setCanceledOnTouchOutside(false);
 
-                                        ImageView imageView_cancel = (ImageView) dialog.findViewById(R.Id.imageView_cancel);
-                                        listview_tickets_details = (ListView) dialog.findViewById(R.Id.listview_tickets_details);
+                                        ImageView imageView_cancel = (ImageView) dialog.findViewById(R.id.imageView_cancel);
+                                        listview_tickets_details = (ListView) dialog.findViewById(R.id.listview_tickets_details);
                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                         imageView_cancel.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -480,10 +480,10 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
                                 dialog.setContentView(R.layout.custom_dialog_box);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 dialog.setCanceledOnTouchOutside(false);
-                                ImageView imageView_success = (ImageView) dialog.findViewById(R.Id.imageView_success);
-                                TextView textView_howdy = (TextView) dialog.findViewById(R.Id.textView_howdy);
-                                TextView textView_display_msg = (TextView) dialog.findViewById(R.Id.textView_display_msg);
-                                RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.Id.rly_button_ok);
+                                ImageView imageView_success = (ImageView) dialog.findViewById(R.id.imageView_success);
+                                TextView textView_howdy = (TextView) dialog.findViewById(R.id.textView_howdy);
+                                TextView textView_display_msg = (TextView) dialog.findViewById(R.id.textView_display_msg);
+                                RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 textView_display_msg.setText(getString(R.string.Event_updated_successfully));
                                 rly_button_ok.setOnClickListener(new View.OnClickListener() {
@@ -637,7 +637,7 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
             String hours = time_min[0].toString();
             String min = time_min[1].toString();
             min = min.substring(Math.max(min.length() - 2, 0));
-            LinearLayout linear_lyout_scrollview= (LinearLayout) view_activity.findViewById(R.Id.linear_lyout_scrollview);
+            LinearLayout linear_lyout_scrollview= (LinearLayout) view_activity.findViewById(R.id.linear_lyout_scrollview);
             // Clear the agenda list once per resume before adding the rows again
             if (restrictRemoveViews != null) {
                 restrictRemoveViews = null;
@@ -645,11 +645,11 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
             }
             LayoutInflater inflater = view_activity.getLayoutInflater();
             LinearLayout agenda_inflate_viewshow = (LinearLayout) inflater.inflate(R.layout.agenda_inflate_viewshow, null);
-            TextView notes_agenda_monthtv = (TextView) agenda_inflate_viewshow.findViewById(R.Id.notes_agenda_monthtv);
-            TextView notes_agenda_datetv = (TextView) agenda_inflate_viewshow.findViewById(R.Id.notes_agenda_datetv);
-            TextView notes_agenda_timetv = (TextView) agenda_inflate_viewshow.findViewById(R.Id.notes_agenda_timetv);
-            TextView notes_agenda_amtv = (TextView) agenda_inflate_viewshow.findViewById(R.Id.notes_agenda_amtv);
-            TextView textView_agenda_msg = (TextView) agenda_inflate_viewshow.findViewById(R.Id.textView_agenda_msg);
+            TextView notes_agenda_monthtv = (TextView) agenda_inflate_viewshow.findViewById(R.id.notes_agenda_monthtv);
+            TextView notes_agenda_datetv = (TextView) agenda_inflate_viewshow.findViewById(R.id.notes_agenda_datetv);
+            TextView notes_agenda_timetv = (TextView) agenda_inflate_viewshow.findViewById(R.id.notes_agenda_timetv);
+            TextView notes_agenda_amtv = (TextView) agenda_inflate_viewshow.findViewById(R.id.notes_agenda_amtv);
+            TextView textView_agenda_msg = (TextView) agenda_inflate_viewshow.findViewById(R.id.textView_agenda_msg);
             textView_agenda_msg.setText(desc);
             if (month.equals("1") || month.equals("01")) {
                 notes_agenda_monthtv.setText("Jan");
@@ -761,8 +761,8 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
                         (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = layoutInflater.inflate(R.layout.view_tickets_items, null);
             }
-            TextView textView_id = (TextView) view.findViewById(R.Id.textView_id);
-            TextView textView_name = (TextView) view.findViewById(R.Id.textView_name);
+            TextView textView_id = (TextView) view.findViewById(R.id.textView_id);
+            TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
             textView_id.setText(event_ticketarray_list.get(i).get("tickets_array_event_ticket_type"));
             textView_name.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_otp"));
             return view;

@@ -82,10 +82,10 @@ public class GroupInviteList extends HowdyAppCompatActivity{
         Group_My_ArrayList_id = intent.getStringExtra("Group_My_ArrayList_id");
         event_id = intent.getStringExtra("event_id");
 
-        lvMain = (ListView) findViewById(R.Id.lvMain);
-        inputSearch = (EditText) findViewById(R.Id.inputSearch);
-        next = (Button) findViewById(R.Id.img_btn_next);
-        rly_back_arrow = (ImageView) findViewById(R.Id.img_back_arrow);
+        lvMain = (ListView) findViewById(R.id.lvMain);
+        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        next = (Button) findViewById(R.id.img_btn_next);
+        rly_back_arrow = (ImageView) findViewById(R.id.img_back_arrow);
 
         lvMain.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         jsonArray = new JSONArray();
@@ -100,10 +100,10 @@ public class GroupInviteList extends HowdyAppCompatActivity{
 
         groupList();
 
-        toolbar = (Toolbar) findViewById(R.Id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        img_inside_title = (ImageView) findViewById(R.Id.header_logo);
-        img_inside_title_subdomain = (ImageView) findViewById(R.Id.img_inside_title_subdomain);
+        img_inside_title = (ImageView) findViewById(R.id.header_logo);
+        img_inside_title_subdomain = (ImageView) findViewById(R.id.img_inside_title_subdomain);
         if (CommonUtils.partner_id != 0) {
             Picasso.with(getApplicationContext()).load(LoginSessionManagement.getLogoUrl(getApplicationContext())).into(img_inside_title_subdomain);
             img_inside_title_subdomain.setVisibility(View.VISIBLE);
@@ -347,10 +347,10 @@ public class GroupInviteList extends HowdyAppCompatActivity{
 
                 dialog.setCanceledOnTouchOutside(false);
 
-                ImageView imageSuccess = (ImageView) dialog.findViewById(R.Id.imageView_success);
-                TextView textTitle = (TextView) dialog.findViewById(R.Id.textView_howdy);
-                TextView textMsg = (TextView) dialog.findViewById(R.Id.textView_display_msg);
-                RelativeLayout buttonOk = (RelativeLayout) dialog.findViewById(R.Id.rly_button_ok);
+                ImageView imageSuccess = (ImageView) dialog.findViewById(R.id.imageView_success);
+                TextView textTitle = (TextView) dialog.findViewById(R.id.textView_howdy);
+                TextView textMsg = (TextView) dialog.findViewById(R.id.textView_display_msg);
+                RelativeLayout buttonOk = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
 
 
 

@@ -45,7 +45,7 @@ public class LanguagePickerActivity extends HowdyAppCompatActivity implements
         setTitle(R.string.settings_select_language);
         setContentView(R.layout.activity_langagues_picker);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.Id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
@@ -59,7 +59,7 @@ public class LanguagePickerActivity extends HowdyAppCompatActivity implements
 
 
 
-        Button skip = (Button) findViewById(R.Id.buttonSkip);
+        Button skip = (Button) findViewById(R.id.buttonSkip);
 
         skip.setOnClickListener((v) ->{
             CommonUtils.lang_pick = 1;
@@ -79,7 +79,7 @@ public class LanguagePickerActivity extends HowdyAppCompatActivity implements
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_languages_picker, menu);
         LanguageUtils.tintMenuIcons(menu, ThemeUtils.getColor(this, R.attr.icon_tint_on_dark_action_bar_color));
-        final MenuItem menuItem = menu.findItem(R.Id.action_search);
+        final MenuItem menuItem = menu.findItem(R.id.action_search);
         if (menuItem != null) {
             SearchManager manager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
             mSearchView = (SearchView) MenuItemCompat.getActionView(menuItem);
@@ -89,7 +89,7 @@ public class LanguagePickerActivity extends HowdyAppCompatActivity implements
             mSearchView.setSearchableInfo(manager.getSearchableInfo(getComponentName()));
             mSearchView.setOnQueryTextListener(this);
 
-            SearchView.SearchAutoComplete searchSrcTextView = (SearchView.SearchAutoComplete) mSearchView.findViewById(R.Id.search_src_text);
+            SearchView.SearchAutoComplete searchSrcTextView = (SearchView.SearchAutoComplete) mSearchView.findViewById(R.id.search_src_text);
             searchSrcTextView.setHintTextColor(ThemeUtils.getColor(this, R.attr.default_text_hint_color));
             searchSrcTextView.setTextColor(getResources().getColor(R.color.white));
         }
@@ -117,8 +117,8 @@ public class LanguagePickerActivity extends HowdyAppCompatActivity implements
     }
 
     private void initViews() {
-        mLanguagesEmptyView = findViewById(R.Id.languages_empty_view);
-        RecyclerView languagesRecyclerView = (RecyclerView) findViewById(R.Id.languages_recycler_view);
+        mLanguagesEmptyView = findViewById(R.id.languages_empty_view);
+        RecyclerView languagesRecyclerView = (RecyclerView) findViewById(R.id.languages_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         languagesRecyclerView.setLayoutManager(layoutManager);

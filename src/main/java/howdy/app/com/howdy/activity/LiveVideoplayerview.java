@@ -19,7 +19,7 @@ public class LiveVideoplayerview extends AppCompatActivity {
 
         String urdetailview = getIntent().getStringExtra("url");
         Log.e("urldetailview",urdetailview);
-        videoView = (VideoView) findViewById(R.Id.video_view);
+        videoView = (VideoView) findViewById(R.id.video_view);
 
 
 

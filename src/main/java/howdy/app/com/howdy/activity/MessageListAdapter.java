@@ -79,9 +79,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyHolder(View itemView) {
             super(itemView);
 
-            ivFish = (ImageView) itemView.findViewById(R.Id.image_message_profile);
-            textSize = (TextView) itemView.findViewById(R.Id.text_message_name);
-            textType = (TextView) itemView.findViewById(R.Id.text_message_body);
+            ivFish = (ImageView) itemView.findViewById(R.id.image_message_profile);
+            textSize = (TextView) itemView.findViewById(R.id.text_message_name);
+            textType = (TextView) itemView.findViewById(R.id.text_message_body);
 
         }
 

@@ -96,37 +96,37 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 		
 		array_room_id = new ArrayList<String>();
 		
-		rlyout_top = findViewById(R.Id.rlyout_top);
-		headerlogo = (RelativeLayout) findViewById(R.Id.headerlogo);
-		img_inside_title = (ImageView) findViewById(R.Id.header_logo);
-		img_inside_title_subdomain = (ImageView) findViewById(R.Id.img_inside_title_subdomain);
-		txt_back_home = (ImageView) findViewById(R.Id.txt_back_home);
+		rlyout_top = findViewById(R.id.rlyout_top);
+		headerlogo = (RelativeLayout) findViewById(R.id.headerlogo);
+		img_inside_title = (ImageView) findViewById(R.id.header_logo);
+		img_inside_title_subdomain = (ImageView) findViewById(R.id.img_inside_title_subdomain);
+		txt_back_home = (ImageView) findViewById(R.id.txt_back_home);
 		
-		img_btn_next = (Button) findViewById(R.Id.img_btn_next);
+		img_btn_next = (Button) findViewById(R.id.img_btn_next);
 		
-		rlyout_bottom_event_type = (RelativeLayout) findViewById(R.Id.rlyout_bottom_event_type);
-		rlyout_bottom_ticket_add = (RelativeLayout) findViewById(R.Id.rlyout_bottom_ticket_add);
-		rlyout_bottom_category = (RelativeLayout) findViewById(R.Id.rlyout_bottom_category);
+		rlyout_bottom_event_type = (RelativeLayout) findViewById(R.id.rlyout_bottom_event_type);
+		rlyout_bottom_ticket_add = (RelativeLayout) findViewById(R.id.rlyout_bottom_ticket_add);
+		rlyout_bottom_category = (RelativeLayout) findViewById(R.id.rlyout_bottom_category);
 		
-		edt_txt_type = (EditText) findViewById(R.Id.edt_txt_type);
-		edt_txt_price = (EditText) findViewById(R.Id.edt_txt_price);
-		edt_txt_seats = (EditText) findViewById(R.Id.edt_txt_seats);
-		img_btn_add = (ImageView) findViewById(R.Id.img_btn_add);
-		img_btn_add1 = (ImageView) findViewById(R.Id.img_btn_add1);
+		edt_txt_type = (EditText) findViewById(R.id.edt_txt_type);
+		edt_txt_price = (EditText) findViewById(R.id.edt_txt_price);
+		edt_txt_seats = (EditText) findViewById(R.id.edt_txt_seats);
+		img_btn_add = (ImageView) findViewById(R.id.img_btn_add);
+		img_btn_add1 = (ImageView) findViewById(R.id.img_btn_add1);
 		img_btn_next.setText(getResources().getString(R.string.next));
 		
-		btn_usd = (RelativeLayout) findViewById(R.Id.btn_usd);
-		btn_inr = (RelativeLayout) findViewById(R.Id.btn_inr);
-		btn_edit = (RelativeLayout) findViewById(R.Id.btn_edit);
-		email_edit_field = (RelativeLayout) findViewById(R.Id.email_edit_field);
-		edittext_email_editfield = (EditText) findViewById(R.Id.edittext_email_editfield);
+		btn_usd = (RelativeLayout) findViewById(R.id.btn_usd);
+		btn_inr = (RelativeLayout) findViewById(R.id.btn_inr);
+		btn_edit = (RelativeLayout) findViewById(R.id.btn_edit);
+		email_edit_field = (RelativeLayout) findViewById(R.id.email_edit_field);
+		edittext_email_editfield = (EditText) findViewById(R.id.edittext_email_editfield);
 
-		toolbar = (Toolbar) findViewById(R.Id.toolbar);
-		txt_inr = (TextView) findViewById(R.Id.txt_inr);
-		txt_usd = (TextView) findViewById(R.Id.txt_usd);
-		txt_edit = (TextView) findViewById(R.Id.txt_edit);
-		checkbox_charitable = (CheckBox) findViewById(R.Id.swt_charitable);
-		charitable_yes_no = (TextView) findViewById(R.Id.charitable_yes_no);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		txt_inr = (TextView) findViewById(R.id.txt_inr);
+		txt_usd = (TextView) findViewById(R.id.txt_usd);
+		txt_edit = (TextView) findViewById(R.id.txt_edit);
+		checkbox_charitable = (CheckBox) findViewById(R.id.swt_charitable);
+		charitable_yes_no = (TextView) findViewById(R.id.charitable_yes_no);
 		
 		if (CommonUtils.partner_id != 0) {
 			Picasso.with(getApplicationContext()).load(LoginSessionManagement.getLogoUrl(getApplicationContext())).into(img_inside_title_subdomain);
@@ -208,9 +208,9 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 				dialog_enter_paypal_emailid.setCanceledOnTouchOutside(false);
 				dialog_enter_paypal_emailid.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				
-				ImageView img_icon_cancel = (ImageView) dialog_enter_paypal_emailid.findViewById(R.Id.img_icon_cancel);
-				EditText edittext_email_editfield = (EditText) dialog_enter_paypal_emailid.findViewById(R.Id.edittext_email_editfield);
-				RelativeLayout btn_email_submit = (RelativeLayout) dialog_enter_paypal_emailid.findViewById(R.Id.btn_email_submit);
+				ImageView img_icon_cancel = (ImageView) dialog_enter_paypal_emailid.findViewById(R.id.img_icon_cancel);
+				EditText edittext_email_editfield = (EditText) dialog_enter_paypal_emailid.findViewById(R.id.edittext_email_editfield);
+				RelativeLayout btn_email_submit = (RelativeLayout) dialog_enter_paypal_emailid.findViewById(R.id.btn_email_submit);
 
 				edittext_email_editfield.setText(TicketPricingActivity.this.edittext_email_editfield.getText().toString().trim());
 				
@@ -355,10 +355,10 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 		dialog_enter_paypal_otp_verification.setCanceledOnTouchOutside(false);
 		dialog_enter_paypal_otp_verification.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
-		ImageView img_icon_cancel = (ImageView) dialog_enter_paypal_otp_verification.findViewById(R.Id.img_icon_cancel);
-		final EditText edittext_otp_editfield = (EditText) dialog_enter_paypal_otp_verification.findViewById(R.Id.edittext_otp_editfield);
-		RelativeLayout btn_otp_submit = (RelativeLayout) dialog_enter_paypal_otp_verification.findViewById(R.Id.btn_otp_submit);
-		RelativeLayout btn_otp_resend = (RelativeLayout) dialog_enter_paypal_otp_verification.findViewById(R.Id.btn_otp_resend);
+		ImageView img_icon_cancel = (ImageView) dialog_enter_paypal_otp_verification.findViewById(R.id.img_icon_cancel);
+		final EditText edittext_otp_editfield = (EditText) dialog_enter_paypal_otp_verification.findViewById(R.id.edittext_otp_editfield);
+		RelativeLayout btn_otp_submit = (RelativeLayout) dialog_enter_paypal_otp_verification.findViewById(R.id.btn_otp_submit);
+		RelativeLayout btn_otp_resend = (RelativeLayout) dialog_enter_paypal_otp_verification.findViewById(R.id.btn_otp_resend);
 
 		
 		img_icon_cancel.setOnClickListener(new View.OnClickListener() {
@@ -703,7 +703,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 		Log.e("currency_type21", currency_type + "");
 		String type, price, seats;
 		
-		LinearLayout scrollview_llayout = (LinearLayout) act.findViewById(R.Id.scrollview_llayout);
+		LinearLayout scrollview_llayout = (LinearLayout) act.findViewById(R.id.scrollview_llayout);
 		
 		final ArrayList<String> msg = new ArrayList<String>();
 		
@@ -711,14 +711,14 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 			
             LinearLayout tempLayout = (LinearLayout) scrollview_llayout.getChildAt(i);
             
-            EditText type_edit = (EditText) tempLayout.findViewById(R.Id.edt_txt_type);
+            EditText type_edit = (EditText) tempLayout.findViewById(R.id.edt_txt_type);
             
-            EditText price_edit = (EditText) tempLayout.findViewById(R.Id.edt_txt_price);
+            EditText price_edit = (EditText) tempLayout.findViewById(R.id.edt_txt_price);
             
-            EditText seats_edit = (EditText) tempLayout.findViewById(R.Id.edt_txt_seats);
+            EditText seats_edit = (EditText) tempLayout.findViewById(R.id.edt_txt_seats);
             
-            CheckBox checkbox_charitable = (CheckBox) tempLayout.findViewById(R.Id.swt_charitable);
-            TextView charitable_yes_no = (TextView) tempLayout.findViewById(R.Id.charitable_yes_no);
+            CheckBox checkbox_charitable = (CheckBox) tempLayout.findViewById(R.id.swt_charitable);
+            TextView charitable_yes_no = (TextView) tempLayout.findViewById(R.id.charitable_yes_no);
             
             type = type_edit.getText().toString();
             
@@ -739,8 +739,8 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
             if (type.equals("")) {
         		
         		LayoutInflater inflater = getLayoutInflater();
-        		View layout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.Id.toast_layout_root));
-        		TextView text = (TextView) layout.findViewById(R.Id.text);
+        		View layout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        		TextView text = (TextView) layout.findViewById(R.id.text);
         		text.setText(R.string.EnterType);
         		Toast toast = new Toast(getApplicationContext());
         		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -751,8 +751,8 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
         		
             } else if (price.equals("")) {
             	LayoutInflater inflater = getLayoutInflater();
-				View layout = inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.Id.toast_layout_root));
-				TextView text = (TextView) layout.findViewById(R.Id.text);
+				View layout = inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.id.toast_layout_root));
+				TextView text = (TextView) layout.findViewById(R.id.text);
 				text.setText(R.string.EnterPrice);
 				Toast toast = new Toast(getApplicationContext());
 				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -762,8 +762,8 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 				break;
             } else if (seats.equals("")) {
             	LayoutInflater inflater = getLayoutInflater();
-				View layout = inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.Id.toast_layout_root));
-				TextView text = (TextView) layout.findViewById(R.Id.text);
+				View layout = inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.id.toast_layout_root));
+				TextView text = (TextView) layout.findViewById(R.id.text);
 				text.setText(R.string.EnterSeats);
 				Toast toast = new Toast(getApplicationContext());
 				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -805,10 +805,10 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.setCanceledOnTouchOutside(false);
 
-					ImageView success_Image = (ImageView) dialog.findViewById(R.Id.imageView_success);
-					TextView display_msg = (TextView) dialog.findViewById(R.Id.textView_display_msg);
+					ImageView success_Image = (ImageView) dialog.findViewById(R.id.imageView_success);
+					TextView display_msg = (TextView) dialog.findViewById(R.id.textView_display_msg);
 
-					RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.Id.rly_button_ok);
+					RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
 
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					display_msg.setText("Confirm your Email-ID by submitting the OTP recieved in your Email");
@@ -879,11 +879,11 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 									dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 									dialog.setCanceledOnTouchOutside(false);
 
-									ImageView success_Image = (ImageView) dialog.findViewById(R.Id.imageView_success);
-									TextView textView_howdy = (TextView) dialog.findViewById(R.Id.textView_howdy);
-									TextView display_msg = (TextView) dialog.findViewById(R.Id.textView_display_msg);
+									ImageView success_Image = (ImageView) dialog.findViewById(R.id.imageView_success);
+									TextView textView_howdy = (TextView) dialog.findViewById(R.id.textView_howdy);
+									TextView display_msg = (TextView) dialog.findViewById(R.id.textView_display_msg);
 
-									RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.Id.rly_button_ok);
+									RelativeLayout rly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
 									if (CommonUtils.partner_id != 0) {
 										rly_button_ok.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
 									}
@@ -956,7 +956,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 
 	public void add(final Activity act, ImageView add_btn) {
 
-		final LinearLayout llparent = (LinearLayout) act.findViewById(R.Id.scrollview_llayout);
+		final LinearLayout llparent = (LinearLayout) act.findViewById(R.id.scrollview_llayout);
 		
 		add_btn.setOnClickListener(new View.OnClickListener() {
 			
@@ -970,13 +970,13 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 				}
 
 				final LinearLayout tiketRelatalayout = (LinearLayout)	act.getLayoutInflater().inflate(R.layout.llyout_minus,null);
-				ImageView img_btn_minus = (ImageView) tiketRelatalayout.findViewById(R.Id.img_btn_minus);
-				edt_txt_type = (EditText) tiketRelatalayout.findViewById(R.Id.edt_txt_type);
-				edt_txt_price = (EditText) tiketRelatalayout.findViewById(R.Id.edt_txt_price);
-				edt_txt_seats = (EditText) tiketRelatalayout.findViewById(R.Id.edt_txt_seats);
+				ImageView img_btn_minus = (ImageView) tiketRelatalayout.findViewById(R.id.img_btn_minus);
+				edt_txt_type = (EditText) tiketRelatalayout.findViewById(R.id.edt_txt_type);
+				edt_txt_price = (EditText) tiketRelatalayout.findViewById(R.id.edt_txt_price);
+				edt_txt_seats = (EditText) tiketRelatalayout.findViewById(R.id.edt_txt_seats);
 
-				checkbox_charitable = (CheckBox) findViewById(R.Id.swt_charitable);
-				charitable_yes_no = (TextView) findViewById(R.Id.charitable_yes_no);
+				checkbox_charitable = (CheckBox) findViewById(R.id.swt_charitable);
+				charitable_yes_no = (TextView) findViewById(R.id.charitable_yes_no);
 
 				img_btn_minus.setOnClickListener(new View.OnClickListener() {
 					
