@@ -1378,7 +1378,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
             holder.img_plus.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onClick(View view) {
                     total_ticket_count = total_ticket_count + 1;
                     beanListofTickets.setTotal_ticket_count(total_ticket_count);
                     textView_total_ticket.setText(String.valueOf(beanListofTickets.getTotal_ticket_count()));

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 public class HowdyUtils {
     //live
     public static final String devorlive = "prod";
-    public static String sync_COMMON_URL = "";
-    public static final String HOWDY_COMMON_URL = "https://api.eventapp.example/api/v1/";
+    public static String sync_COMMON_URL = System.getProperty("howdy.sync", "");
+    public static final String HOWDY_COMMON_URL = System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/";
     public static final String HOWDY_COMMON_WEB_ASKQUESTION_URL = "http://web.eventapp.example/#/";
-    public static final String HOWDY_MOBILE_LOGIN_URL ="https://api.eventapp.example/api/v1/users/mobile_login.json";
-    public static final String HOWDY_terms_url ="https://api.eventapp.example/api/v1/users/terms.json";
-    public static final String HOWDY_RESEND_OTP_URL ="https://api.eventapp.example/api/v1/users/resend_otp.json";
+    public static final String HOWDY_MOBILE_LOGIN_URL =System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/users/mobile_login.json";
+    public static final String HOWDY_terms_url =System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/users/terms.json";
+    public static final String HOWDY_RESEND_OTP_URL =System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/users/resend_otp.json";
 
-    public static final String baseurl =  "https://media.eventapp.example/";
+    public static final String baseurl =  System.getProperty("howdy.media", "https://media.eventapp.example/");
     public static final String bucketName = "web.eventapp.example";
     //Social--Login
     public static  String HOWDY_OTP_LOGIN_URL(String token) {

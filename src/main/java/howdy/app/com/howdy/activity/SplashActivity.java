@@ -1,0 +1,37 @@
+package howdy.app.com.howdy.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import howdy.app.com.howdy.helpers.HowdyAppCompatActivity;
+import howdy.app.com.howdy.session.LoginSessionManagement;
+
+/**
+ * The launcher: a saved session whose token is not past the expiry that LoginOtpActivity stored
+ * opens the main screen; anything else opens the sign-in screen.
+ */
+public class SplashActivity extends HowdyAppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean signedIn = !LoginSessionManagement.getAccessToken(this).isEmpty()
+                && !expired(LoginSessionManagement.getExpiresIn(this));
+        startActivity(new Intent(this, signedIn ? MainActivity.class : MobileNumberActivity.class));
+        finish();
+    }
+
+    // LoginOtpActivity stores the expiry as String.valueOf(Date)
+    private static boolean expired(String expiresAt) {
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(expiresAt).before(new Date());
+        } catch (ParseException e) {
+            return true;
+        }
+    }
+}
