@@ -3,10 +3,11 @@
  * view, attend (RSVP), invites and guest lists, ticket types and prices, free tickets with their 6-digit codes,
  * check-in by code or QR, sales report, checkers, the organiser's PayPal e-mail check, tracking, block and delete.
  * Tables: events, event_tickets (ticket types), event_ticket_details (issued tickets), event_purchases,
- * event_invites, event_checkers, paypal_emails, notifications, blocked_users (shared with SocialApi); read but never
- * written by the app: event_categories, event_discounts, event_promocodes, currency_rates.
- * GroupsApi's route group_contacts/{id} hands an invite with "types":"event" to inviteToEvent, and a checker
- * posted there (username + event_id) to addChecker.
+ * event_invites, event_checkers, paypal_emails, notifications, track_points (backgroundtrack), blocked_users and
+ * reports (shared with SocialApi); read but never written by the app: event_categories, currency_rates and currencies
+ * (loaded from seed.json, see ApiServer), event_discounts and event_promocodes (empty).
+ * GroupsApi's route group_contacts/{id} hands a PUT invite with "types":"event" to inviteToEvent, and a checker
+ * POSTed there (username + event_id) to addChecker.
  */
 package apistub;
 
@@ -396,6 +397,39 @@ class EventsApi {
             return ApiServer.ok("Track").put("data", new JSONArray().put(new JSONObject().put("track", e.optString("track"))));
         });
 
+        // LocationMonitoringService: a move of the caller, loc "G<lat,lng before>|<lat,lng now>", for module/module_id.
+        s.route("POST", "backgroundtrack", c -> {
+            JSONObject me = c.user(s.store);
+            if (me == null) {
+                c.status = 401;
+                return ApiServer.fail("Unauthorized");
+            }
+            String[] loc = c.param("loc").replaceFirst("^G", "").split("\\|", 2);
+            s.store.insert("track_points", new JSONObject().put("user_id", me.getInt("id")).put("device", c.param("device"))
+                    .put("module", c.param("module")).put("module_id", c.param("module_id")).put("from", loc[0])
+                    .put("to", loc.length > 1 ? loc[1] : loc[0]).put("created", now()));
+            return ApiServer.ok("Location tracked");
+        });
+
+        // Report an event to the administrators (EventListAdapter; "reports" is shared with SocialApi's report_admin).
+        s.route("GET", "events/report_admin/(\\d+)\\.json", c -> {
+            JSONObject me = c.user(s.store);
+            if (me == null) {
+                return unauthorized(c);
+            }
+            if (s.store.get("events", c.group(1)) == null) {
+                return result(false, "Event not found");
+            }
+            for (JSONObject r : s.store.where("reports", "module_id", c.group(1))) {
+                if (r.optInt("user_id") == me.getInt("id") && r.optString("module").equals("event")) {
+                    return result(false, "You have already reported this event");
+                }
+            }
+            s.store.insert("reports", new JSONObject().put("user_id", me.getInt("id")).put("module_id", c.group(1))
+                    .put("module", "event").put("created", now()));
+            return result(true, "Event reported to the administrators");
+        });
+
         // ---- ticket types and prices ----
 
         // ticket_index/{event}: the ticket types for the edit screen.
@@ -582,9 +616,11 @@ class EventsApi {
                 return unauthorized(c);
             }
             JSONObject row = paypalRow(s, me.getInt("id"));
+            // "currency": the currencies, whose country the ticket pricing screen looks for in the event's address.
+            JSONArray currencies = ApiServer.array(s.store.all("currencies"));
             return row != null && row.optString("verified").equals("1")
-                    ? result(true, "Email verified").put("email", row.optString("email"))
-                    : result(false, "Email not verified");
+                    ? result(true, "Email verified").put("email", row.optString("email")).put("currency", currencies)
+                    : result(false, "Email not verified").put("currency", currencies);
         });
 
         // ---- free tickets, sales ----
@@ -926,7 +962,8 @@ class EventsApi {
         }
         s.store.insert("event_checkers", new JSONObject().put("event_id", e.getInt("id")).put("user_id", user.getInt("id"))
                 .put("username", user.optString("username")).put("created", now()));
-        return result(true, "Checker added successfully");
+        // CheckerActivity shows the part after the message's first ':' (a JSON text), less its quotes and braces.
+        return result(true, new JSONObject().put("message", "Checker added successfully").toString());
     }
 
     // ---- shapes ----

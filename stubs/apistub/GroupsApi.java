@@ -4,10 +4,16 @@
  * purchases are "group_contact_invites" (to_user_id joined when is_joined 1), phone-number invitations are "group_invites",
  * paid plans are "group_contact_memberships". The LoopBack-style filter= (where with OR/neq/like/inq, order, skip, limit,
  * include scopes and whereHas) is applied to the rows; the latitude/longitude hints of the search screens are not used.
- * Reference tables read here and filled by whoever hosts the server (nothing in the app creates them): "categories"
- * (id, name, display_name), "subcategories" (id, parent_id = its category, display_name, type; shared with ProfileApi),
- * "currencies" (id, currency, currency_code, country, is_active) and "promo_codes" (code, event_id, percentage).
+ * Reference tables that nothing in the app creates, loaded from seed.json (see ApiServer): "categories" (id, name,
+ * display_name), "subcategories" (id, parent_id = its category, display_name, type; shared with ProfileApi) and
+ * "currencies" (id, currency, currency_code, country, is_active); "promo_codes" (code, event_id, percentage) starts empty.
+ * The stand-in plays the reviewing admin: a group, class or team saved with is_submit_for_review 1 (publishing a public
+ * one) is approved at once (is_active 1, is_submit_for_review 0), so it shows in Explore.
  * A paid membership is recorded unpaid (payment_status "pending"): the payment gateway is not part of the stand-in.
+ * Also here: POST group_contacts/{event} with username + event_id (CheckerActivity) adds a checker (EventsApi.addChecker);
+ * a PUT group_contacts/{event} with "types":"event" invites to an event (EventsApi.inviteToEvent); groups_list/{event}
+ * lists the caller's groups to invite to an event; invite.json without a group and onetooneSMS.json record an invitation
+ * of a number to the app ("app_invites", shared with HomeApi; no SMS is sent).
  */
 package apistub;
 
@@ -82,6 +88,7 @@ class GroupsApi {
                     .put("additional_informations", "").put("is_payment_type", "").put("is_periodic_membership_fee", "")
                     .put("group_image_url", "").put("images", new JSONArray()).put("created", now());
             setFields(g, c);
+            review(g);
             g = s.store.insert("group_contacts", g);
             g.put("modified", now());
             saveImage(s, g, c.param("image_data"));
@@ -138,13 +145,62 @@ class GroupsApi {
                 return ApiServer.fail("Only the admin can edit this group");
             }
             setFields(g, c);
+            review(g);
             g.put("modified", now());
             saveImage(s, g, c.param("image_data"));
             saveMemberships(s, g, c.param("group_contact_memberships"));
             return groupJson(s, g, null, null);
         });
 
-        // One number at a time from the queued invite service (MyService).
+        // CheckerActivity adds a checker of event {id} here (username, event_id).
+        s.route("POST", "group_contacts/(\\d+)", c -> EventsApi.addChecker(s, c));
+
+        // The "Do groups" tab of Contact_pick_gotoevent: the caller's groups, classes and teams (own or joined) with their
+        // members' numbers, "invited" 1 once the group was invited to event {id}.
+        s.route("GET", "group_contacts/groups_list/(\\d+)\\.json", c -> {
+            JSONObject me = c.user(s.store);
+            if (me == null) {
+                c.status = 401;
+                return new JSONObject().put("Error", "true").put("message", "Unauthorized");
+            }
+            JSONArray data = new JSONArray();
+            for (JSONObject g : s.store.all("group_contacts")) {
+                List<JSONObject> members = new ArrayList<>();
+                boolean mine = g.optString("user_id").equals(me.getString("id"));
+                for (JSONObject i : s.store.where("group_contact_invites", "group_contact_id", g.get("id"))) {
+                    if (i.optInt("is_joined") == 1) {
+                        members.add(i);
+                        mine |= i.optString("to_user_id").equals(me.getString("id"));
+                    }
+                }
+                if (!mine || g.optInt("is_deleted") == 1) {
+                    continue;
+                }
+                JSONObject usernames = new JSONObject();
+                JSONObject owner = s.store.get("users", g.opt("user_id"));
+                if (owner != null && !owner.getString("id").equals(me.getString("id"))) {
+                    usernames.put(owner.getString("id"), owner.optString("username"));
+                }
+                for (JSONObject m : members) {
+                    JSONObject u = s.store.get("users", m.opt("to_user_id"));
+                    if (u != null && !u.getString("id").equals(me.getString("id"))) {
+                        usernames.put(u.getString("id"), u.optString("username"));
+                    }
+                }
+                boolean invited = false;
+                for (JSONObject i : s.store.where("event_invites", "event_id", c.group(1))) {
+                    invited |= i.optString("group_contact_id").equals(g.getString("id"));
+                }
+                data.put(new JSONObject().put("id", g.getString("id")).put("title", g.optString("title"))
+                        .put("user_id", g.optString("user_id")).put("invited", invited ? "1" : "0")
+                        .put("member", String.valueOf(members.size() + 1)).put("usernames", usernames));
+            }
+            return new JSONObject().put("Error", data.length() > 0 ? "false" : "true")
+                    .put("message", data.length() > 0 ? "Groups" : "No groups found").put("page", "").put("data", data);
+        });
+
+        // One number at a time from the queued invite service (MyService); without a group (group_contact_id 0,
+        // AddGroupEventContactpick) an invitation of the number to the app.
         s.route("POST", "group_contacts/invite\\.json", c -> {
             JSONObject me = c.user(s.store);
             JSONObject g = s.store.get("group_contacts", c.param("group_contact_id"));
@@ -152,12 +208,27 @@ class GroupsApi {
                 c.status = 401;
                 return new JSONObject().put("Error", "true").put("message", "Unauthorized");
             }
+            if (g == null && c.param("group_contact_id").equals("0")) {
+                appInvite(s, me, c.param("username"), "");
+                return new JSONObject().put("Error", "false").put("message", "Invited successfully");
+            }
             if (g == null) {
                 return new JSONObject().put("Error", "true").put("message", "Group not found");
             }
             boolean added = invite(s, g, me, c.param("username"));
             return new JSONObject().put("Error", added ? "false" : "true")
                     .put("message", added ? "Invited successfully" : "Already invited");
+        });
+
+        // The invitation text to one number (AddGroupEventContactpick), recorded: no SMS is sent.
+        s.route("POST", "group_contacts/onetooneSMS\\.json", c -> {
+            JSONObject me = c.user(s.store);
+            if (me == null) {
+                c.status = 401;
+                return new JSONObject().put("Error", "true").put("message", "Unauthorized");
+            }
+            appInvite(s, me, c.param("username"), c.param("sms_content"));
+            return new JSONObject().put("Error", "false").put("message", "Invitation sent");
         });
 
         // Joins and purchases: the "my" tabs, the caller's state on a group page, members of a paid group.
@@ -450,6 +521,19 @@ class GroupsApi {
         }
         int n = Math.min(10, Math.min(x.length(), y.length()));
         return x.substring(x.length() - n).equals(y.substring(y.length() - n));
+    }
+
+    /** The stand-in approves at once what is submitted for review. */
+    private static void review(JSONObject g) throws Exception {
+        if (g.optInt("is_submit_for_review") == 1) {
+            g.put("is_active", 1).put("is_submit_for_review", 0);
+        }
+    }
+
+    /** Records an invitation of a number to the app (HomeApi's "app_invites"). */
+    private static void appInvite(ApiServer s, JSONObject me, String number, String text) throws Exception {
+        s.store.insert("app_invites", new JSONObject().put("user_id", me.getInt("id")).put("mobile", number.trim())
+                .put("sms_content", text).put("created", now()));
     }
 
     private static void setFields(JSONObject g, ApiServer.Call c) throws Exception {

@@ -1,6 +1,6 @@
 /*
  * API stand-in (see ApiServer): the routes of what the main screen calls as it opens and from its drawer:
- * settings/{id} (e.g. 573, the PayPal description), the unread badges (sync/badges, PUT sync/{feed|event|group|class}/..
+ * settings/{id} (the "settings" rows of seed.json: 573 the PayPal description, 548 the share-app text), the unread badges (sync/badges, PUT sync/{feed|event|group|class}/..
  * to mark a module read, sync/feedslikes and sync/feedscomments counts), user_about (the community "About" list),
  * load_video_url (the embed page of a YouTube/Vimeo video), googlenews/li (news) and invitepeople (invite friends).
  * Badges count the "statusupdates" rows posted by others after the caller last opened that module.

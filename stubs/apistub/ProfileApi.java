@@ -6,7 +6,7 @@
  * Personal fields live on the "users" row; section entries in user_categories, user_educations,
  * user_emergency_contacts and user_works; follows in user_followers (user_id follows follow_user_id).
  * Sub-categories are "subcategories" rows {id, parent_id, display_name, type}, type being one of the
- * section keys below; the store starts without any.
+ * section keys below; they come from seed.json (see ApiServer).
  */
 package apistub;
 

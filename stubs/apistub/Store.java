@@ -1,6 +1,7 @@
 /*
  * The API stand-in's in-memory store (see ApiServer): tables of JSON rows with numbered ids,
- * the users and the access tokens handed out to them.
+ * the users and the access tokens handed out to them. Rows may also come with their own ids
+ * (put: the reference data of seed.json); inserts then number after them.
  */
 package apistub;
 
@@ -34,6 +35,16 @@ public class Store {
         nextIds.put(table, id + 1);
         row.put("id", id);
         table(table).put(id, row);
+        return row;
+    }
+
+    /** Adds a row that keeps its own id; later inserts into the table number after it. */
+    public synchronized JSONObject put(String table, JSONObject row) throws Exception {
+        int id = row.getInt("id");
+        table(table).put(id, row);
+        if (!nextIds.containsKey(table) || nextIds.get(table) <= id) {
+            nextIds.put(table, id + 1);
+        }
         return row;
     }
 

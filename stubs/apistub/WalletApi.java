@@ -1,8 +1,9 @@
 /*
  * API stand-in (see ApiServer): the routes of the wallet: getwallet (balance totals, the reward schedule and the
  * caller's "wallet" transactions, paged by filter skip/limit), walletimage (the promo image: the "settings" row
- * whose setting_id is "walletimage"), addtowallet (records a pending top-up in "wallet", or a pending donation in
- * "donations", and answers the gateway form fields). The payment gateway is a billing service that isn't rebuilt:
+ * whose setting_id is "walletimage"; seed.json has none, so the image is "" and the wallet shows none),
+ * addtowallet (records a pending top-up in "wallet", or a pending donation in "donations", and answers the gateway
+ * form fields). The payment gateway is a billing service that isn't rebuilt:
  * nothing here marks a payment paid, so top-ups stay pending (status "0").
  */
 package apistub;
