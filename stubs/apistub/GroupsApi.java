@@ -153,7 +153,7 @@ class GroupsApi {
         });
 
         // CheckerActivity adds a checker of event {id} here (username, event_id).
-        s.route("POST", "group_contacts/(\\d+)", c -> EventsApi.addChecker(s, c));
+        s.route("POST", "group_contacts/(\\d*)", c -> EventsApi.addChecker(s, c));
 
         // The "Do groups" tab of Contact_pick_gotoevent: the caller's groups, classes and teams (own or joined) with their
         // members' numbers, "invited" 1 once the group was invited to event {id}.

@@ -1,0 +1,144 @@
+package howdy.app.com.howdy.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import howdy.app.com.howdy.R;
+import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.utils.CommonUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job "Edit an event's place" (jobs.md #24): admin menu row "Edit location" -> Edit_Event_Location -> eventsupdate.
+ * The device's geocoding service is stood in for by PlaceGeocoder, which knows one place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Edit_Event_LocationTest.PlaceGeocoder.class)
+public class Edit_Event_LocationTest {
+
+    /** Geocoder stand-in: "Marina Beach, Chennai" is Kamarajar Salai at 13.05, 80.2824; no other name is found. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            if (locationName.equals("Marina Beach, Chennai")) {
+                Address a = new Address(Locale.US);
+                a.setLatitude(13.05);
+                a.setLongitude(80.2824);
+                a.setAddressLine(0, "Kamarajar Salai, Chennai 600005");
+                found.add(a);
+            }
+            return found;
+        }
+    }
+
+    private String token;
+    private String eventId;
+
+    @Before
+    public void setUp() throws Exception {
+        token = StandIn.signIn("Organiser").getString("access_token");
+        JSONObject created = StandIn.call("POST", "eventscreate?token=" + token,
+                "title=" + URLEncoder.encode("Beach clean-up", "UTF-8") + "&description=" + URLEncoder.encode("Town hall", "UTF-8")
+                        + "&address=" + URLEncoder.encode("Main road, Chennai", "UTF-8") + "&latitude=13.0827&longitude=80.2707");
+        eventId = created.getJSONObject("data").get("event_id").toString();
+    }
+
+    @Test
+    public void organiserMovesTheEventToATypedAddress() throws Exception {
+        // as EventListAdapter opens the admin menu of an event the user organises
+        CommonUtils.event_id = eventId;
+        Intent in = new Intent().putExtra("event_id", eventId).putExtra("is_admin", "1");
+        final Activity admin = Robolectric.buildActivity(EventAdminActivity.class, in).setup().get();
+        StandIn.waitFor(() -> ((TextView) admin.findViewById(R.id.txt_name)).getText().toString().equals("Beach clean-up"));
+
+        admin.findViewById(R.id.llyout_edit_location).performClick();
+        Intent next = shadowOf(admin).getNextStartedActivity();
+        assertEquals(Edit_Event_Location.class.getName(), next.getComponent().getClassName());
+
+        final Activity edit = Robolectric.buildActivity(Edit_Event_Location.class, next).setup().get();
+        final AutoCompleteTextView place = (AutoCompleteTextView) edit.findViewById(R.id.location_addressatv);
+        StandIn.waitFor(() -> place.getText().toString().equals("Town hall"));
+
+        place.setText("Marina Beach, Chennai");
+        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
+        StandIn.waitFor(() -> successDialog() != null);
+        assertEquals("Event updated successfully",
+                ((TextView) successDialog().findViewById(R.id.textView_display_msg)).getText().toString());
+
+        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        assertEquals("Marina Beach, Chennai", stored.getString("description"));
+        assertEquals("Kamarajar Salai, Chennai 600005", stored.getString("address"));
+        assertEquals(13.05, Double.parseDouble(stored.getString("latitude")), 1e-9);
+        assertEquals(80.2824, Double.parseDouble(stored.getString("longitude")), 1e-9);
+
+        // back on the admin menu, the event's venue is the new place
+        successDialog().findViewById(R.id.rly_button_ok).performClick();
+        Intent menu = shadowOf(edit).getNextStartedActivity();
+        assertEquals(EventAdminActivity.class.getName(), menu.getComponent().getClassName());
+        final Activity again = Robolectric.buildActivity(EventAdminActivity.class, menu).setup().get();
+        StandIn.waitFor(() -> ((TextView) again.findViewById(R.id.txt_address)).getText().toString()
+                .equals("Venue: Marina Beach, Chennai"));
+    }
+
+    @Test
+    public void anAddressTheGeocoderCannotPlaceIsNotSaved() throws Exception {
+        Intent in = new Intent().putExtra("event_id", eventId).putExtra("latitude", "13.0827").putExtra("longitude", "80.2707");
+        final Activity edit = Robolectric.buildActivity(Edit_Event_Location.class, in).setup().get();
+        final AutoCompleteTextView place = (AutoCompleteTextView) edit.findViewById(R.id.location_addressatv);
+        StandIn.waitFor(() -> place.getText().toString().equals("Town hall"));
+
+        place.setText("Nowhere in particular");
+        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            StandIn.waitFor(() -> true);
+            Thread.sleep(50);
+        }
+
+        assertEquals("Please choose a place", ShadowToast.getTextOfLatestToast());
+        assertNull(successDialog());
+        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        assertEquals("Town hall", stored.getString("description"));
+        assertEquals("Main road, Chennai", stored.getString("address"));
+        assertEquals("13.0827", stored.getString("latitude"));
+    }
+
+    /** The "Event updated successfully" box (custom_dialog_box), if it is showing. */
+    private static Dialog successDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.textView_display_msg) != null ? d : null;
+    }
+}
