@@ -499,7 +499,12 @@ class EventsApi {
                         .put("is_donate", parseInt(in.optString("is_donate"))).put("currency_type", currency);
             }
             e.put("currency_type", currency);
-            return result(true, "Ticket details updated.");
+            // The edit screen shows its success box only when the answer has "data": the event's ticket types.
+            JSONArray saved = new JSONArray();
+            for (JSONObject t : s.store.where("event_tickets", "event_id", e.getInt("id"))) {
+                saved.put(ticketType(t));
+            }
+            return result(true, "Ticket details updated.").put("data", saved);
         });
 
         // events/{event}: the ticket types with prices and discounts for Ticket_PayActivity.
@@ -746,7 +751,7 @@ class EventsApi {
             }
             JSONObject holder = holder(s, t);
             return result(true, t.optString("is_checkin").equals("1") ? "Ticket already checked in" : "Ticket details")
-                    .put("data", new JSONObject().put("image_url", holder == null ? "" : holder.optString("avatar"))
+                    .put("data", new JSONObject().put("image_url", SocialApi.avatar(holder)) // null without one (Picasso refuses "")
                             .put("is_checkin", t.optString("is_checkin")).put("user", userJson(holder)))
                     .put("ticket_details", ticketDetails(s, t));
         });
@@ -855,7 +860,7 @@ class EventsApi {
             }
             JSONObject holder = holder(s, tickets.get(0));
             return ApiServer.ok("Ticket").put("data", new JSONObject()
-                    .put("image_url", holder == null ? "" : holder.optString("avatar")).put("is_checkin", all ? 1 : 0)
+                    .put("image_url", SocialApi.avatar(holder)).put("is_checkin", all ? 1 : 0)
                     .put("user", userJson(holder)).put("event_start_date", dateTime(e)))
                     .put("ticket_details", ticketDetails(s, tickets.get(0)));
         });
@@ -938,7 +943,8 @@ class EventsApi {
             addInvite(s, e, me, n, user, "0");
             added++;
         }
-        return ApiServer.ok(added == 0 ? "Already invited" : "Invitation sent successfully");
+        // the messages MultipleContactActivity knows for events
+        return ApiServer.ok(added == 0 ? "Event already Invited" : "Event Invite Added");
     }
 
     /** Adds a checker (username = mobile number) to the event of the call's event_id. */
@@ -1002,7 +1008,9 @@ class EventsApi {
         for (String f : FIELDS) {
             o.put(f, e.optString(f));
         }
+        // admin_only_post is a boolean in the event (Edit_Event_Type tests it against "true").
         o.put("fixtures", parseInt(e.optString("fixtures"))).put("is_donate", parseInt(e.optString("is_donate")))
+                .put("admin_only_post", e.optString("admin_only_post").equals("1"))
                 .put("is_active", "1").put("admin", admin ? "1" : "0")
                 .put("event_type", new JSONObject().put("id", e.optString("event_type_id"))
                         .put("name", e.optString("event_type_id").equals("1") ? "Public" : "Private"))

@@ -9,7 +9,8 @@
  * "currencies" (id, currency, currency_code, country, is_active); "promo_codes" (code, event_id, percentage) starts empty.
  * The stand-in plays the reviewing admin: a group, class or team saved with is_submit_for_review 1 (publishing a public
  * one) is approved at once (is_active 1, is_submit_for_review 0), so it shows in Explore.
- * A paid membership is recorded unpaid (payment_status "pending"): the payment gateway is not part of the stand-in.
+ * A paid membership is recorded unpaid (payment_status "pending"), answered with the gateway form fields: the payment
+ * gateway is not part of the stand-in.
  * Also here: POST group_contacts/{event} with username + event_id (CheckerActivity) adds a checker (EventsApi.addChecker);
  * a PUT group_contacts/{event} with "types":"event" invites to an event (EventsApi.inviteToEvent); groups_list/{event}
  * lists the caller's groups to invite to an event; invite.json without a group and onetooneSMS.json record an invitation
@@ -273,7 +274,8 @@ class GroupsApi {
                 inv.put("is_joined", 1).put("is_approved", 1);
             }
             inv.put("modified", now());
-            return ApiServer.ok(paid ? "Payment pending" : "Joined successfully").put("data", inviteJson(s, inv));
+            JSONObject answer = ApiServer.ok(paid ? "Payment pending" : "Joined successfully").put("data", inviteJson(s, inv));
+            return paid ? answer.put("payment_response", gatewayForm(s, c, g, inv, me)) : answer;
         });
 
         // Leave a group (the member) or remove a member (the admin).
@@ -488,6 +490,30 @@ class GroupsApi {
         return new JSONObject().put("id", id).put("to_user", u == null ? toUser : u.optString("username"))
                 .put("image_url", SocialApi.avatar(u)).put("attend", attend).put("no_people_coming", "0")
                 .put("user", new JSONObject().put("user_profile", u == null ? JSONObject.NULL : SocialApi.profile(u)));
+    }
+
+    /**
+     * The gateway form fields Group_PayActivity posts from its WebView (PayU, or PayPal _xclick) for a pending membership:
+     * the plan's amount and currency, the return urls the app sent, and a txnid naming the membership request.
+     */
+    private static JSONObject gatewayForm(ApiServer s, ApiServer.Call c, JSONObject g, JSONObject inv, JSONObject me) throws Exception {
+        JSONObject plan = s.store.get("group_contact_memberships", inv.optString("group_contact_membership_id"));
+        JSONObject currency = s.store.get("currencies", g.optString("currency_id").trim());
+        String gateway = c.param("payment_gateway").isEmpty() ? "payu" : c.param("payment_gateway");
+        String txnid = "G" + inv.get("id");
+        String amount = plan == null ? "0" : plan.optString("amount");
+        String fail = c.param("failure_url").isEmpty() ? c.param("cancel_url") : c.param("failure_url");
+        String billing = "https://api.ticketing.example/api/v1/thirdparty_payment/";
+        JSONObject form = new JSONObject().put("action_url", billing + gateway).put("amount", amount)
+                .put("currency_code", currency == null ? "INR" : currency.optString("currency_code"))
+                .put("firstname", me.optString("first_name")).put("email", me.optString("email")).put("phone", me.optString("mobile"))
+                .put("key", "").put("productinfo", g.optString("title")).put("txnid", txnid)
+                .put("surl", c.param("success_url")).put("furl", fail).put("nurl", billing + "notify").put("custom", txnid)
+                .put("service_provider", "payu_paisa").put("udf1", me.optString("id")).put("udf2", "group").put("udf3", g.optString("id"));
+        byte[] hash = java.security.MessageDigest.getInstance("SHA-512").digest(("|" + txnid + "|" + amount + "|"
+                + g.optString("title") + "|" + me.optString("first_name") + "|" + me.optString("email") + "|" + me.optString("id")
+                + "|group|" + g.optString("id")).getBytes("UTF-8"));
+        return form.put("hash", String.format("%0128x", new java.math.BigInteger(1, hash)));
     }
 
     /** Records an invitation of a phone number to a group; false when that number was already invited. */

@@ -393,13 +393,14 @@ class SocialApi {
             if (me == null) {
                 return refuse(c, 401);
             }
-            String message = "Reported successfully";
+            // the text TubeVideoFragment's report answer compares against
+            String message = "Your report been submitted sucessfully. We will act on it within 24 hours";
             for (JSONObject r : s.store.where("reports", "module_id", c.group(1))) {
                 if (r.optString("user_id").equals(me.getString("id")) && r.optString("module").equals(c.group(2))) {
                     message = "Already reported";
                 }
             }
-            if (message.startsWith("Reported")) {
+            if (!message.equals("Already reported")) {
                 s.store.insert("reports", new JSONObject().put("user_id", me.getInt("id")).put("module_id", c.group(1))
                         .put("module", c.group(2)).put("created", GroupsApi.now()));
             }

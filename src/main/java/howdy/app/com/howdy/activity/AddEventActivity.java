@@ -15,18 +15,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Picasso;
-
 import howdy.app.com.howdy.R;
-import howdy.app.com.howdy.helpers.HowdyAppCompatActivity;
-import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
 
 import java.io.File;
@@ -38,19 +32,16 @@ First step of creating an event: its name, picture, description, website and vid
 in CommonUtils until MapActivity creates the event with the dates and the place; the next step is
 EventStartEndDateActivity. EventTypeActivity closes this screen (activity) once the event is saved.
  */
-public class AddEventActivity extends HowdyAppCompatActivity {
+public class AddEventActivity extends EventFormActivity {
 
     public static final int REQUEST_CODE_TAKE_PICTURE = 2;
-    public static final int REQUEST_CODE_GALLERY = 1;
     public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
     public static final String TAG = "AddEventActivity";
 
     @SuppressLint("StaticFieldLeak")
     public static Activity activity;
 
-    Toolbar toolbar;
-    Button img_btn_next;
-    ImageView img_back_arrow, img_inside_title, img_inside_title_subdomain, addEventImageiv, addEventChooseImageIv;
+    ImageView addEventImageiv, addEventChooseImageIv;
     EditText edt_add_event, edt_event_description, edt_event_website, edt_event_video;
     File mFileTemp;
     String picture_filePath = "";
@@ -60,7 +51,7 @@ public class AddEventActivity extends HowdyAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.add_event);
+        setContentView(R.layout.add_event, R.string.next);
         activity = this;
         // a new event; AddFundingActivity marks it a fund-raiser after this
         CommonUtils.event_type = "";
@@ -69,12 +60,6 @@ public class AddEventActivity extends HowdyAppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        img_inside_title = (ImageView) findViewById(R.id.header_logo);
-        img_inside_title_subdomain = (ImageView) findViewById(R.id.img_inside_title_subdomain);
-        img_back_arrow = (ImageView) findViewById(R.id.img_back_arrow);
-        img_btn_next = (Button) findViewById(R.id.img_btn_next);
-        img_btn_next.setText(getResources().getString(R.string.next));
         edt_add_event = (EditText) findViewById(R.id.edt_add_event);
         edt_event_description = (EditText) findViewById(R.id.edt_event_description);
         edt_event_website = (EditText) findViewById(R.id.edt_event_website);
@@ -82,38 +67,11 @@ public class AddEventActivity extends HowdyAppCompatActivity {
         addEventImageiv = (ImageView) findViewById(R.id.add_event_imageiv);
         addEventChooseImageIv = (ImageView) findViewById(R.id.add_event_chooseImageiv);
 
-        if (CommonUtils.partner_id != 0) {
-            img_inside_title_subdomain.setVisibility(View.VISIBLE);
-            img_inside_title.setVisibility(View.GONE);
-            Picasso.with(getApplicationContext()).load(LoginSessionManagement.getLogoUrl(getApplicationContext())).into(img_inside_title_subdomain);
-            if (LoginSessionManagement.getBackground(getApplicationContext()).equals("0")) {
-                toolbar.setBackgroundResource(R.color.white);
-                img_back_arrow.setImageResource(R.drawable.back_arrow);
-            } else if (LoginSessionManagement.getBackground(getApplicationContext()).equals("1")) {
-                toolbar.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
-                img_back_arrow.setImageResource(R.drawable.back_arrow_icon);
-            } else if (LoginSessionManagement.getBackground(getApplicationContext()).equals("2")) {
-                toolbar.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
-                img_back_arrow.setImageResource(R.drawable.back_arrow);
-            }
-            img_btn_next.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
-        } else {
-            img_inside_title.setVisibility(View.VISIBLE);
-            img_back_arrow.setImageResource(R.drawable.back_arrow_icon);
-        }
-
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME);
         } else {
             mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
         }
-
-        img_back_arrow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
 
         View.OnClickListener choosePicture = new View.OnClickListener() {
             @Override
@@ -132,11 +90,7 @@ public class AddEventActivity extends HowdyAppCompatActivity {
         img_btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edt_add_event.getText().toString().trim().equals("")) {
-                    edt_add_event.requestFocus();
-                    edt_add_event.setError(getString(R.string.Titlemustbefilledout));
-                } else {
-                    CommonUtils.hideKeyPad(AddEventActivity.this);
+                if (hasTitle(edt_add_event)) {
                     CommonUtils.add_event_name = edt_add_event.getText().toString().trim();
                     CommonUtils.event_description = edt_event_description.getText().toString().trim();
                     CommonUtils.event_website_url = edt_event_website.getText().toString().trim();
@@ -181,12 +135,6 @@ public class AddEventActivity extends HowdyAppCompatActivity {
         } catch (ActivityNotFoundException e) {
             Log.d(TAG, "cannot take picture", e);
         }
-    }
-
-    private void openGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setType("image/*");
-        startActivityForResult(intent, REQUEST_CODE_GALLERY);
     }
 
     @Override

@@ -643,6 +643,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                         compressImage(filename);
                     }
                     str_edt_add_groupevent = edt_add_event.getText().toString().trim();
+                    str_edt_description = edt_group_desc.getText().toString().trim();
                     editedTheValues = true;
 
                     if(is_paid_group==0){
@@ -837,7 +838,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
 
     private void getsubcategory(String id) {
-        Subcategory.clear();
+        Subcategory = new ArrayList<>();
         spinner1.setVisibility(View.VISIBLE);
 
         String subcat_Url = HowdyUtils.Get_Sub_Cat(id,LoginSessionManagement.getAccessToken(getApplicationContext()));

@@ -969,7 +969,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
 
     // Returns true when the first date is before or equal to the second one
     public static boolean CheckDates(String d1, String d2) {
-        SimpleDateFormat dfDate1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm");
+        SimpleDateFormat dfDate1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         Log.e("startdate", d2);
         Log.e("enddate", d1);
         boolean before = false;

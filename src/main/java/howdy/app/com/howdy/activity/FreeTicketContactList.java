@@ -230,7 +230,7 @@ import org.json.JSONObject;
 					CommonUtils.show_id = "0";
 					CommonUtils.offline = "1";
 					CommonUtils.name = name;
-					CommonUtils.mobile_number = strContactNo;
+					CommonUtils.mobile_number = mobileNumber;
 					CommonUtils.currency_type = "";
 					CommonUtils.array_room_id = array_room_id;
 					startActivity(intent);

@@ -437,6 +437,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
                             Intent intent = new Intent(MultipleContactActivity.this, FreeTicketContactList.class);
                             intent.putExtra("contact_number", String.valueOf(jsonArray));
                             intent.putExtra("contactlist", "contact_activity");
+                            intent.putExtra("event_id", roomId).putExtra("view_id", "0");
                             startActivity(intent);
                         } else if (addFrom.equals("event_buy")) {
                             onBackPressed();

@@ -711,7 +711,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                                     // The mail flag stored here is the "0"/"1" result of the
                                     // room-id check above.
                                     eventsObject.setMail_icon(mail_main);
-                                    eventsObject.setTickets_array("0");
+                                    eventsObject.setTickets_array(tickets_array);
                                     eventsObject.setAttend(attend);
                                     eventsObject.setId(jsonObject2);
                                     eventsObject.setTitle(jsonObject3);
@@ -922,7 +922,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                                     eventsObject.setTicketDetails(Ticket_main_array);
                                     eventsObject.setIs_featured_event(jsonObject10);
                                     eventsObject.setMail_icon(mail_main);
-                                    eventsObject.setTickets_array("0");
+                                    eventsObject.setTickets_array(tickets_array);
                                     eventsObject.setAttend(attend);
                                     eventsObject.setId(jsonObject2);
                                     eventsObject.setTitle(jsonObject3);

@@ -138,13 +138,13 @@ public class WalletList extends HowdyAppCompatActivity {
             @Override
             public void onScroll(AbsListView view, int first, int visible_item,
                                  int total_items) {
-                // Number of rows the condition below allows between the visible count and the
-                // total.
+                // How close to the last loaded row the user may scroll before the next page is
+                // requested.
                 int treshold = 5;
 
-                // Fires only when the visible count is at least five more than the total, e.g. 20
-                // visible rows over a total of 15 gives 20 - 5 >= 15.
-                if (visible_item - treshold >= total_items) {
+                // Fires once the last visible row is within five rows of the end of the loaded
+                // rows, e.g. rows 3 to 12 visible of 15.
+                if (total_items > 0 && first + visible_item + treshold >= total_items) {
                     // Keeps the list's scroll state in the shared CommonUtils field before the
                     // next page is requested.
                     CommonUtils.listViewPosition = listView_wallet.onSaveInstanceState();

@@ -44,7 +44,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
     private List<EventsObject> eventsObjectArray;
     private Context context;
     public String type;
-    // values of the most recently bound item, used by the report and block dialogs
+    // values of the most recently bound item
 public static String event_iddata;
 public  static String grouptype;
 public  static String compare;
@@ -219,7 +219,7 @@ public  static String compare;
                         public void onClick(DialogInterface dialog, int id) {
 
                             try {
-                                 blockreport(event_iddata,type,position);
+                                 blockreport(eventsObjectArray.get(position).getId(),type,position);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -251,7 +251,7 @@ public  static String compare;
                         dialog.dismiss();
 
                 try {
-                    blockfeed(type, moduleid, blockuserid);
+                    blockfeed(type, eventsObjectArray.get(position).getId(), eventsObjectArray.get(position).getUser_user_id_profile());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

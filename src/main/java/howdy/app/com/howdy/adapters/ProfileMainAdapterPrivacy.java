@@ -77,6 +77,7 @@ public class ProfileMainAdapterPrivacy extends  RecyclerView.Adapter<RecyclerVie
                 }else {
                     str_do_not_send_sms=1;
                 }
+                maindata.get(position).sms = String.valueOf(str_do_not_send_sms);
                 updateUsers();
             }
         });
@@ -90,6 +91,7 @@ public class ProfileMainAdapterPrivacy extends  RecyclerView.Adapter<RecyclerVie
                 }else {
                     str_do_not_send_mail=1;
                 }
+                maindata.get(position).email = String.valueOf(str_do_not_send_mail);
                 updateUsers();
             }
         });

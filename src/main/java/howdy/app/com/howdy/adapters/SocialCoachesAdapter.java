@@ -33,6 +33,7 @@ import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.activity.ProfileImageViewData;
+import howdy.app.com.howdy.activity.WebViewCoaches;
 import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
 import howdy.app.com.howdy.utils.HowdyUtils;
@@ -169,7 +170,7 @@ public class SocialCoachesAdapter extends  RecyclerView.Adapter<SocialCoachesAda
                         try {
                             CommonUtils.other_user_id_coaches =  jsonObject.getString("id");
                             Log.e("other_user_idinfo", CommonUtils.other_user_id_coaches);
-
+                            context.startActivity(new Intent(context, WebViewCoaches.class));
                         } catch (JSONException e) {
                         }
 

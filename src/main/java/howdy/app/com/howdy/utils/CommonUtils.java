@@ -73,10 +73,10 @@ public final class CommonUtils {
     public static String event_id_explore;
     public static String event_id_subexplore;
     public static ArrayList<String> event_subcategory_id;
-    public static String show_id;
+    public static String show_id = "0";
     public static String view_id;
     public static String home;
-    public static String offline;
+    public static String offline = "0";
     public static String currency_type;
     public static String eventscurrencytype;
     public static String converted_decimal;

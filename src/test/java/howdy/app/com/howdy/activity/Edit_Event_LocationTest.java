@@ -1,12 +1,10 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -28,10 +25,14 @@ import java.util.Locale;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
-import howdy.app.com.howdy.utils.CommonUtils;
 
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.fromAdminMenu;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.organisersEvent;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.saveRefused;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.saveUntilUpdated;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.stored;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.successDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,41 +65,25 @@ public class Edit_Event_LocationTest {
         }
     }
 
-    private String token;
     private String eventId;
 
     @Before
     public void setUp() throws Exception {
-        token = StandIn.signIn("Organiser").getString("access_token");
-        JSONObject created = StandIn.call("POST", "eventscreate?token=" + token,
+        eventId = organisersEvent(
                 "title=" + URLEncoder.encode("Beach clean-up", "UTF-8") + "&description=" + URLEncoder.encode("Town hall", "UTF-8")
                         + "&address=" + URLEncoder.encode("Main road, Chennai", "UTF-8") + "&latitude=13.0827&longitude=80.2707");
-        eventId = created.getJSONObject("data").get("event_id").toString();
     }
 
     @Test
     public void organiserMovesTheEventToATypedAddress() throws Exception {
-        // as EventListAdapter opens the admin menu of an event the user organises
-        CommonUtils.event_id = eventId;
-        Intent in = new Intent().putExtra("event_id", eventId).putExtra("is_admin", "1");
-        final Activity admin = Robolectric.buildActivity(EventAdminActivity.class, in).setup().get();
-        StandIn.waitFor(() -> ((TextView) admin.findViewById(R.id.txt_name)).getText().toString().equals("Beach clean-up"));
-
-        admin.findViewById(R.id.llyout_edit_location).performClick();
-        Intent next = shadowOf(admin).getNextStartedActivity();
-        assertEquals(Edit_Event_Location.class.getName(), next.getComponent().getClassName());
-
-        final Activity edit = Robolectric.buildActivity(Edit_Event_Location.class, next).setup().get();
+        final Activity edit = fromAdminMenu(eventId, "Beach clean-up", R.id.llyout_edit_location, Edit_Event_Location.class);
         final AutoCompleteTextView place = (AutoCompleteTextView) edit.findViewById(R.id.location_addressatv);
         StandIn.waitFor(() -> place.getText().toString().equals("Town hall"));
 
         place.setText("Marina Beach, Chennai");
-        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
-        StandIn.waitFor(() -> successDialog() != null);
-        assertEquals("Event updated successfully",
-                ((TextView) successDialog().findViewById(R.id.textView_display_msg)).getText().toString());
+        saveUntilUpdated(edit);
 
-        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        JSONObject stored = stored(eventId);
         assertEquals("Marina Beach, Chennai", stored.getString("description"));
         assertEquals("Kamarajar Salai, Chennai 600005", stored.getString("address"));
         assertEquals(13.05, Double.parseDouble(stored.getString("latitude")), 1e-9);
@@ -121,24 +106,12 @@ public class Edit_Event_LocationTest {
         StandIn.waitFor(() -> place.getText().toString().equals("Town hall"));
 
         place.setText("Nowhere in particular");
-        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            StandIn.waitFor(() -> true);
-            Thread.sleep(50);
-        }
+        saveRefused(edit);
 
         assertEquals("Please choose a place", ShadowToast.getTextOfLatestToast());
-        assertNull(successDialog());
-        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        JSONObject stored = stored(eventId);
         assertEquals("Town hall", stored.getString("description"));
         assertEquals("Main road, Chennai", stored.getString("address"));
         assertEquals("13.0827", stored.getString("latitude"));
-    }
-
-    /** The "Event updated successfully" box (custom_dialog_box), if it is showing. */
-    private static Dialog successDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.textView_display_msg) != null ? d : null;
     }
 }

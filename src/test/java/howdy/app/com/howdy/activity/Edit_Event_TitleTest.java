@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +28,7 @@ import java.net.URLEncoder;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -37,43 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_TitleTest {
 
-    private String token;
     private String eventId;
 
     @Before
     public void setUp() throws Exception {
-        token = StandIn.signIn("Organiser").getString("access_token");
-        JSONObject created = StandIn.call("POST", "eventscreate?token=" + token,
+        eventId = organisersEvent(
                 "title=" + enc("Old title") + "&description=" + enc("Town hall") + "&event_description=" + enc("A first event")
                         + "&website_url=" + enc("http://old.example") + "&video_url=&address=" + enc("Main road, Chennai")
                         + "&latitude=13.0827&longitude=80.2707");
-        eventId = created.getJSONObject("data").get("event_id").toString();
     }
 
     @Test
     public void organiserChangesTheTitleFromTheAdminMenu() throws Exception {
-        // as EventListAdapter opens the admin menu of an event the user organises
-        CommonUtils.event_id = eventId;
-        Intent in = new Intent().putExtra("event_id", eventId).putExtra("is_admin", "1");
-        final Activity admin = Robolectric.buildActivity(EventAdminActivity.class, in).setup().get();
-        StandIn.waitFor(() -> ((TextView) admin.findViewById(R.id.txt_name)).getText().toString().equals("Old title"));
-
-        admin.findViewById(R.id.llyout_edit_title).performClick();
-        Intent next = shadowOf(admin).getNextStartedActivity();
-        assertEquals(Edit_Event_Title.class.getName(), next.getComponent().getClassName());
-
-        final Activity edit = Robolectric.buildActivity(Edit_Event_Title.class, next).setup().get();
+        final Activity edit = fromAdminMenu(eventId, "Old title", R.id.llyout_edit_title, Edit_Event_Title.class);
         final EditText title = (EditText) edit.findViewById(R.id.edt_event_title);
         StandIn.waitFor(() -> title.getText().toString().equals("Old title"));
         assertEquals("A first event", ((EditText) edit.findViewById(R.id.edt_event_description)).getText().toString());
 
         title.setText("Harbour music night");
-        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
-        StandIn.waitFor(() -> successDialog() != null);
-        assertEquals("Event updated successfully",
-                ((TextView) successDialog().findViewById(R.id.textView_display_msg)).getText().toString());
+        saveUntilUpdated(edit);
 
-        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        JSONObject stored = stored(eventId);
         assertEquals("Harbour music night", stored.getString("title"));
         assertEquals("Town hall", stored.getString("description"));
         assertEquals("http://old.example", stored.getString("website_url"));
@@ -90,16 +76,10 @@ public class Edit_Event_TitleTest {
         StandIn.waitFor(() -> title.getText().toString().equals("Old title"));
 
         title.setText("   ");
-        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            StandIn.waitFor(() -> true);
-            Thread.sleep(50);
-        }
+        saveRefused(edit);
 
         assertEquals("Title must be filled out", String.valueOf(title.getError()));
-        assertNull(successDialog());
-        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        JSONObject stored = stored(eventId);
         assertEquals("Old title", stored.getString("title"));
     }
 
@@ -121,18 +101,64 @@ public class Edit_Event_TitleTest {
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
-        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
-        StandIn.waitFor(() -> successDialog() != null);
+        saveUntilUpdated(edit);
 
-        JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+        JSONObject stored = stored(eventId);
         assertEquals("Old title", stored.getString("title"));
         Bitmap saved = BitmapFactory.decodeStream(new URL(stored.getString("image_url")).openStream());
         assertEquals(40, saved.getWidth());
         assertEquals(20, saved.getHeight());
     }
 
+    /** Signs "Organiser" in, who creates the event of form; returns its id. */
+    static String organisersEvent(String form) throws Exception {
+        String token = StandIn.signIn("Organiser").getString("access_token");
+        return StandIn.call("POST", "eventscreate?token=" + token, form).getJSONObject("data").get("event_id").toString();
+    }
+
+    /** The event as stored, asked by the signed-in user. */
+    static JSONObject stored(String eventId) throws Exception {
+        String token = LoginSessionManagement.getAccessToken(RuntimeEnvironment.getApplication());
+        return StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
+    }
+
+    /**
+     * As EventListAdapter opens the admin menu of an event the user organises: once it shows the event's
+     * title, the row is pressed; returns the edit screen it opens, which must be screen.
+     */
+    static Activity fromAdminMenu(String eventId, String title, int row, Class<? extends Activity> screen) throws Exception {
+        CommonUtils.event_id = eventId;
+        Intent in = new Intent().putExtra("event_id", eventId).putExtra("is_admin", "1");
+        final Activity admin = Robolectric.buildActivity(EventAdminActivity.class, in).setup().get();
+        StandIn.waitFor(() -> ((TextView) admin.findViewById(R.id.txt_name)).getText().toString().equals(title));
+
+        admin.findViewById(row).performClick();
+        Intent next = shadowOf(admin).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Presses Save and waits for the "Event updated successfully" box. */
+    static void saveUntilUpdated(Activity edit) throws Exception {
+        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
+        StandIn.waitFor(() -> successDialog() != null);
+        assertEquals("Event updated successfully",
+                ((TextView) successDialog().findViewById(R.id.textView_display_msg)).getText().toString());
+    }
+
+    /** Presses Save on a value the screen refuses: after a second of answers, no box has shown. */
+    static void saveRefused(Activity edit) throws Exception {
+        ((Button) edit.findViewById(R.id.img_btn_next)).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            StandIn.waitFor(() -> true);
+            Thread.sleep(50);
+        }
+        assertNull(successDialog());
+    }
+
     /** The "Event updated successfully" box (custom_dialog_box), if it is showing. */
-    private static Dialog successDialog() {
+    static Dialog successDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.textView_display_msg) != null ? d : null;
     }

@@ -1,0 +1,98 @@
+package howdy.app.com.howdy.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import howdy.app.com.howdy.R;
+import howdy.app.com.howdy.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job "See my purchased tickets" (jobs.md #29): drawer Tickets -> Side_Nav_Ticket (purchase_event). */
+@RunWith(RobolectricTestRunner.class)
+public class Side_Nav_TicketTest {
+
+    // Anand was given two tickets: his list shows the event, its ticket icon lists both codes, and the row opens the
+    // event's detail view.
+    @Test
+    public void guestSeesHisTicketsAndTheirCodes() throws Exception {
+        JSONObject guest = StandIn.signIn("Anand");
+        String organiser = StandIn.signIn("Rukmini").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(organiser, "Temple music festival", "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", "Front row", "800", "10");
+        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + organiser, null).getJSONArray("data").getJSONObject(0).getString("id");
+        StandIn.call("POST", "offline_payment?token=" + organiser, "event_id=" + eventId + "&first_name=Anand&invite_mobile="
+                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
+                + EventAdminActivityTest.enc("[{\"ticket_count\":2,\"ticket_id\":\"" + type + "\"}]"));
+        JSONArray tickets = StandIn.call("GET", "purchase_event?token=" + guest.getString("access_token"), null)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("TicketDetails");
+        signInAgain(guest);
+
+        Activity list = fromTheDrawer();
+        final ListView events = (ListView) list.findViewById(R.id.listview_event);
+        StandIn.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() == 1);
+        View row = events.getAdapter().getView(0, null, events);
+        assertTrue(StandIn.texts(row).contains("Temple music festival"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_icon_4).getVisibility());
+
+        row.findViewById(R.id.img_icon_4).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView codes = (ListView) popup.findViewById(R.id.listview_tickets_details);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < codes.getAdapter().getCount(); i++) {
+            shown.addAll(StandIn.texts(codes.getAdapter().getView(i, null, codes)));
+        }
+        assertEquals(Arrays.asList(type, tickets.getJSONObject(0).getString("ticket_otp"), type, tickets.getJSONObject(1).getString("ticket_otp")), shown);
+        popup.findViewById(R.id.imageView_cancel).performClick();
+
+        events.performItemClick(row, 0, 0);
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        assertEquals(EventDetailView.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(eventId, toDetail.getStringExtra("event_id"));
+    }
+
+    @Test
+    public void noTicketsShowsTheEmptyState() throws Exception {
+        StandIn.signIn("Kiran");
+        Activity list = fromTheDrawer();
+        StandIn.waitFor(() -> list.findViewById(R.id.rly_default_create_txt).getVisibility() == View.VISIBLE);
+        assertEquals("Create event", StandIn.texts(list.findViewById(R.id.rly_default_create_txt)).get(1));
+    }
+
+    private static Activity fromTheDrawer() {
+        // the row tap reads CommonUtils.show_id, which other screens change: its value at app start
+        howdy.app.com.howdy.utils.CommonUtils.show_id = "0";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_tickets));
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        assertEquals(Side_Nav_Ticket.class.getName(), toList.getComponent().getClassName());
+        return Robolectric.buildActivity(Side_Nav_Ticket.class, toList).setup().get();
+    }
+
+    /** The guest's session on this device (the organiser's sign-in replaced it). */
+    private static void signInAgain(JSONObject guest) throws Exception {
+        howdy.app.com.howdy.session.LoginSessionManagement.createOtpSession(org.robolectric.RuntimeEnvironment.getApplication(),
+                guest.getString("access_token"), String.valueOf(new java.util.Date(System.currentTimeMillis() + 86400000L)),
+                guest.getString("username"), guest.getString("id"), "", "", "");
+    }
+}

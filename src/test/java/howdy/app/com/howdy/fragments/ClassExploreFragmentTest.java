@@ -1,0 +1,87 @@
+package howdy.app.com.howdy.fragments;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import howdy.app.com.howdy.R;
+import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.activity.MainActivity;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job "Explore / search classes": bottom navigation Classes, tab Explore and its search dialog, tab Invited. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ClassExploreFragmentTest {
+
+    @Test
+    public void exploreListsClassesAndTheSearchNarrowsThemByKeyword() throws Exception {
+        String owner = StandIn.signIn("Teacher").getString("access_token");
+        GroupExploreFragmentTest.create(owner, "Watercolour basics", 3, 1);
+        GroupExploreFragmentTest.create(owner, "Guitar for adults", 3, 1);
+        GroupExploreFragmentTest.create(owner, "Watercolour fans", 1, 1);
+        StandIn.signIn("Pupil");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClassExploreFragment explore = tab(main, ClassExploreFragment.class, 0);
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Guitar for adults");
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Watercolour basics");
+        assertFalse(StandIn.texts(explore.recyclerView).contains("Watercolour fans"));
+
+        MainActivity.searchIcon.performClick();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(R.id.keywordsearchh)).setText("watercolour");
+        search.findViewById(R.id.searchcontentgroupdata).performClick();
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !StandIn.texts(explore.recyclerView).contains("Guitar for adults");
+        });
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Watercolour basics");
+        assertFalse(StandIn.texts(explore.recyclerView).contains("Watercolour fans"));
+    }
+
+    @Test
+    public void invitedTabListsTheClassesTheUserWasInvitedTo() throws Exception {
+        String owner = StandIn.signIn("Teacher").getString("access_token");
+        String yoga = GroupExploreFragmentTest.create(owner, "Dawn yoga", 3, 2);
+        String book = GroupExploreFragmentTest.create(owner, "Book circle", 1, 2);
+        String guest = StandIn.signIn("Guest").getString("username");
+        GroupExploreFragmentTest.invite(owner, yoga, guest);
+        GroupExploreFragmentTest.invite(owner, book, guest);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClassInvitedFragment invited = tab(main, ClassInvitedFragment.class, 2);
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Dawn yoga");
+        assertFalse(StandIn.texts(invited.recyclerView).contains("Book circle"));
+    }
+
+    /** Opens the Classes module from the bottom navigation and the tab at index; returns its fragment. */
+    static <T extends Fragment> T tab(MainActivity main, Class<T> type, int index) {
+        MenuItem classes = MainActivity.bottomNavigationView.getMenu().getItem(4);
+        MainActivity.bottomNavigationView.findViewById(classes.getItemId()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        ((TabLayout) home.getView().findViewById(R.id.pager_header)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,204 @@
+package howdy.app.com.howdy.fragments;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import howdy.app.com.howdy.R;
+import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.activity.Group_Details_View;
+import howdy.app.com.howdy.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job "Explore / search groups": bottom navigation Groups, tabs Explore, Invited and Admin, the search dialog, report/block on a card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GroupExploreFragmentTest {
+
+    @Test
+    public void exploreListsPublicGroupsOfOthersAndOpensOne() throws Exception {
+        String owner = StandIn.signIn("Owner").getString("access_token");
+        String chess = create(owner, "Chess circle", 1, 1);
+        create(owner, "Secret society", 1, 3);
+        create(owner, "Chess class", 3, 1);
+        StandIn.signIn("Viewer");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupExploreFragment explore = tab(main, GroupExploreFragment.class, 0);
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Chess circle");
+        assertFalse(StandIn.texts(explore.recyclerView).contains("Secret society"));
+        assertFalse(StandIn.texts(explore.recyclerView).contains("Chess class"));
+
+        row(explore.recyclerView, "Chess circle").findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://portal.example/group/" + chess, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        row(explore.recyclerView, "Chess circle").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(Group_Details_View.class.getName(), page.getComponent().getClassName());
+        assertEquals(chess, page.getStringExtra("event_id"));
+        assertEquals("group", page.getStringExtra("grouptype"));
+    }
+
+    @Test
+    public void searchByKeywordShowsOnlyMatchingGroupsAndAnEmptySearchIsRefused() throws Exception {
+        String owner = StandIn.signIn("Owner").getString("access_token");
+        create(owner, "Riverside chess club", 1, 1);
+        create(owner, "Riverside hiking", 1, 1);
+        StandIn.signIn("Seeker");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupExploreFragment explore = tab(main, GroupExploreFragment.class, 0);
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Riverside hiking");
+
+        assertEquals(View.VISIBLE, MainActivity.searchIcon.getVisibility());
+        MainActivity.searchIcon.performClick();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        View searchButton = search.findViewById(R.id.searchcontentgroupdata);
+        searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(search.isShowing());
+        assertTrue(searchButton.isEnabled());
+        assertTrue(StandIn.texts(search.getWindow().getDecorView()).contains("Please enter something to search"));
+
+        ((EditText) search.findViewById(R.id.keywordsearchh)).setText("chess");
+        searchButton.performClick();
+        assertFalse(search.isShowing());
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Riverside chess club");
+        assertFalse(StandIn.texts(explore.recyclerView).contains("Riverside hiking"));
+    }
+
+    @Test
+    public void invitedTabListsTheGroupsTheUserWasInvitedToAndAdminTabTheOwnGroups() throws Exception {
+        String owner = StandIn.signIn("Owner").getString("access_token");
+        String book = create(owner, "Book club", 1, 2);
+        create(owner, "Not invited", 1, 1);
+        JSONObject guest = StandIn.signIn("Guest");
+        String guestToken = guest.getString("access_token");
+        invite(owner, book, guest.getString("username"));
+        create(guestToken, "Guest own circle", 1, 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupInvitedFragment invited = tab(main, GroupInvitedFragment.class, 2);
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Book club");
+        assertFalse(StandIn.texts(invited.recyclerView).contains("Not invited"));
+
+        GroupAdminFragment admin = tab(main, GroupAdminFragment.class, 3);
+        GroupMyFragmentTest.waitForText(admin.recyclerView, "Guest own circle");
+        assertFalse(StandIn.texts(admin.recyclerView).contains("Book club"));
+    }
+
+    // Job "Report / block a group or its owner" from a group card.
+    @Test
+    public void reportingAGroupAndBlockingItsOwnerFromTheCard() throws Exception {
+        JSONObject ownerLogin = StandIn.signIn("Spammer");
+        String spam = create(ownerLogin.getString("access_token"), "Cheap watches", 1, 1);
+        String me = StandIn.signIn("Careful").getString("access_token");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupExploreFragment explore = tab(main, GroupExploreFragment.class, 0);
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Cheap watches");
+        View card = row(explore.recyclerView, "Cheap watches");
+
+        card.findViewById(R.id.img_icon_55).performClick();
+        android.support.v7.app.AlertDialog ask = latestAlert();
+        assertEquals("Do you want to report this group?", message(ask));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Your report has been submitted", message(nextAlert(ask)));
+        assertEquals(1, StandIn.server().store.where("reports", "module_id", spam).size());
+
+        card.findViewById(R.id.img_icon_66).performClick();
+        android.support.v7.app.AlertDialog block = latestAlert();
+        block.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("User blocked from the group successfully", message(nextAlert(block)));
+
+        // the blocked owner's groups leave the explore list
+        JSONArray rows = StandIn.call("GET", "group_contacts?token=" + me + "&filter="
+                + URLEncoder.encode("{\"where\":{\"group_type\":1}}", "UTF-8"), null).getJSONArray("data");
+        for (int i = 0; i < rows.length(); i++) {
+            assertFalse(rows.getJSONObject(i).getString("id").equals(spam));
+        }
+    }
+
+    /** A group (1), team (2) or class (3) with a privacy (1 public, 2 private, 3 secret); returns its id. */
+    static String create(String token, String title, int type, int privacy) throws Exception {
+        JSONObject g = StandIn.call("POST", "group_contacts?token=" + token,
+                "title=" + URLEncoder.encode(title, "UTF-8") + "&group_type=" + type + "&is_group=1&category_id=1&sub_category_id=1"
+                        + "&privacy_id=" + privacy + "&min_age=1&max_age=100&gender_id=3&is_paid_group=0&is_active=1&description=Weekly");
+        return g.get("id").toString();
+    }
+
+    /** Invites a phone number to a group as MultipleContactActivity does. */
+    static void invite(String token, String groupId, String number) throws Exception {
+        StandIn.call("PUT", "group_contacts/" + groupId + "?token=" + token,
+                "{\"group_invite\":[{\"mobiles\":[{\"number\":\"" + number + "\"}]}],\"types\":\"group\"}");
+    }
+
+    /** Opens the Groups module from the bottom navigation and the tab at index; returns its fragment. */
+    static <T extends Fragment> T tab(MainActivity main, Class<T> type, int index) {
+        MenuItem groups = MainActivity.bottomNavigationView.getMenu().getItem(3);
+        MainActivity.bottomNavigationView.findViewById(groups.getItemId()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        ((TabLayout) home.getView().findViewById(R.id.pager_header)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The newest dialog, an AlertDialog of the support library as the app's screens make them. */
+    static android.support.v7.app.AlertDialog latestAlert() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the app's answer: a support AlertDialog shown after the given one. */
+    static android.support.v7.app.AlertDialog nextAlert(Dialog after) throws Exception {
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog() != after && ShadowDialog.getLatestDialog().isShowing());
+        return latestAlert();
+    }
+
+    static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The card of the list whose texts hold the title. */
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIn.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i).findViewById(R.id.rlyout_parent);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}
