@@ -11,18 +11,29 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import apistub.ApiServer;
+import howdy.app.com.howdy.services.MyApplication;
 import howdy.app.com.howdy.session.LoginSessionManagement;
+import howdy.app.com.howdy.utils.CommonUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +46,67 @@ public final class StandIn {
 
     private static ApiServer server;
     private static int mobiles;
+    private static List<Object[]> statics;
 
     private StandIn() {
+    }
+
+    /**
+     * The app's Application in tests (src/test/resources/robolectric.properties). Robolectric keeps one class
+     * loader for all tests of a run, so each test starts here from the app's static values of a fresh start.
+     */
+    public static class App extends MyApplication {
+        @Override
+        public void onCreate() {
+            resetStatics();
+            super.onCreate();
+        }
+    }
+
+    /**
+     * Sets the static non-final fields of the app's classes back to the values they had before the first test
+     * (collections as fresh copies). The first call loads the app's classes, after the stand-in's address is set.
+     */
+    static synchronized void resetStatics() {
+        try {
+            if (statics == null) {
+                server();
+                statics = new ArrayList<>();
+                Path root = Paths.get(CommonUtils.class.getResource("CommonUtils.class").toURI()).getParent().getParent();
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path f : (Iterable<Path>) files::iterator) {
+                        String name = root.relativize(f).toString().replace(File.separatorChar, '.');
+                        if (name.endsWith(".class") && !name.matches(".*\\$\\d.*")) {
+                            snapshot("howdy.app.com.howdy." + name.substring(0, name.length() - 6));
+                        }
+                    }
+                }
+            }
+            for (Object[] s : statics) {
+                Object v = s[1];
+                if (v instanceof Collection || v instanceof Map) {
+                    v = v.getClass().getConstructor(v instanceof Map ? Map.class : Collection.class).newInstance(v);
+                }
+                ((Field) s[0]).set(null, v);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void snapshot(String className) throws IllegalAccessException {
+        Class<?> c;
+        try {
+            c = Class.forName(className, true, StandIn.class.getClassLoader());
+        } catch (Throwable unloadable) {
+            return;
+        }
+        for (Field f : c.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.isSynthetic()) {
+                f.setAccessible(true);
+                statics.add(new Object[]{f, f.get(null)});
+            }
+        }
     }
 
     public static synchronized ApiServer server() {

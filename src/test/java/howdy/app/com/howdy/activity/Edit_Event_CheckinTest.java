@@ -84,8 +84,8 @@ public class Edit_Event_CheckinTest {
         String code = codes.getJSONObject(0).getString("ticket_otp");
         ((EditText) checkin.findViewById(R.id.editText_checkin)).setText(code);
         checkin.findViewById(R.id.rly_txt_view).performClick();
-        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog holder = ShadowAlertDialog.getLatestAlertDialog();
+        StandIn.waitFor(() -> answer() != null);
+        AlertDialog holder = answer();
         assertEquals("Meera", ((TextView) holder.findViewById(R.id.textView2)).getText().toString());
         assertEquals("Balcony", ((TextView) holder.findViewById(R.id.textView_type_ans)).getText().toString());
         assertEquals("300", ((TextView) holder.findViewById(R.id.textView_price_ans)).getText().toString());

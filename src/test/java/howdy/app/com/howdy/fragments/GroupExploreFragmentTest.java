@@ -90,6 +90,11 @@ public class GroupExploreFragmentTest {
         ((EditText) search.findViewById(R.id.keywordsearchh)).setText("chess");
         searchButton.performClick();
         assertFalse(search.isShowing());
+        // the old list stays on screen until the search's answer replaces it
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !StandIn.texts(explore.recyclerView).contains("Riverside hiking");
+        });
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Riverside chess club");
         assertFalse(StandIn.texts(explore.recyclerView).contains("Riverside hiking"));
     }

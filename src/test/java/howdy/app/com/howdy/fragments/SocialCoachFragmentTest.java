@@ -95,7 +95,8 @@ public class SocialCoachFragmentTest {
         MainActivity.searchIcon.performClick();
         android.app.Dialog search = ShadowDialog.getLatestDialog();
         com.androidbuts.multispinnerfilter.MultiSpinnerSearch sports = search.findViewById(R.id.searchMultiSpinnerLimit);
-        StandIn.waitFor(() -> sports.getText().length() > 0);
+        // the layout's placeholder text shows until the sports arrive; then the first one is preselected
+        StandIn.waitFor(() -> !sports.getSelectedItems().isEmpty());
         sports.performClick();
         android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         android.widget.ListView names = find(picker.getWindow().getDecorView());
