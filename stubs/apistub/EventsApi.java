@@ -29,6 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 class EventsApi {
 
@@ -53,11 +54,7 @@ class EventsApi {
 
         // ---- lists ----
 
-        s.route("GET", "exploreevents", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "exploreevents", signedIn(s, (c, me) -> {
             JSONObject where = c.param("filter_search").isEmpty() ? new JSONObject()
                     : new JSONObject(c.param("filter_search")).optJSONObject("where");
             JSONObject search = json(c.param("search"));
@@ -90,68 +87,25 @@ class EventsApi {
                 rows.add(e);
             }
             return list(s, c, me, rows, false, false);
-        });
+        }));
 
         // The "My" tab: events the caller organises or is going to.
-        s.route("GET", "myevents", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject e : visible(s, me)) {
-                JSONObject inv = myInvite(s, e, me);
-                if ((isOwner(e, me) || inv != null && inv.optString("attend").equals("1") || !myTickets(s, e, me).isEmpty())
-                        && funding(e, c) && partner(e, c)) {
-                    rows.add(e);
-                }
-            }
-            return list(s, c, me, rows, false, false);
-        });
+        s.route("GET", "myevents", signedIn(s, (c, me) -> list(s, c, me, filter(visible(s, me), e -> {
+            JSONObject inv = myInvite(s, e, me);
+            return (isOwner(e, me) || inv != null && inv.optString("attend").equals("1") || !myTickets(s, e, me).isEmpty())
+                    && funding(e, c) && partner(e, c);
+        }), false, false)));
 
-        s.route("GET", "invite_to", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject e : visible(s, me)) {
-                if (!isOwner(e, me) && myInvite(s, e, me) != null && funding(e, c) && partner(e, c)) {
-                    rows.add(e);
-                }
-            }
-            return list(s, c, me, rows, true, false);
-        });
+        s.route("GET", "invite_to", signedIn(s, (c, me) -> list(s, c, me, filter(visible(s, me),
+                e -> !isOwner(e, me) && myInvite(s, e, me) != null && funding(e, c) && partner(e, c)), true, false)));
 
         // Events the caller may check guests in to (organiser or checker); "page" is the next page or "".
-        s.route("GET", "eventscheckin", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject e : s.store.all("events")) {
-                if (canCheckIn(s, e, me)) {
-                    rows.add(e);
-                }
-            }
-            return list(s, c, me, rows, true, true);
-        });
+        s.route("GET", "eventscheckin", signedIn(s, (c, me) -> list(s, c, me,
+                filter(s.store.all("events"), e -> canCheckIn(s, e, me)), true, true)));
 
         // Events the caller holds tickets for (purchase_event?token= and events/purchase_event.json?page=).
-        s.route("GET", "(?:events/)?purchase_event(?:\\.json)?", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject e : s.store.all("events")) {
-                if (!myTickets(s, e, me).isEmpty()) {
-                    rows.add(e);
-                }
-            }
-            return list(s, c, me, rows, true, true);
-        });
+        s.route("GET", "(?:events/)?purchase_event(?:\\.json)?", signedIn(s, (c, me) -> list(s, c, me,
+                filter(s.store.all("events"), e -> !myTickets(s, e, me).isEmpty()), true, true)));
 
         s.route("GET", "eventcategories", c -> {
             JSONArray data = new JSONArray();
@@ -164,11 +118,7 @@ class EventsApi {
 
         // ---- create, edit, view, delete ----
 
-        s.route("POST", "eventscreate", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "eventscreate", signedIn(s, (c, me) -> {
             if (c.param("title").trim().isEmpty()) {
                 return result(false, "Event title is required");
             }
@@ -181,13 +131,9 @@ class EventsApi {
             s.store.insert("events", e);
             apply(s, e, c);
             return result(true, "Event created successfully").put("data", event(s, e, me, false).put("event_id", e.getInt("id")));
-        });
+        }));
 
-        s.route("POST", "eventsupdate/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "eventsupdate/(\\d+)", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null) {
                 return result(false, "Event not found");
@@ -197,7 +143,7 @@ class EventsApi {
             }
             apply(s, e, c);
             return result(true, "Event updated successfully").put("data", event(s, e, me, false).put("event_id", e.getInt("id")));
-        });
+        }));
 
         s.route("GET", "eventsview/(\\d+)", c -> {
             JSONObject me = c.user(s.store);
@@ -218,11 +164,7 @@ class EventsApi {
                     .put("currency_type", d.get("currency_type"));
         });
 
-        s.route("GET", "event_delete/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "event_delete/(\\d+)", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null || !isOwner(e, me)) {
                 return result(false, e == null ? "Event not found" : "Only the event admin can delete this event");
@@ -234,16 +176,12 @@ class EventsApi {
                 }
             }
             return result(true, "Event deleted successfully").put("data", new JSONArray());
-        });
+        }));
 
         // ---- attend, invites, guest lists ----
 
         // eventattend/{event}/{1 going|0 not going|2 maybe}/{people coming}/{caller's username without +}
-        s.route("POST", "eventattend/(\\d+)/(\\d+)/(\\d+)/([^/]*)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "eventattend/(\\d+)/(\\d+)/(\\d+)/([^/]*)", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null) {
                 return result(false, "Event not found");
@@ -259,13 +197,9 @@ class EventsApi {
                             .put("event_id", String.valueOf(e.getInt("id"))).put("attend", status)
                             .put("no_people_coming", inv.optString("no_people_coming"))
                             .put("is_paid", e.optInt("is_paid")));
-        });
+        }));
 
-        s.route("POST", "events/invite\\.json", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "events/invite\\.json", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.param("event_id"));
             if (e == null) {
                 return result(false, "Event not found");
@@ -290,14 +224,10 @@ class EventsApi {
             inv = addInvite(s, e, me, number, user, c.param("group_contact_id").isEmpty() ? "0" : c.param("group_contact_id"));
             return result(true, "Invited successfully").put("group", "Invited successfully")
                     .put("event_invite_status", inviteStatus(inv)).put("data", data);
-        });
+        }));
 
         // eventsinvitelist/{event}[/{attend}]/event[?mobilepage=n]: the guest list, with its counts.
-        s.route("GET", "eventsinvitelist/(\\d+)/(?:(\\w*)/)?event", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "eventsinvitelist/(\\d+)/(?:(\\w*)/)?event", signedIn(s, (c, me) -> {
             String status = c.group(2) == null ? "" : c.group(2);
             int accept = 0;
             int reject = 0;
@@ -321,13 +251,9 @@ class EventsApi {
             return result(data.length() > 0, data.length() > 0 ? "Invite list" : "No invites found")
                     .put("accept", String.valueOf(accept)).put("reject", String.valueOf(reject))
                     .put("no_people_coming", String.valueOf(coming)).put("data", data);
-        });
+        }));
 
-        s.route("GET", "invite_delete/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "invite_delete/(\\d+)", signedIn(s, (c, me) -> {
             JSONObject inv = s.store.get("event_invites", c.group(1));
             if (inv == null) {
                 return result(false, "Invite not found");
@@ -338,35 +264,23 @@ class EventsApi {
             }
             s.store.remove("event_invites", inv.getInt("id"));
             return result(true, "Event invite deleted").put("data", inviteStatus(inv));
-        });
+        }));
 
-        s.route("POST", "question_track_status", c -> {
-            if (c.user(s.store) == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "question_track_status", signedIn(s, (c, me) -> {
             // No event here sets attendee questions, so none are ever pending.
             return result(true, "Question track status").put("track_status", "0");
-        });
+        }));
 
         // Push requests for an event, group or feed: recorded (nothing delivers pushes here).
-        s.route("POST", "notificationload/([^/]+)/([^/]+)/([^/]+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("POST", "notificationload/([^/]+)/([^/]+)/([^/]+)", signedInCoded(s, (c, me) -> {
             s.store.insert("notifications", new JSONObject().put("module_id", c.group(1)).put("module", c.group(2))
                     .put("type", c.group(3)).put("from_user_id", me.getInt("id"))
                     .put("invite_user", c.param("invite_user")).put("created", now()));
             return ApiServer.ok("Notification sent");
-        });
+        }));
 
         // The organiser-block of Event_Buy_Activity, which reads "Error" (SocialApi serves the other modules).
-        s.route("GET", "event_block_user/event/(\\d+)/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "event_block_user/event/(\\d+)/(\\d+)", signedIn(s, (c, me) -> {
             for (JSONObject b : s.store.where("blocked_users", "user_id", me.getInt("id"))) {
                 if (b.optString("blocked_user_id").equals(c.group(2))) {
                     return result(true, "Event user already blocked");
@@ -376,14 +290,9 @@ class EventsApi {
                     .put("blocked_user_id", c.group(2)).put("module", "event").put("module_id", c.group(1))
                     .put("created", now()));
             return result(true, "Event user blocked successfully");
-        });
+        }));
 
-        s.route("GET", "geotrackstart/event/(\\d+)/(check|start|end)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("GET", "geotrackstart/event/(\\d+)/(check|start|end)", signedInCoded(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null) {
                 return ApiServer.fail("Event not found");
@@ -395,28 +304,19 @@ class EventsApi {
                 e.put("track", c.group(2));
             }
             return ApiServer.ok("Track").put("data", new JSONArray().put(new JSONObject().put("track", e.optString("track"))));
-        });
+        }));
 
         // LocationMonitoringService: a move of the caller, loc "G<lat,lng before>|<lat,lng now>", for module/module_id.
-        s.route("POST", "backgroundtrack", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("POST", "backgroundtrack", signedInCoded(s, (c, me) -> {
             String[] loc = c.param("loc").replaceFirst("^G", "").split("\\|", 2);
             s.store.insert("track_points", new JSONObject().put("user_id", me.getInt("id")).put("device", c.param("device"))
                     .put("module", c.param("module")).put("module_id", c.param("module_id")).put("from", loc[0])
                     .put("to", loc.length > 1 ? loc[1] : loc[0]).put("created", now()));
             return ApiServer.ok("Location tracked");
-        });
+        }));
 
         // Report an event to the administrators (EventListAdapter; "reports" is shared with SocialApi's report_admin).
-        s.route("GET", "events/report_admin/(\\d+)\\.json", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "events/report_admin/(\\d+)\\.json", signedIn(s, (c, me) -> {
             if (s.store.get("events", c.group(1)) == null) {
                 return result(false, "Event not found");
             }
@@ -428,16 +328,12 @@ class EventsApi {
             s.store.insert("reports", new JSONObject().put("user_id", me.getInt("id")).put("module_id", c.group(1))
                     .put("module", "event").put("created", now()));
             return result(true, "Event reported to the administrators");
-        });
+        }));
 
         // ---- ticket types and prices ----
 
         // ticket_index/{event}: the ticket types for the edit screen.
-        s.route("GET", "ticket_index/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "ticket_index/(\\d+)", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             JSONArray data = new JSONArray();
             for (JSONObject t : s.store.where("event_tickets", "event_id", c.group(1))) {
@@ -453,15 +349,11 @@ class EventsApi {
             return result(true, "Ticket list")
                     .put("merchant_id", pp != null && pp.optString("verified").equals("1") ? pp.optString("email") : "")
                     .put("site_charge", charges()).put("data", data);
-        });
+        }));
 
         // event_ticket/{event}: body {"ticket":[{id?,type,price,ticket,is_donate}],"currency_type":..,"deleted_ids":"1,2"|"0"}.
         // The wizard sends its whole list without ids or deleted_ids; it replaces the unsold types.
-        s.route("POST", "event_ticket/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "event_ticket/(\\d+)", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null || !isOwner(e, me)) {
                 return result(false, e == null ? "Event not found" : "Only the event admin can set tickets");
@@ -505,15 +397,10 @@ class EventsApi {
                 saved.put(ticketType(t));
             }
             return result(true, "Ticket details updated.").put("data", saved);
-        });
+        }));
 
         // events/{event}: the ticket types with prices and discounts for Ticket_PayActivity.
-        s.route("GET", "events/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("GET", "events/(\\d+)", signedInCoded(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null) {
                 return ApiServer.fail("Event not found");
@@ -527,7 +414,7 @@ class EventsApi {
                     .put("included_commission", e.optString("included_commission", "0"))
                     .put("event_ticket", tickets).put("discount", discounts(s, e)))
                     .put("site_charge", charges()).put("paypal_charge", charges());
-        });
+        }));
 
         s.route("GET", "apply_discounts/(\\d+)", c -> {
             JSONObject e = s.store.get("events", c.group(1));
@@ -583,11 +470,7 @@ class EventsApi {
 
         // ---- the organiser's PayPal payout e-mail (an OTP "mailed" to it; read it from paypal_emails.otp) ----
 
-        s.route("POST", "group_contacts/paypal_email(\\d*)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "group_contacts/paypal_email(\\d*)", signedIn(s, (c, me) -> {
             String email = c.param("paypal_email_id").trim();
             JSONObject row = paypalRow(s, me.getInt("id"));
             if (row != null && row.optString("verified").equals("1") && row.optString("email").equalsIgnoreCase(email)) {
@@ -599,44 +482,31 @@ class EventsApi {
             row.put("email", email).put("currency", c.param("is_currency")).put("verified", "0")
                     .put("otp", String.valueOf(100000 + RANDOM.nextInt(900000))).put("modified", now());
             return result(true, "OTP sent to " + email);
-        });
+        }));
 
-        s.route("POST", "events/paypal_emailupdate/(\\d+)\\.json", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("POST", "events/paypal_emailupdate/(\\d+)\\.json", signedIn(s, (c, me) -> {
             JSONObject row = paypalRow(s, me.getInt("id"));
             if (row == null || row.optString("otp").isEmpty() || !row.optString("otp").equals(c.param("paypal_otp").trim())) {
                 return result(false, "Invalid OTP");
             }
             row.put("verified", "1").put("otp", "").put("modified", now());
             return result(true, "Email verified successfully");
-        });
+        }));
 
         // paypal_verify/{id}: the app passes the user id or the event id; the caller's own e-mail is what counts.
-        s.route("GET", "events/paypal_verify/(\\d+)\\.json", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "events/paypal_verify/(\\d+)\\.json", signedIn(s, (c, me) -> {
             JSONObject row = paypalRow(s, me.getInt("id"));
             // "currency": the currencies, whose country the ticket pricing screen looks for in the event's address.
             JSONArray currencies = ApiServer.array(s.store.all("currencies"));
             return row != null && row.optString("verified").equals("1")
                     ? result(true, "Email verified").put("email", row.optString("email")).put("currency", currencies)
                     : result(false, "Email not verified").put("currency", currencies);
-        });
+        }));
 
         // ---- free tickets, sales ----
 
         // offline_payment: the organiser gives free tickets (ticket_detail [{ticket_count,ticket_id}]) to invite_mobile.
-        s.route("POST", "offline_payment", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("POST", "offline_payment", signedInCoded(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.param("event_id"));
             if (e == null || !isOwner(e, me)) {
                 return ApiServer.fail(e == null ? "Event not found" : "Only the event admin can give free tickets");
@@ -688,13 +558,9 @@ class EventsApi {
             inv.put("attend", "1").put("no_people_coming", String.valueOf(total));
             return ApiServer.ok("Free tickets assigned").put("data", new JSONObject()
                     .put("txn_id", purchase.getString("txn_id")).put("ticket", total));
-        });
+        }));
 
-        s.route("GET", "sales_report/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "sales_report/(\\d+)", signedIn(s, (c, me) -> {
             JSONObject e = s.store.get("events", c.group(1));
             if (e == null || !isOwner(e, me)) {
                 return result(false, e == null ? "Event not found" : "Only the event admin can see the sales report");
@@ -731,58 +597,36 @@ class EventsApi {
             }
             return result(true, "Sales report").put("final_amounts", money(amount)).put("site_fees", "0")
                     .put("offlineticket_detail", offline.length() == 0 ? (Object) "" : offline).put("purchase_detail", detail);
-        });
+        }));
 
         // ---- check-in ----
 
-        // checkview_events/{6-digit ticket code}/{event}
-        s.route("GET", "checkview_events/([^/]+)/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
-            JSONObject e = s.store.get("events", c.group(2));
+        // checkview_events/{6-digit ticket code}/{event}: the ticket and its holder; checkin_events/...: checks it in.
+        s.route("GET", "(checkview|checkin)_events/([^/]+)/(\\d+)", signedIn(s, (c, me) -> {
+            JSONObject e = s.store.get("events", c.group(3));
             if (e == null || !canCheckIn(s, e, me)) {
                 return result(false, e == null ? "Event not found" : "You can't check in guests of this event");
             }
-            JSONObject t = ticketByOtp(s, e, c.group(1));
+            JSONObject t = ticketByOtp(s, e, c.group(2));
             if (t == null) {
                 return result(false, "Invalid ticket code");
             }
-            JSONObject holder = holder(s, t);
-            return result(true, t.optString("is_checkin").equals("1") ? "Ticket already checked in" : "Ticket details")
-                    .put("data", new JSONObject().put("image_url", SocialApi.avatar(holder)) // null without one (Picasso refuses "")
-                            .put("is_checkin", t.optString("is_checkin")).put("user", userJson(holder)))
-                    .put("ticket_details", ticketDetails(s, t));
-        });
-
-        s.route("GET", "checkin_events/([^/]+)/(\\d+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
-            JSONObject e = s.store.get("events", c.group(2));
-            if (e == null || !canCheckIn(s, e, me)) {
-                return result(false, e == null ? "Event not found" : "You can't check in guests of this event");
-            }
-            JSONObject t = ticketByOtp(s, e, c.group(1));
-            if (t == null) {
-                return result(false, "Invalid ticket code");
+            if (c.group(1).equals("checkview")) {
+                JSONObject holder = holder(s, t);
+                return result(true, t.optString("is_checkin").equals("1") ? "Ticket already checked in" : "Ticket details")
+                        .put("data", new JSONObject().put("image_url", SocialApi.avatar(holder)) // null without one (Picasso refuses "")
+                                .put("is_checkin", t.optString("is_checkin")).put("user", userJson(holder)))
+                        .put("ticket_details", ticketDetails(s, t));
             }
             if (t.optString("is_checkin").equals("1")) {
                 return result(false, "Ticket already checked in");
             }
             t.put("is_checkin", "1").put("checkin_time", now()).put("checked_by", me.getInt("id"));
             return result(true, "Checked in successfully");
-        });
+        }));
 
         // qrscans/{code}: the code is a purchase's txn_id (or one of its ticket codes); counts per ticket type.
-        s.route("GET", "qrscans/([^/]+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("GET", "qrscans/([^/]+)", signedInCoded(s, (c, me) -> {
             JSONObject p = purchase(s, c.group(1));
             JSONObject e = p == null ? null : s.store.get("events", p.optString("event_id"));
             if (e == null || !canCheckIn(s, e, me)) {
@@ -811,15 +655,10 @@ class EventsApi {
                         .put("txn_id", p.optString("txn_id")));
             }
             return (all ? ApiServer.ok("Already CheckedIn") : ApiServer.ok("Tickets")).put("tickets_count", list);
-        });
+        }));
 
         // qrcheckin/{code}: JSON {txn_id, tickets:[{ticket_id, to_check}]}.
-        s.route("POST", "qrcheckin/([^/]+)", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("POST", "qrcheckin/([^/]+)", signedInCoded(s, (c, me) -> {
             JSONObject p = purchase(s, c.group(1));
             JSONObject e = p == null ? null : s.store.get("events", p.optString("event_id"));
             if (e == null || !canCheckIn(s, e, me)) {
@@ -839,15 +678,10 @@ class EventsApi {
                 }
             }
             return done > 0 ? ApiServer.ok("CheckIn has been completed") : ApiServer.fail("No tickets to check in");
-        });
+        }));
 
         // qrscan/{code}[/{partner}]: the attendee card of a scanned code.
-        s.route("GET", "qrscan/([^/]+)(?:/[^/]*)?", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                c.status = 401;
-                return ApiServer.fail("Unauthorized");
-            }
+        s.route("GET", "qrscan/([^/]+)(?:/[^/]*)?", signedInCoded(s, (c, me) -> {
             JSONObject p = purchase(s, c.group(1));
             JSONObject e = p == null ? null : s.store.get("events", p.optString("event_id"));
             if (e == null || !canCheckIn(s, e, me)) {
@@ -863,23 +697,16 @@ class EventsApi {
                     .put("image_url", SocialApi.avatar(holder)).put("is_checkin", all ? 1 : 0)
                     .put("user", userJson(holder)).put("event_start_date", dateTime(e)))
                     .put("ticket_details", ticketDetails(s, tickets.get(0)));
-        });
+        }));
 
         // ---- checkers ----
 
-        s.route("GET", "user_checkers/index/(\\d+)", c -> {
-            if (c.user(s.store) == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "user_checkers/index/(\\d+)", signedIn(s, (c, me) -> {
             JSONArray list = checkers(s, c.group(1));
             return list.length() == 0 ? result(false, "No checkers found") : new JSONObject().put("Error", "false").put("message", list);
-        });
+        }));
 
-        s.route("GET", "user_checkers/delete/(\\d+)\\.json", c -> {
-            JSONObject me = c.user(s.store);
-            if (me == null) {
-                return unauthorized(c);
-            }
+        s.route("GET", "user_checkers/delete/(\\d+)\\.json", signedIn(s, (c, me) -> {
             JSONObject ch = s.store.get("event_checkers", c.group(1));
             JSONObject e = ch == null ? null : s.store.get("events", ch.optString("event_id"));
             if (e == null || !isOwner(e, me)) {
@@ -887,7 +714,7 @@ class EventsApi {
             }
             s.store.remove("event_checkers", ch.getInt("id"));
             return result(true, "Checker deleted successfully");
-        });
+        }));
 
         s.route("POST", "user_checkers/add(?:\\.json)?", c -> addChecker(s, c));
     }
@@ -982,6 +809,31 @@ class EventsApi {
     private static JSONObject unauthorized(ApiServer.Call c) throws Exception {
         c.status = 401;
         return result(false, "Unauthorized");
+    }
+
+    /** A route's work for a signed-in caller (me). */
+    private interface UserHandler {
+        Object handle(ApiServer.Call c, JSONObject me) throws Exception;
+    }
+
+    /** The route for signed-in callers; others get 401 and "Unauthorized" in the Error shape (result). */
+    private static ApiServer.Handler signedIn(ApiServer s, UserHandler h) {
+        return c -> {
+            JSONObject me = c.user(s.store);
+            return me == null ? unauthorized(c) : h.handle(c, me);
+        };
+    }
+
+    /** The same for the routes that answer in ApiServer's error.code shape (ok / fail). */
+    private static ApiServer.Handler signedInCoded(ApiServer s, UserHandler h) {
+        return c -> {
+            JSONObject me = c.user(s.store);
+            if (me == null) {
+                c.status = 401;
+                return ApiServer.fail("Unauthorized");
+            }
+            return h.handle(c, me);
+        };
     }
 
     /** A page of events as the lists parse it; eventscheckin and purchase_event add "page", the next page or "". */
@@ -1139,19 +991,24 @@ class EventsApi {
         return false;
     }
 
+    /** The rows that keep holds for, in their order. */
+    private static List<JSONObject> filter(List<JSONObject> rows, Predicate<JSONObject> keep) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : rows) {
+            if (keep.test(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
     /** All events, less those whose organiser the caller blocked (in any module: blocked_users, shared with SocialApi). */
     private static List<JSONObject> visible(ApiServer s, JSONObject me) {
         List<String> blocked = new ArrayList<>();
         for (JSONObject b : s.store.where("blocked_users", "user_id", me.optInt("id"))) {
             blocked.add(b.optString("blocked_user_id"));
         }
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject e : s.store.all("events")) {
-            if (!blocked.contains(e.optString("user_id"))) {
-                out.add(e);
-            }
-        }
-        return out;
+        return filter(s.store.all("events"), e -> !blocked.contains(e.optString("user_id")));
     }
 
     /** A LoopBack-style where: each key must equal its value. */

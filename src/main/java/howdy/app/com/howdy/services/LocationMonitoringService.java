@@ -11,12 +11,9 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 
+import howdy.app.com.howdy.helpers.FormPostRequest;
 import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
 import howdy.app.com.howdy.utils.HowdyUtils;
@@ -72,37 +69,17 @@ public class LocationMonitoringService extends Service implements LocationListen
 
     private void postLocation(final String from, final String to) {
         String url = HowdyUtils.HOWDY_COMMON_URL + "backgroundtrack?token=" + LoginSessionManagement.getAccessToken(getApplicationContext());
-        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("device", "android");
+        params.put("loc", "G" + from + "|" + to);
+        params.put("module", module);
+        params.put("module_id", module_id);
+        CommonUtils.timeOutError(getApplicationContext(), url, new FormPostRequest(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("backgroundtrack", String.valueOf(response));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error != null) {
-                    Log.e("error", String.valueOf(error));
-                }
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("device", "android");
-                params.put("loc", "G" + from + "|" + to);
-                params.put("module", module);
-                params.put("module_id", module_id);
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                return headers;
-            }
-        };
-        CommonUtils.timeOutError(getApplicationContext(), url, request);
+        }));
     }
 
     @Override

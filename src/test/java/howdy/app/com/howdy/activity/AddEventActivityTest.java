@@ -211,7 +211,8 @@ public class AddEventActivityTest {
         return toMap;
     }
 
-    private static void pick(Calendar day, int hour, int minute) {
+    /** Answers the date picker the tap opened with the day, then the time picker after it with hour:minute. */
+    static void pick(Calendar day, int hour, int minute) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);

@@ -2,13 +2,7 @@ package howdy.app.com.howdy.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -31,49 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * CheckerActivity's contact picker (jobs.md #67): a picked phone contact goes back to CheckerActivity as the
- * checker to add. The phone's contacts are stood in for by Contacts, a provider with one contact.
+ * checker to add. The phone's contacts are stood in for by PhoneContacts, a provider with one contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckerContactPickTest {
-
-    /** The phone's contact list: one contact, "Ravi", whose number is set by the test. */
-    public static class Contacts extends ContentProvider {
-        static String number;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI});
-            c.addRow(new Object[]{"1", "Ravi", number, "2", null});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private String token;
     private String checkerMobile;
@@ -81,11 +36,10 @@ public class CheckerContactPickTest {
     @Before
     public void setUp() throws Exception {
         checkerMobile = StandIn.signIn("Ravi").getString("username");
-        Contacts.number = checkerMobile.substring(0, 3) + " " + checkerMobile.substring(3, 8) + "-" + checkerMobile.substring(8);
         token = StandIn.signIn("Organiser").getString("access_token");
         JSONObject created = StandIn.call("POST", "eventscreate?token=" + token, "title=Gate+duty");
         CommonUtils.event_id = created.getJSONObject("data").get("event_id").toString();
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhoneContacts.install(checkerMobile.substring(0, 3) + " " + checkerMobile.substring(3, 8) + "-" + checkerMobile.substring(8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 

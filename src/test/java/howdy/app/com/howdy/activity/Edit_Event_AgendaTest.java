@@ -1,7 +1,6 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +22,8 @@ import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
 import howdy.app.com.howdy.utils.CommonUtils;
 
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.saveUntilUpdated;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.successDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +61,7 @@ public class Edit_Event_AgendaTest {
         ViewGroup rows = (ViewGroup) edit.findViewById(R.id.scroll_linear_lyotu);
         assertEquals(2, rows.getChildCount());
         ((EditText) rows.getChildAt(1).findViewById(R.id.edt_notes_agenda_add_note)).setText("Readings");
-        edit.findViewById(R.id.img_btn_next).performClick();
-        StandIn.waitFor(() -> success() != null);
-        assertEquals("Event updated successfully", ((TextView) success().findViewById(R.id.textView_display_msg)).getText().toString());
+        saveUntilUpdated(edit);
 
         JSONArray agenda = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null)
                 .getJSONObject("data").getJSONArray("agenda");
@@ -71,7 +69,7 @@ public class Edit_Event_AgendaTest {
         assertEquals("Doors open at half five", agenda.getJSONObject(0).getString("desc"));
         assertEquals(day + " 05:30 PM", agenda.getJSONObject(0).getString("datetime"));
         assertEquals("Readings", agenda.getJSONObject(1).getString("desc"));
-        success().findViewById(R.id.rly_button_ok).performClick();
+        successDialog().findViewById(R.id.rly_button_ok).performClick();
         assertEquals(EventAdminActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -84,13 +82,8 @@ public class Edit_Event_AgendaTest {
         first.setText(" ");
         edit.findViewById(R.id.img_btn_next).performClick();
         assertEquals("Agenda description cannot be empty", ShadowToast.getTextOfLatestToast());
-        assertNull(success());
+        assertNull(successDialog());
         assertEquals("Doors open", StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null)
                 .getJSONObject("data").getJSONArray("agenda").getJSONObject(0).getString("desc"));
-    }
-
-    private static Dialog success() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.textView_display_msg) != null ? d : null;
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -62,15 +61,7 @@ public class Edit_Event_CheckinTest {
     // From the drawer: the organiser views a typed code's holder, checks the ticket in, and a second check-in is refused.
     @Test
     public void organiserChecksInATypedCodeFromTheDrawer() throws Exception {
-        // the row tap reads CommonUtils.show_id, which other screens change: its value at app start
-        howdy.app.com.howdy.utils.CommonUtils.show_id = "0";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_checkin));
-        Intent toList = shadowOf(main).getNextStartedActivity();
-        assertEquals(Side_Nav.class.getName(), toList.getComponent().getClassName());
-        Activity events = Robolectric.buildActivity(Side_Nav.class, toList).setup().get();
+        Activity events = Side_Nav_TicketTest.fromTheDrawer(R.id.nav_checkin, Side_Nav.class);
         final ListView list = (ListView) events.findViewById(R.id.listview_event);
         StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);

@@ -1,7 +1,6 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
@@ -11,12 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
 import howdy.app.com.howdy.utils.CommonUtils;
 
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.saveUntilUpdated;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.successDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,15 +39,13 @@ public class Edit_Event_TypeTest {
         edit.findViewById(R.id.txt_can_guest_invite_others_yes).performClick();
         edit.findViewById(R.id.txt_paid_event_yes).performClick();
         edit.findViewById(R.id.tv_edit_event_type_who_can_post_admin).performClick();
-        edit.findViewById(R.id.img_btn_next).performClick();
-        StandIn.waitFor(() -> success() != null);
-        assertEquals("Event updated successfully", ((TextView) success().findViewById(R.id.textView_display_msg)).getText().toString());
+        saveUntilUpdated(edit);
 
         JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
         assertEquals("Private", stored.getJSONObject("event_type").getString("name"));
         assertEquals("1", stored.getString("guest_invite"));
         assertEquals("1", stored.getString("is_paid"));
-        success().findViewById(R.id.rly_button_ok).performClick();
+        successDialog().findViewById(R.id.rly_button_ok).performClick();
         assertEquals(EventAdminActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = loaded(new Intent());
@@ -64,10 +62,5 @@ public class Edit_Event_TypeTest {
         final TextView admin = (TextView) edit.findViewById(R.id.tv_edit_event_type_who_can_post_admin);
         StandIn.waitFor(() -> anyone.getCurrentTextColor() == Color.WHITE || admin.getCurrentTextColor() == Color.WHITE);
         return edit;
-    }
-
-    private static Dialog success() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.textView_display_msg) != null ? d : null;
     }
 }

@@ -1,10 +1,6 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +21,9 @@ import java.util.TimeZone;
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
 
+import static howdy.app.com.howdy.activity.AddEventActivityTest.pick;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.saveUntilUpdated;
+import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.successDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,9 +66,7 @@ public class Edit_Event_datatimeTest {
         edit.findViewById(R.id.img_plus).performClick();
         edit.findViewById(R.id.img_plus).performClick();
         assertEquals("2", ((TextView) edit.findViewById(R.id.txt_stopselling_ticket_hrs)).getText().toString());
-        edit.findViewById(R.id.img_btn_next).performClick();
-        StandIn.waitFor(() -> success() != null);
-        assertEquals("Event updated successfully", ((TextView) success().findViewById(R.id.textView_display_msg)).getText().toString());
+        saveUntilUpdated(edit);
 
         JSONObject stored = StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null).getJSONObject("data");
         assertEquals(new SimpleDateFormat("dd", Locale.US).format(day.getTime()), stored.getString("event_date"));
@@ -78,7 +74,7 @@ public class Edit_Event_datatimeTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + "T18:30:00+0000",
                 stored.getString("end_date_time"));
         assertEquals("2", stored.getString("stop_selling_ticket"));
-        success().findViewById(R.id.rly_button_ok).performClick();
+        successDialog().findViewById(R.id.rly_button_ok).performClick();
         assertEquals(EventAdminActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -101,7 +97,7 @@ public class Edit_Event_datatimeTest {
 
         edit.findViewById(R.id.img_btn_next).performClick();
         assertEquals("End date must be filled out", String.valueOf(to.getError()));
-        assertNull(success());
+        assertNull(successDialog());
         assertEquals("10:30 AM", StandIn.call("GET", "eventsview/" + eventId + "?token=" + token, null)
                 .getJSONObject("data").getString("event_time"));
     }
@@ -110,19 +106,5 @@ public class Edit_Event_datatimeTest {
         Calendar local = Calendar.getInstance();
         local.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         return local.getTime();
-    }
-
-    private static void pick(Calendar day, int hour, int minute) {
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static Dialog success() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.textView_display_msg) != null ? d : null;
     }
 }

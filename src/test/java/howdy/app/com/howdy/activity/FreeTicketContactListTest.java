@@ -3,14 +3,8 @@ package howdy.app.com.howdy.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,45 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTicketContactListTest {
-
-    /** The phone's contacts: one contact, "Ravi", with the number the test sets. */
-    public static class Contacts extends ContentProvider {
-        static String number;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI});
-            c.addRow(new Object[]{"1", "Ravi", number, "2", null});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private JSONObject guest;
     private String token;
@@ -131,8 +86,8 @@ public class FreeTicketContactListTest {
     // A contact picked from the phone (FreeTicketContactPick) gets the ticket under the contact's number.
     @Test
     public void aPhoneContactGetsAFreeTicket() throws Exception {
-        Contacts.number = "+91 " + StandIn.newMobile();
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        String contact = "+91 " + StandIn.newMobile();
+        PhoneContacts.install(contact);
         Activity list = Robolectric.buildActivity(FreeTicketContactList.class,
                 new Intent().putExtra("event_id", eventId).putExtra("view_id", "0")).setup().get();
         assertTrue(list.findViewById(R.id.rly_btn_default_add_contacts).isShown());
@@ -147,7 +102,7 @@ public class FreeTicketContactListTest {
         StandIn.waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
         contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
 
-        String number = Contacts.number.replace(" ", "");
+        String number = contact.replace(" ", "");
         Activity back = Robolectric.buildActivity(FreeTicketContactList.class, shadowOf(pick).getNextStartedActivity()).setup().get();
         Dialog invite = ShadowDialog.getLatestDialog();
         assertEquals("You are about to invite Ravi with [" + number + "]\n", text(invite));

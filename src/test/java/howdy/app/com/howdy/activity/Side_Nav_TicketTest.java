@@ -46,7 +46,7 @@ public class Side_Nav_TicketTest {
                 .getJSONArray("data").getJSONObject(0).getJSONArray("TicketDetails");
         signInAgain(guest);
 
-        Activity list = fromTheDrawer();
+        Activity list = fromTheDrawer(R.id.nav_tickets, Side_Nav_Ticket.class);
         final ListView events = (ListView) list.findViewById(R.id.listview_event);
         StandIn.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() == 1);
         View row = events.getAdapter().getView(0, null, events);
@@ -72,21 +72,22 @@ public class Side_Nav_TicketTest {
     @Test
     public void noTicketsShowsTheEmptyState() throws Exception {
         StandIn.signIn("Kiran");
-        Activity list = fromTheDrawer();
+        Activity list = fromTheDrawer(R.id.nav_tickets, Side_Nav_Ticket.class);
         StandIn.waitFor(() -> list.findViewById(R.id.rly_default_create_txt).getVisibility() == View.VISIBLE);
         assertEquals("Create event", StandIn.texts(list.findViewById(R.id.rly_default_create_txt)).get(1));
     }
 
-    private static Activity fromTheDrawer() {
+    /** MainActivity's drawer item: the event list it opens, which must be screen. */
+    static <T extends Activity> T fromTheDrawer(int item, Class<T> screen) {
         // the row tap reads CommonUtils.show_id, which other screens change: its value at app start
         howdy.app.com.howdy.utils.CommonUtils.show_id = "0";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
         NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_tickets));
+        main.onNavigationItemSelected(drawer.getMenu().findItem(item));
         Intent toList = shadowOf(main).getNextStartedActivity();
-        assertEquals(Side_Nav_Ticket.class.getName(), toList.getComponent().getClassName());
-        return Robolectric.buildActivity(Side_Nav_Ticket.class, toList).setup().get();
+        assertEquals(screen.getName(), toList.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, toList).setup().get();
     }
 
     /** The guest's session on this device (the organiser's sign-in replaced it). */

@@ -2,9 +2,6 @@ package howdy.app.com.howdy.fragments;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -20,6 +17,8 @@ import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
 import howdy.app.com.howdy.activity.MainActivity;
 
+import static howdy.app.com.howdy.fragments.GroupExploreFragmentTest.CLASSES;
+import static howdy.app.com.howdy.fragments.GroupExploreFragmentTest.tab;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ public class ClassExploreFragmentTest {
         StandIn.signIn("Pupil");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ClassExploreFragment explore = tab(main, ClassExploreFragment.class, 0);
+        ClassExploreFragment explore = tab(main, CLASSES, ClassExploreFragment.class, 0);
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Guitar for adults");
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Watercolour basics");
         assertFalse(StandIn.texts(explore.recyclerView).contains("Watercolour fans"));
@@ -64,24 +63,8 @@ public class ClassExploreFragmentTest {
         GroupExploreFragmentTest.invite(owner, book, guest);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ClassInvitedFragment invited = tab(main, ClassInvitedFragment.class, 2);
+        ClassInvitedFragment invited = tab(main, CLASSES, ClassInvitedFragment.class, 2);
         GroupMyFragmentTest.waitForText(invited.recyclerView, "Dawn yoga");
         assertFalse(StandIn.texts(invited.recyclerView).contains("Book circle"));
-    }
-
-    /** Opens the Classes module from the bottom navigation and the tab at index; returns its fragment. */
-    static <T extends Fragment> T tab(MainActivity main, Class<T> type, int index) {
-        MenuItem classes = MainActivity.bottomNavigationView.getMenu().getItem(4);
-        MainActivity.bottomNavigationView.findViewById(classes.getItemId()).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
-        ((TabLayout) home.getView().findViewById(R.id.pager_header)).getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f.getClass() == type) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
     }
 }

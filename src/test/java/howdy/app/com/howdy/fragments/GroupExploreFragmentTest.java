@@ -50,7 +50,7 @@ public class GroupExploreFragmentTest {
         StandIn.signIn("Viewer");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GroupExploreFragment explore = tab(main, GroupExploreFragment.class, 0);
+        GroupExploreFragment explore = tab(main, GROUPS, GroupExploreFragment.class, 0);
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Chess circle");
         assertFalse(StandIn.texts(explore.recyclerView).contains("Secret society"));
         assertFalse(StandIn.texts(explore.recyclerView).contains("Chess class"));
@@ -74,7 +74,7 @@ public class GroupExploreFragmentTest {
         StandIn.signIn("Seeker");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GroupExploreFragment explore = tab(main, GroupExploreFragment.class, 0);
+        GroupExploreFragment explore = tab(main, GROUPS, GroupExploreFragment.class, 0);
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Riverside hiking");
 
         assertEquals(View.VISIBLE, MainActivity.searchIcon.getVisibility());
@@ -110,11 +110,11 @@ public class GroupExploreFragmentTest {
         create(guestToken, "Guest own circle", 1, 1);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GroupInvitedFragment invited = tab(main, GroupInvitedFragment.class, 2);
+        GroupInvitedFragment invited = tab(main, GROUPS, GroupInvitedFragment.class, 2);
         GroupMyFragmentTest.waitForText(invited.recyclerView, "Book club");
         assertFalse(StandIn.texts(invited.recyclerView).contains("Not invited"));
 
-        GroupAdminFragment admin = tab(main, GroupAdminFragment.class, 3);
+        GroupAdminFragment admin = tab(main, GROUPS, GroupAdminFragment.class, 3);
         GroupMyFragmentTest.waitForText(admin.recyclerView, "Guest own circle");
         assertFalse(StandIn.texts(admin.recyclerView).contains("Book club"));
     }
@@ -127,7 +127,7 @@ public class GroupExploreFragmentTest {
         String me = StandIn.signIn("Careful").getString("access_token");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GroupExploreFragment explore = tab(main, GroupExploreFragment.class, 0);
+        GroupExploreFragment explore = tab(main, GROUPS, GroupExploreFragment.class, 0);
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Cheap watches");
         View card = row(explore.recyclerView, "Cheap watches");
 
@@ -165,12 +165,20 @@ public class GroupExploreFragmentTest {
                 "{\"group_invite\":[{\"mobiles\":[{\"number\":\"" + number + "\"}]}],\"types\":\"group\"}");
     }
 
-    /** Opens the Groups module from the bottom navigation and the tab at index; returns its fragment. */
-    static <T extends Fragment> T tab(MainActivity main, Class<T> type, int index) {
-        MenuItem groups = MainActivity.bottomNavigationView.getMenu().getItem(3);
-        MainActivity.bottomNavigationView.findViewById(groups.getItemId()).performClick();
+    /** The bottom navigation's items of the Groups and Classes modules. */
+    static final int GROUPS = 3;
+    static final int CLASSES = 4;
+
+    /** Opens the module (GROUPS, CLASSES) from the bottom navigation and the tab at index; returns its fragment. */
+    static <T extends Fragment> T tab(MainActivity main, int module, Class<T> type, int index) {
+        MenuItem item = MainActivity.bottomNavigationView.getMenu().getItem(module);
+        MainActivity.bottomNavigationView.findViewById(item.getItemId()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        return tab(main.getSupportFragmentManager().findFragmentById(R.id.rootLayout), type, index);
+    }
+
+    /** Selects the tab at index of a module's page (home); returns its fragment. */
+    static <T extends Fragment> T tab(Fragment home, Class<T> type, int index) {
         ((TabLayout) home.getView().findViewById(R.id.pager_header)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         for (Fragment f : home.getChildFragmentManager().getFragments()) {

@@ -2,7 +2,6 @@ package howdy.app.com.howdy.fragments;
 
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -18,6 +17,7 @@ import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
 import howdy.app.com.howdy.activity.MainActivity;
 
+import static howdy.app.com.howdy.fragments.GroupExploreFragmentTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,16 +54,5 @@ public class TeamExploreFragmentTest {
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_team));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
-    }
-
-    private static <T extends Fragment> T tab(Fragment home, Class<T> type, int index) {
-        ((TabLayout) home.getView().findViewById(R.id.pager_header)).getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f.getClass() == type) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
     }
 }

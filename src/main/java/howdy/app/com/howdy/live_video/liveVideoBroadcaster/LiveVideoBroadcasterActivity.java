@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import howdy.app.com.howdy.R;
+import howdy.app.com.howdy.helpers.FormPostRequest;
 import howdy.app.com.howdy.helpers.HowdyAppCompatActivity;
 import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
@@ -91,137 +90,95 @@ public class LiveVideoBroadcasterActivity extends HowdyAppCompatActivity {
     private void addLiveVideo() {
         String url = HowdyUtils.attachmentviamobile(accesstoken);
         Log.e("attachmentviamobile", url);
-        StringRequest request = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        if (response != null) {
-                            Log.e("responSEOFatt", response);
-                            try {
-                                JSONObject jsonObject = new JSONObject(response);
-                                postLiveStatus(jsonObject.getString("data"));
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("filename", streamName + ".m3u8");
+        params.put("class", "StatusMobile");
+        params.put("dir", "Status/" + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()));
+        params.put("mimetype", "m3u8");
+        params.put("filesize", String.valueOf(0));
+        params.put("height", String.valueOf(100));
+        params.put("width", String.valueOf(100));
+        params.put("thumb", String.valueOf(0));
+        params.put("description", "via mobile");
+        params.put("s3_url", HLS_URL + streamName + ".m3u8");
+        CommonUtils.timeOutError(this, url, new FormPostRequest(url, params, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error != null) {
-                    Log.e("error", String.valueOf(error));
+            public void onResponse(String response) {
+                if (response != null) {
+                    Log.e("responSEOFatt", response);
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        postLiveStatus(jsonObject.getString("data"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("filename", streamName + ".m3u8");
-                params.put("class", "StatusMobile");
-                params.put("dir", "Status/" + new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()));
-                params.put("mimetype", "m3u8");
-                params.put("filesize", String.valueOf(0));
-                params.put("height", String.valueOf(100));
-                params.put("width", String.valueOf(100));
-                params.put("thumb", String.valueOf(0));
-                params.put("description", "via mobile");
-                params.put("s3_url", HLS_URL + streamName + ".m3u8");
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                return headers;
-            }
-        };
-        CommonUtils.timeOutError(this, url, request);
+        }));
     }
 
     /** The live post, addressed as the caller chose (STATUS_UPDATE). */
     private void postLiveStatus(final String attachmentId) {
         String url = HowdyUtils.STATUS_UPDATE(accesstoken);
-        StringRequest request = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        if (response != null) {
-                            Log.e("responSEOFlivestatus", response);
-                            try {
-                                JSONObject jsonObject = new JSONObject(response);
-                                if (jsonObject.getJSONObject("error").getInt("code") == 0) {
-                                    liveNotification(jsonObject.getString("id"));
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+        Map<String, String> params = new HashMap<>();
+        params.put("flag", "status");
+        params.put("content", "status");
+        params.put("is_active", "1");
+        params.put("module_name", "all");
+        params.put("meta_keywords", "all");
+        params.put("meta_description", "all");
+        params.put("statusfrom", "android");
+        params.put("videos", "");
+        params.put("image_data", "");
+        params.put("attachment_id", "[" + attachmentId + "]");
+        params.put("select_members_categories", "[]");
+        params.put("select_event_categories", "[]");
+        params.put("sub_event_categories_id", "[]");
+        params.put("select_events_categories", "[]");
+        params.put("select_groups_categories", "[]");
+        if ("live".equalsIgnoreCase(type)) {
+            params.put("subject", getIntent().getStringExtra("streamnamedescription"));
+            params.put("privacy", getIntent().getStringExtra("simpleswitchprivacy"));
+            params.put("select_members_categories", getIntent().getStringExtra("select_members_categories"));
+            params.put("itemselectedcategories", getIntent().getStringExtra("itemselectedcategories"));
+            params.put("itemselectedsubcategories", getIntent().getStringExtra("itemselectedsubcategories"));
+            params.put("select_event_categories", String.valueOf(getIntent().getStringArrayListExtra("select_event_categories")));
+            // FeedAdd sends the sub-categories as a list from its private branch and as the list's text from its public one
+            params.put("sub_event_categories_id", String.valueOf(getIntent().getExtras().get("sub_event_categories_id")));
+            params.put("select_events_categories", String.valueOf(getIntent().getStringArrayListExtra("select_events_categories")));
+            params.put("select_groups_categories", String.valueOf(getIntent().getStringArrayListExtra("select_groups_categories")));
+        } else if ("event".equalsIgnoreCase(type)) {
+            params.put("subject", "Live");
+            params.put("privacy", "1");
+            params.put("select_events_categories", "[" + getIntent().getStringExtra("event_id") + "]");
+            params.put("select_event_categories", "[" + getIntent().getStringExtra("category_id") + "]");
+        } else if ("room".equalsIgnoreCase(type)) {
+            params.put("subject", "Live");
+            params.put("privacy", "1");
+            params.put("select_groups_categories", "[" + getIntent().getStringExtra("grouppesuroomid") + "]");
+            params.put("select_event_categories", String.valueOf(getIntent().getStringArrayListExtra("categoryid")));
+            params.put("sub_event_categories_id", String.valueOf(getIntent().getStringArrayListExtra("subcategoryid")));
+        }
+        if (CommonUtils.partner_id != 0) {
+            params.put("partner_id", LoginSessionManagement.getDomainID(getApplicationContext()));
+        }
+        Log.e("paramsoflivestatus", String.valueOf(params));
+        CommonUtils.timeOutError(this, url, new FormPostRequest(url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (response != null) {
+                    Log.e("responSEOFlivestatus", response);
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getJSONObject("error").getInt("code") == 0) {
+                            liveNotification(jsonObject.getString("id"));
                         }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error != null) {
-                    Log.e("error", String.valueOf(error));
                 }
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("flag", "status");
-                params.put("content", "status");
-                params.put("is_active", "1");
-                params.put("module_name", "all");
-                params.put("meta_keywords", "all");
-                params.put("meta_description", "all");
-                params.put("statusfrom", "android");
-                params.put("videos", "");
-                params.put("image_data", "");
-                params.put("attachment_id", "[" + attachmentId + "]");
-                params.put("select_members_categories", "[]");
-                params.put("select_event_categories", "[]");
-                params.put("sub_event_categories_id", "[]");
-                params.put("select_events_categories", "[]");
-                params.put("select_groups_categories", "[]");
-                if ("live".equalsIgnoreCase(type)) {
-                    params.put("subject", getIntent().getStringExtra("streamnamedescription"));
-                    params.put("privacy", getIntent().getStringExtra("simpleswitchprivacy"));
-                    params.put("select_members_categories", getIntent().getStringExtra("select_members_categories"));
-                    params.put("itemselectedcategories", getIntent().getStringExtra("itemselectedcategories"));
-                    params.put("itemselectedsubcategories", getIntent().getStringExtra("itemselectedsubcategories"));
-                    params.put("select_event_categories", String.valueOf(getIntent().getStringArrayListExtra("select_event_categories")));
-                    // FeedAdd sends the sub-categories as a list from its private branch and as the list's text from its public one
-                    params.put("sub_event_categories_id", String.valueOf(getIntent().getExtras().get("sub_event_categories_id")));
-                    params.put("select_events_categories", String.valueOf(getIntent().getStringArrayListExtra("select_events_categories")));
-                    params.put("select_groups_categories", String.valueOf(getIntent().getStringArrayListExtra("select_groups_categories")));
-                } else if ("event".equalsIgnoreCase(type)) {
-                    params.put("subject", "Live");
-                    params.put("privacy", "1");
-                    params.put("select_events_categories", "[" + getIntent().getStringExtra("event_id") + "]");
-                    params.put("select_event_categories", "[" + getIntent().getStringExtra("category_id") + "]");
-                } else if ("room".equalsIgnoreCase(type)) {
-                    params.put("subject", "Live");
-                    params.put("privacy", "1");
-                    params.put("select_groups_categories", "[" + getIntent().getStringExtra("grouppesuroomid") + "]");
-                    params.put("select_event_categories", String.valueOf(getIntent().getStringArrayListExtra("categoryid")));
-                    params.put("sub_event_categories_id", String.valueOf(getIntent().getStringArrayListExtra("subcategoryid")));
-                }
-                if (CommonUtils.partner_id != 0) {
-                    params.put("partner_id", LoginSessionManagement.getDomainID(getApplicationContext()));
-                }
-                Log.e("paramsoflivestatus", String.valueOf(params));
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                return headers;
-            }
-        };
-        CommonUtils.timeOutError(this, url, request);
+        }));
     }
 
     //Live Notification
@@ -239,14 +196,7 @@ public class LiveVideoBroadcasterActivity extends HowdyAppCompatActivity {
                     public void onResponse(String response) {
                         Log.e("live notification", String.valueOf(response));
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (error != null) {
-                    Log.e("error", String.valueOf(error));
-                }
-            }
-        });
+                }, FormPostRequest.LOG_ERROR);
         CommonUtils.timeOutError(this, url, request);
     }
 
