@@ -172,7 +172,8 @@ public class EventExploreFragment extends Fragment {
     }
 
 
-    public void loadevents(final String totalItemCount) {
+    /** The list's address for the page from totalItemCount on ("0" is the first page); the My tab overrides it. */
+    String listUrl(String totalItemCount) {
         String eventslistUrl = "";
         if (!totalItemCount.equalsIgnoreCase("0")) {
             if (CommonUtils.partner_id != 0) {
@@ -190,6 +191,11 @@ public class EventExploreFragment extends Fragment {
                 eventslistUrl = HowdyUtils.Event_list_data(LoginSessionManagement.getAccessToken(contexT)) + "&filter_search=" + "{\"where\":{\"is_funding\":0}}";
             }
         }
+        return eventslistUrl;
+    }
+
+    public void loadevents(final String totalItemCount) {
+        String eventslistUrl = listUrl(totalItemCount);
         StringRequest myReq = new StringRequest(0, eventslistUrl,
                 new Response.Listener<String>() {
                     @Override
