@@ -233,140 +233,171 @@ public class ClassMyFragment extends Fragment {
         loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
     }
 
+    /** The group_type of this tab's groups: 1 groups, 2 teams, 3 classes. */
+    protected String groupType() {
+        return "3";
+    }
+
+    /** The joined classes from list_size on ("0" is the first page). */
+    protected String myListUrl(String list_size) {
+        if (!list_size.equalsIgnoreCase("0")) {
+            return HowdyUtils.class_List_data_pagenation_my(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), list_size);
+        }
+        return HowdyUtils.class_List_my(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT));
+    }
+
+    protected String createText() {
+        return contexT.getString(R.string.createclass);
+    }
+
+    protected String createContent() {
+        return contexT.getString(R.string.creatclasscontent);
+    }
+
+    protected String createQuestion() {
+        return getString(R.string.Whattypeofclassdoyouwanttocreate);
+    }
+
+    /** AddGroupEventActivity's "crated_msg" and "group" extras for this tab. */
+    protected String createdMsg() {
+        return "class_list";
+    }
+
+    protected int groupExtra() {
+        return 0;
+    }
+
     public void loadevents(final String list_size, String keywordsearch, String categ, String subcate, String expert, String latforvol,
                            String lonfforvol, int p, int setc) {
         loading = true;
         if (p == 1) {
             CommonUtils.hideKeyPad(contexT);
             if (categ != null && subcate != null && !expert.equalsIgnoreCase("0") && keywordsearch != null && latforvol != null && lonfforvol != null && setc == 16) {
-                String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                 group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                 Log.e("latcatsubcatkeycat", group_list_data_url);
             } else if (!"0".equalsIgnoreCase(expert) && !"".equalsIgnoreCase(keywordsearch) && categ != null) {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && !expert.equalsIgnoreCase("0") && keywordsearch != null && categ != null && setc == 10) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latforvol + "&longitude=" + lonfforvol + "&filter=" + include.toString();
                     Log.e("groupschlatpasexpercatt", group_list_data_url);
                 } else if (!"".equalsIgnoreCase(keywordsearch) && categ != "11" && expert.equalsIgnoreCase("0") && subcat != null && latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && setc == 7) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("groupkeychcatsubcatUrl", group_list_data_url);
                 } else if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && keywordsearch != null && expert != "0" && categ != null && setc == 6) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("invitespasexpertcat", group_list_data_url);
                 }
 
             } else if (!"".equalsIgnoreCase(keywordsearch) && expert.equalsIgnoreCase("0")) {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && keywordsearch != null && categ != "11" && subcat != null && setc == 14) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":\"" + latforvol + ",\"longitude\":\"" + lonfforvol + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":\"" + latforvol + ",\"longitude\":\"" + lonfforvol + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
                 } else if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && keywordsearch != null && categ != "11") {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("grouchlatlatkeycat", group_list_data_url);
                 } else if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && keywordsearch != null) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"is_group\":\"1\",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"group_type\":\"3\",\"is_deleted\":\"0\",\"is_active\":\"1\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"is_group\":\"1\",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"group_type\":\"" + groupType() + "\",\"is_deleted\":\"0\",\"is_active\":\"1\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("grouchlatlatkey", group_list_data_url);
                 } else if (!latforvol.equalsIgnoreCase("0") && (!lonfforvol.equalsIgnoreCase("0") || keywordsearch == null || categ != "" || setc != 1)) {
                     if (!keywordsearch.equalsIgnoreCase("") && categ != "11" && subcate != null) {
-                        String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                        String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                         group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                         Log.e("groupkeychcatsubcatUrll", group_list_data_url);
                     } else if (!latforvol.equalsIgnoreCase("0") && (!lonfforvol.equalsIgnoreCase("0") || categ == "11" || subcat == null)) {
                         if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && categ == "11" && subcat == null) {
-                            String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                            String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                             group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                             Log.e("invitescatsubcatUrl", group_list_data_url);
                         }
                     } else {
-                        String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                        String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                         group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                         Log.e("invitescatsubcatUrl", group_list_data_url);
                     }
                 } else {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"is_group\":\"1\",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"group_type\":\"3\",\"is_deleted\":\"0\",\"is_active\":\"1\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"is_group\":\"1\",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"group_type\":\"" + groupType() + "\",\"is_deleted\":\"0\",\"is_active\":\"1\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("groupUrlkeywordonly", group_list_data_url);
                 }
             } else if (expert.equalsIgnoreCase("0") && !"".equalsIgnoreCase(keywordsearch) && categ != "11") {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && expert == "0" && keywordsearch != null && categ != null && setc == 13) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":\"" + latforvol + "\",\"longitude\":\"" + lonfforvol + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"latitude\":\"" + latforvol + "\",\"longitude\":\"" + lonfforvol + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("groupschlatkeycat", group_list_data_url);
                 } else if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && !"".equalsIgnoreCase(keywordsearch) && expert == "0" && categ != null) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("groukeycatt", group_list_data_url);
                 }
             } else if (categ != null && subcate.equalsIgnoreCase("null") && expert.equalsIgnoreCase("0") && "".equalsIgnoreCase(keywordsearch)) {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && categ != "11" && subcat != null && setc == 15) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("gslatlongaddress", group_list_data_url);
                 } else if (!latforvol.equalsIgnoreCase("0") && (!lonfforvol.equalsIgnoreCase("0") || categ == null || subcat != null || setc != 4)) {
                     if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && categ == "11" && subcat == null) {
-                        String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                        String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcat + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                         group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                         Log.e("invitescatsubcatUrl", group_list_data_url);
                     }
                 } else {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("tinvitescategoryUrl", group_list_data_url);
                 }
 
             } else if (categ != null && (!subcate.equalsIgnoreCase("null") && subcate != null && !categoryiddata.equalsIgnoreCase("11")) && (!subcategoryid1.equalsIgnoreCase("27015") && expert.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase(""))) {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && categ != null) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categoryiddata + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categoryiddata + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("grouchlatcatsubcatUrl", group_list_data_url);
                 } else if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && categ != null) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categoryiddata + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categoryiddata + ",\"is_deleted\":\"0\",\"sub_category_id\":" + subcate + ",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("nvitescatsubcatUrl", group_list_data_url);
                 }
 
             } else if (!expert.equalsIgnoreCase("0") && "".equalsIgnoreCase(keywordsearch)) {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && keywordsearch != null && setc == 11) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":\"level\":" + expert + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":\"level\":" + expert + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("tactinviteslatpas", group_list_data_url);
                 } else if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && keywordsearch != null && !expert.equalsIgnoreCase("0") && setc == 8) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("groupcontactinvitespas", group_list_data_url);
                 }
             } else if (!expert.equalsIgnoreCase("0") && (keywordsearch != null)) {
                 if (latforvol != null && lonfforvol != null && latforvol != "0" && lonfforvol != "0" && !expert.equalsIgnoreCase("0") && keywordsearch != null) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("actinviteslatpasexpert", group_list_data_url);
                 } else if (latforvol.equalsIgnoreCase("0") || lonfforvol.equalsIgnoreCase("0") && keywordsearch != null && !expert.equalsIgnoreCase("0") && setc == 2) {
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expert + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("tactinvitespasexpert", group_list_data_url);
                 }
             } else if (!latforvol.equalsIgnoreCase("0") && (!lonfforvol.equalsIgnoreCase("0") || !"".equalsIgnoreCase(keywordsearch) || !"0".equalsIgnoreCase(expert) || categ == null || subcat != null || setc != 7)) {
                 if (latforvol != null && lonfforvol != null && keywordsearch.equalsIgnoreCase("0") && expert == "0" && keyset == 9) {
                     Log.e("entering lat only", "entering pass exper");
-                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                    String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"latitude\":" + latforvol + ",\"longitude\":" + lonfforvol + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                     group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                     Log.e("gslatonlys", group_list_data_url);
                 }
             } else if (categ == "11") {
-                String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
+                String include = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":" + categ + ",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"" + groupType() + "\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + ",\"is_joined\":\"1\",\"is_approved\":\"1\"}}";
                 group_list_data_url = HowdyUtils.groupcontactinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + include.toString();
                 Log.e("scattsubcatUrl", group_list_data_url);
             }
 
         } else if (p == 0) {
-            group_list_data_url = HowdyUtils.class_List_my(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT));
-            if (!list_size.equalsIgnoreCase("0")) {
-                group_list_data_url = HowdyUtils.class_List_data_pagenation_my(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), list_size);
-            }
+            group_list_data_url = myListUrl(list_size);
             Log.e("myEventsListUrl", group_list_data_url);
         }
 
@@ -415,13 +446,13 @@ public class ClassMyFragment extends Fragment {
                                     }
                                     if ((list_size.equalsIgnoreCase("0") && (jsonArray.length() == 0))) {
                                         rly_default_create_txt.setVisibility(View.VISIBLE);
-                                        txt_create_event.setText(R.string.createclass);
+                                        txt_create_event.setText(createText());
                                         if (CommonUtils.partner_id != 0) {
-                                            textView_default_msg.setText(LoginSessionManagement.getDomainName(contexT) + contexT.getString(R.string.creatclasscontent));
+                                            textView_default_msg.setText(LoginSessionManagement.getDomainName(contexT) + createContent());
                                             txt_create_event.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(contexT)));
                                             textView_default_msg.setTextColor(Integer.parseInt(LoginSessionManagement.getThemeColor(contexT)));
                                         } else {
-                                            textView_default_msg.setText("Howdydo!" + contexT.getString(R.string.creatclasscontent));
+                                            textView_default_msg.setText("Howdydo!" + createContent());
                                             txt_create_event.setBackgroundColor(contexT.getResources().getColor(R.color.status_bar));
                                             textView_default_msg.setTextColor(contexT.getResources().getColor(R.color.status_bar));
                                         }
@@ -579,14 +610,14 @@ public class ClassMyFragment extends Fragment {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ClassMyFragment.this.getActivity());
         alertDialogBuilder.setTitle(getString(R.string.Create));
         alertDialogBuilder
-                .setMessage(getString(R.string.Whattypeofclassdoyouwanttocreate))
+                .setMessage(createQuestion())
                 .setCancelable(false)
                 .setPositiveButton(R.string.free, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(getActivity(), AddGroupEventActivity.class);
                         intent.putExtra("free_group", "free group");
-                        intent.putExtra("crated_msg", "class_list");
-                        intent.putExtra("group", 0);
+                        intent.putExtra("crated_msg", createdMsg());
+                        intent.putExtra("group", groupExtra());
                         startActivity(intent);
                         dialog.cancel();
                     }
@@ -595,8 +626,8 @@ public class ClassMyFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(getActivity(), AddGroupEventActivity.class);
                         intent.putExtra("free_group", "paid group");
-                        intent.putExtra("crated_msg", "class_list");
-                        intent.putExtra("group", 0);
+                        intent.putExtra("crated_msg", createdMsg());
+                        intent.putExtra("group", groupExtra());
                         startActivity(intent);
                         dialog.cancel();
                     }
@@ -613,7 +644,7 @@ public class ClassMyFragment extends Fragment {
         alertDialog.show();
     }
 
-    private void start() {
+    void start() {
         isRunning = true;
         handler.postDelayed(new Runnable() {
             @Override
