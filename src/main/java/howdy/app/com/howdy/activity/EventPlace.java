@@ -1,17 +1,13 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -25,12 +21,11 @@ import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.utils.CommonUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /*
 The venue of an event on the place screens (add_event_map: MapActivity creating the event,
-Edit_Event_Location editing it), typed with Places suggestions when CommonUtils.GOOGLE_PLACES_API_KEY is
+Edit_Event_Location editing it), typed with Places suggestions (EventSearch's adapter) when CommonUtils.GOOGLE_PLACES_API_KEY is
 set, placed with the Geocoder and marked on the map. latitude, longitude and str_address (the Geocoder's
 address line) belong to str_located_place: a venue the Geocoder cannot place is not chosen, so it is
 never sent with another one's point.
@@ -49,7 +44,7 @@ class EventPlace implements OnMapReadyCallback {
         this.longitude = longitude;
         location_addressatv = (AutoCompleteTextView) activity.findViewById(R.id.location_addressatv);
         if (!CommonUtils.GOOGLE_PLACES_API_KEY.equals("")) {
-            location_addressatv.setAdapter(new GooglePlacesAutocompleteAdapter(activity, R.layout.auto_complete_text_layout));
+            location_addressatv.setAdapter(new EventSearch.GooglePlacesAutocompleteAdapter(activity, R.layout.auto_complete_text_layout));
         }
         ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
@@ -139,52 +134,6 @@ class EventPlace implements OnMapReadyCallback {
             googleMap.addMarker(new MarkerOptions().position(current).title(str_address));
         } catch (Exception e) {
             // no map yet, or no point to show
-        }
-    }
-
-    // Place suggestions from EventSearch.autocomplete (Google Places).
-    static class GooglePlacesAutocompleteAdapter extends ArrayAdapter implements Filterable {
-        private ArrayList resultList;
-
-        public GooglePlacesAutocompleteAdapter(Context context, int textViewResourceId) {
-            super(context, textViewResourceId);
-        }
-
-        @Override
-        public int getCount() {
-            return resultList == null ? 0 : resultList.size();
-        }
-
-        @Override
-        public String getItem(int index) {
-            return (String) resultList.get(index);
-        }
-
-        @Override
-        public Filter getFilter() {
-            Filter filter = new Filter() {
-                @Override
-                protected FilterResults performFiltering(CharSequence constraint) {
-                    FilterResults filterResults = new FilterResults();
-                    if (constraint != null) {
-                        ArrayList<String> list = EventSearch.autocomplete(constraint.toString());
-                        filterResults.values = list;
-                        filterResults.count = list == null ? 0 : list.size();
-                    }
-                    return filterResults;
-                }
-
-                @Override
-                protected void publishResults(CharSequence constraint, FilterResults results) {
-                    if (results != null && results.count > 0) {
-                        resultList = (ArrayList) results.values;
-                        notifyDataSetChanged();
-                    } else {
-                        notifyDataSetInvalidated();
-                    }
-                }
-            };
-            return filter;
         }
     }
 }

@@ -531,7 +531,7 @@ public class EventSearch extends HowdyAppCompatActivity {
         return add;
     }
 
-    class GooglePlacesAutocompleteAdapter extends ArrayAdapter implements Filterable {
+    static class GooglePlacesAutocompleteAdapter extends ArrayAdapter implements Filterable {
         private ArrayList resultList;
 
         public GooglePlacesAutocompleteAdapter(Context context, int textViewResourceId) {
