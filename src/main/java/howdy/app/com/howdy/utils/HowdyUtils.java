@@ -9,9 +9,9 @@ public class HowdyUtils {
     public static String sync_COMMON_URL = System.getProperty("howdy.sync", "");
     public static final String HOWDY_COMMON_URL = System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/";
     public static final String HOWDY_COMMON_WEB_ASKQUESTION_URL = "http://web.eventapp.example/#/";
-    public static final String HOWDY_MOBILE_LOGIN_URL =System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/users/mobile_login.json";
-    public static final String HOWDY_terms_url =System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/users/terms.json";
-    public static final String HOWDY_RESEND_OTP_URL =System.getProperty("howdy.api", "https://api.eventapp.example") + "/api/v1/users/resend_otp.json";
+    public static final String HOWDY_MOBILE_LOGIN_URL =HOWDY_COMMON_URL + "users/mobile_login.json";
+    public static final String HOWDY_terms_url =HOWDY_COMMON_URL + "users/terms.json";
+    public static final String HOWDY_RESEND_OTP_URL =HOWDY_COMMON_URL + "users/resend_otp.json";
 
     public static final String baseurl =  System.getProperty("howdy.media", "https://media.eventapp.example/");
     public static final String bucketName = "web.eventapp.example";
