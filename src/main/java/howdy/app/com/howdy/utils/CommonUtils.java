@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import howdy.app.com.howdy.services.MyApplication;
 import howdy.app.com.howdy.services.NetworkCheck;
 
 import java.text.ParseException;
@@ -154,10 +154,10 @@ public final class CommonUtils {
         }
     }
 
-    // Queues the request with a 30 second timeout and no retry, and drops any cached reply for url.
+    // Queues the request on the app's one queue with a 30 second timeout and no retry, and drops any cached reply for url.
     public static void timeOutError(Context context, String url, StringRequest request) {
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
         requestQueue.getCache().remove(url);
     }
