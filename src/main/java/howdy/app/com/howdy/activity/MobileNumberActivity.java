@@ -215,6 +215,7 @@ public class MobileNumberActivity extends HowdyAppCompatActivity {
                 mobileNumberFoVolley = countryCodeForVolley + otpMobileNumber.getText().toString();
                 CommonUtils.MOBILE_NUMBER_FOR_YOUR_NUMBER = mobileNumberFoVolley;
                 CommonUtils.Mobile = mobileNumberFoVolley;
+                CommonUtils.Mobilenoonly = otpMobileNumber.getText().toString();
 
                 if (otp_phonecode_et.getText().toString().trim().equals("")) {
                     otpMobileNumber.setError(getString(R.string.PleaseEnterCountryCode));

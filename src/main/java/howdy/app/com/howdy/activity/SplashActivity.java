@@ -10,18 +10,24 @@ import java.util.Locale;
 
 import howdy.app.com.howdy.helpers.HowdyAppCompatActivity;
 import howdy.app.com.howdy.session.LoginSessionManagement;
+import howdy.app.com.howdy.utils.CommonUtils;
 
 /**
  * The launcher: a saved session whose token is not past the expiry that LoginOtpActivity stored
- * opens the main screen; anything else opens the sign-in screen.
+ * opens the main screen; anything else opens the sign-in screen, which asks to sign in again when the saved
+ * session has expired. A tapped notification's link (extra click_action) is followed after sign-in.
  */
 public class SplashActivity extends HowdyAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean signedIn = !LoginSessionManagement.getAccessToken(this).isEmpty()
-                && !expired(LoginSessionManagement.getExpiresIn(this));
+        boolean saved = !LoginSessionManagement.getAccessToken(this).isEmpty();
+        boolean signedIn = saved && !expired(LoginSessionManagement.getExpiresIn(this));
+        CommonUtils.loggedOutAutomatically = saved && !signedIn;
+        if (getIntent().getStringExtra("click_action") != null) {
+            CommonUtils.push_click_action = getIntent().getStringExtra("click_action");
+        }
         startActivity(new Intent(this, signedIn ? MainActivity.class : MobileNumberActivity.class));
         finish();
     }

@@ -1,6 +1,7 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,6 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import apistub.ApiServer;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
@@ -27,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Start and sign-in (jobs.md #2, #3): the launcher without a session opens the number screen; the number and the
  * texted code sign a new user in on users/fire_login; the new user registers a name and e-mail and reaches the
- * main screen, and the next launch goes straight there. A wrong code signs nobody in.
+ * main screen, and the next launch goes straight there. A wrong code signs nobody in. An expired session asks to
+ * sign in again; a tapped notification's link is followed after sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -46,6 +54,8 @@ public class SignInTest {
         String token = LoginSessionManagement.getAccessToken(otp);
         String userId = LoginSessionManagement.getUserId(otp);
         assertFalse(token.isEmpty());
+        // pre-registered with the typed number
+        StandIn.waitFor(() -> !StandIn.server().store.where("preregisters", "mobile", mobile).isEmpty());
 
         Activity profile = Robolectric.buildActivity(ProfilePageActivity.class, toProfile).setup().get();
         ((EditText) profile.findViewById(R.id.register_first_name)).setText("Meena");
@@ -90,14 +100,48 @@ public class SignInTest {
         assertTrue(StandIn.server().store.where("users", "username", "+91" + mobile).isEmpty());
     }
 
-    /** From the launcher with no session: the number screen, the number typed and sent, the code screen. */
-    private static Activity otpScreen(String mobile) throws Exception {
-        StandIn.server();
+    @Test
+    public void anExpiredSessionOpensTheNumberScreenAskingToSignInAgain() throws Exception {
+        LoginSessionManagement.createOtpSession(RuntimeEnvironment.getApplication(), "old-token",
+                String.valueOf(new Date(System.currentTimeMillis() - 60000)), "+919800000000", "1", "", "", "");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent toNumber = nextScreen(splash);
         assertEquals(MobileNumberActivity.class.getName(), toNumber.getComponent().getClassName());
 
+        Robolectric.buildActivity(MobileNumberActivity.class, toNumber).setup();
+        assertTrue(reloginBoxShown());
+    }
+
+    @Test
+    public void aTappedNotificationsLinkOpensItsEventAfterSignIn() throws Exception {
+        String gopal = StandIn.signIn("Gopal").getString("access_token");
+        String id = Event_Buy_ActivityTest.event(gopal, "Harbour walk", "");
+        String ravi = StandIn.signIn("Ravi").getString("username");
+        LoginSessionManagement.clearSharedPrefs(RuntimeEnvironment.getApplication());
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("click_action",
+                StandIn.server().baseUrl() + ApiServer.API_PREFIX + "country_codes?url=https://share.example/event/" + id);
+        Activity otp = otpScreen(tapped, ravi.substring(3));
+
+        ((EditText) otp.findViewById(R.id.confirm_otp_noet)).setText(PhoneAuthProvider.getLastCode());
+        otp.findViewById(R.id.confirm_otptv).performClick();
+        Intent toEvent = nextStarted(otp);
+        assertEquals(Event_Buy_Activity.class.getName(), toEvent.getComponent().getClassName());
+        assertEquals(id, toEvent.getStringExtra("event_id"));
+    }
+
+    private static Activity otpScreen(String mobile) throws Exception {
+        return otpScreen(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), mobile);
+    }
+
+    /** From the launcher with no session: the number screen, the number typed and sent, the code screen. */
+    private static Activity otpScreen(Intent launch, String mobile) throws Exception {
+        StandIn.server();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent toNumber = nextScreen(splash);
+        assertEquals(MobileNumberActivity.class.getName(), toNumber.getComponent().getClassName());
+
         final Activity number = Robolectric.buildActivity(MobileNumberActivity.class, toNumber).setup().get();
+        assertFalse(reloginBoxShown());
         StandIn.waitFor(() -> !LoginSessionManagement.beforeLogin_getAccessToken(number).isEmpty());
         ((EditText) number.findViewById(R.id.otp_phoneno_et)).setText(mobile);
         number.findViewById(R.id.otp_sendtv).performClick();
@@ -107,6 +151,15 @@ public class SignInTest {
         Activity otp = Robolectric.buildActivity(LoginOtpActivity.class, toOtp).setup().get();
         StandIn.waitFor(() -> true);
         return otp;
+    }
+
+    private static boolean reloginBoxShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && StandIn.texts(d.getWindow().getDecorView()).contains("Kindly re-login to access")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Intent nextStarted(final Activity a) throws Exception {
