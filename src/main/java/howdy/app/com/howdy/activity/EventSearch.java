@@ -657,6 +657,8 @@ public class EventSearch extends HowdyAppCompatActivity {
                             Log.e("Expolre_call_onResponse", "response");
                             try {
                                 JSONObject jobject = new JSONObject(response);
+                                eventsObjectArray.clear();
+                                eventtListAdapter.notifyDataSetChanged();
                                 String Error = jobject.getString("Error");
                                 String Message = jobject.getString("message");
 
@@ -816,6 +818,7 @@ public class EventSearch extends HowdyAppCompatActivity {
                                         }
 
                                         eventtListAdapter.update(eventsObjectArray);
+                                        eventtListAdapter.notifyDataSetChanged();
 
                                         recyclerView.setVisibility(View.VISIBLE);
                                         rlyout_click_explore.setVisibility(View.GONE);

@@ -41,6 +41,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1354,6 +1355,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(String response) {
+                badgeReq = 0;
                 if (response != null) {
                     try {
                         BottomNavigationMenuView bottom_menu = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
@@ -1371,6 +1373,13 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         event_list_badge = (TextView) findViewById(R.id.event_list_badge);
                         group_list_badge = (TextView) findViewById(R.id.group_list_badge);
                         class_list_badge = (TextView) findViewById(R.id.class_list_badge);
+                        // a new count replaces the last poll's badge, a zero count leaves none
+                        for (int i = 1; i <= 4 && i < bottom_menu.getChildCount(); i++) {
+                            View shown = bottom_menu.getChildAt(i).findViewById(R.id.badge_text_view);
+                            if (shown != null) {
+                                ((ViewGroup) bottom_menu.getChildAt(i)).removeView((View) shown.getParent());
+                            }
+                        }
 
                         if (feed.equals("0")) {
                             feeds_list_badge.setVisibility(View.GONE);

@@ -273,18 +273,13 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
                                 // The quotes added here let InvitePOST splice
                                 // listInvite.toString() straight into its JSON body.
                                 listInvite.add("\""+selected_contect+"\"");
-                                // A task starts inside the loop, once per contact, and each task
-                                // reads the whole of jsonArray or listInvite as they stand when it
-                                // runs, so picking three contacts starts three requests. When key
-                                // is not 1, the mContacts check always passes because a contact
-                                // was just added.
-                                if (key == 1) {
-                                    new HttpAsyncInviteTaskq().execute();
-                                }else
-                                if (!mContacts.isEmpty()) {
-                                    new HttpAsyncTaskq().execute();
-                                }
-
+                            }
+                            // One request for all the picked contacts
+                            if (key == 1) {
+                                new HttpAsyncInviteTaskq().execute();
+                            }else
+                            if (!mContacts.isEmpty()) {
+                                new HttpAsyncTaskq().execute();
                             }
                         }
                     }

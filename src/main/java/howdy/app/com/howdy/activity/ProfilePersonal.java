@@ -231,7 +231,10 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
             profile_title.setBackgroundResource(R.color.howdy_color_redd);
         }
         if (Edit_category.equals("category_edit") || Edit_category.equals("edu_edit")) {
-            get_userProfileUpdate();
+            // the coach editor asks for the user once its sub-categories are in (getSubCategory_coach)
+            if (!title.equalsIgnoreCase("coachlist")) {
+                get_userProfileUpdate();
+            }
             category_id_edit = intent.getStringExtra("id");
         }
         if (title.equalsIgnoreCase("ProfilePersonal")) {
@@ -1397,6 +1400,7 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                                     }
                                 }
                                 getcoach_list();
+                                get_userProfileUpdate();
 
 
                             } catch (JSONException e) {

@@ -158,7 +158,9 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        rly_button_cancel.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
+                        if (CommonUtils.partner_id != 0) {
+                            rly_button_cancel.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
+                        }
                         dialogBuilder.dismiss();
 
                     }
@@ -167,7 +169,9 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                 {
                     @Override
                     public void onClick(View v) {
-                        rly_button_ok.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
+                        if (CommonUtils.partner_id != 0) {
+                            rly_button_ok.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
+                        }
 
                         if(mobilenum_text.getText().toString().equals("")  ||mobilenum_text.getText().toString().length() !=10 ) {
                             mobilenum_text.setError(getString(R.string.PleaseEnterValidMobileNo));

@@ -663,7 +663,7 @@ public class WalletAddcash extends AppCompatActivity{
                                 Log.e("modecustonm",cusotom);
                                 // Each server value goes through escapeAttr because it is placed
                                 // inside a single-quoted HTML attribute.
-                                html = "<!DOCTYPE html><html><body onload='document.frm1.submit()'> <form  action='" + escapeAttr(action_url) + "' 'method='post' name='frm1'>" +
+                                html = "<!DOCTYPE html><html><body onload='document.frm1.submit()'> <form  action='" + escapeAttr(action_url) + "' method='post' name='frm1'>" +
                                         "<input type='hidden' name='business' value='"+escapeAttr(key)+"'><br>"+
                                         "<input type='hidden' name='cmd' value='_xclick'><br>"+
                                         "<input type='hidden' name='item_name' value='"+escapeAttr(productinfo)+"'><br>"+

@@ -121,8 +121,8 @@ public  static String compare;
                 holder.img_icon_66.setVisibility(View.VISIBLE);
             }
 
-        }else if (grouptype.equalsIgnoreCase("3")){
-            type = "class";
+        }else if (grouptype.equalsIgnoreCase("3") || grouptype.equalsIgnoreCase("2")){
+            type = grouptype.equalsIgnoreCase("2") ? "team" : "class";
             event_iddata=eventsObjectArray.get(position).getId();
             moduleid=eventsObjectArray.get(position).getId();
             blockuserid=eventsObjectArray.get(position).getUser_user_id_profile();

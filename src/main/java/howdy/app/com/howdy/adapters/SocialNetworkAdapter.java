@@ -288,6 +288,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((MyViewHolder) holder).likesImageView.setTypeface(null, Typeface.BOLD);
                         ((MyViewHolder) holder).likesImageViewcountt.setImageDrawable(context.getResources().getDrawable(R.drawable.downloadico));
                         ((MyViewHolder) holder).likesImageViewSocial.setEnabled(false);
+                        ((MyViewHolder) holder).likesImageViewcountt.setVisibility(View.VISIBLE);
 
                         ((MyViewHolder) holder).likesImageViewcountt.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -632,7 +633,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             @Override
                                             public void onClick(View view) {
 
-                                                getvcard(clickeduserid);
+                                                getvcard(loggueduserid);
                                             }
                                         });
                                         updateaccepted(position, other_user_id, clickeduserid, loggueduserid, statusgets, modifieddata, crated, jaa, imageViewcount, imagetext, downloadicon);

@@ -148,6 +148,7 @@ public class SocialFeedsFragment extends Fragment {
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(false));
         modelList = new ArrayList<>();
         isLoadMoreCompleted = false;
+        reload = false;
         loadfeeds(0);
         return rootView;
 

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searching events (jobs.md #15): the search icon of the Events tab opens EventSearch; a keyword, or a category
- * ticked for a place the Geocoder finds, lists the matching events. (Google Places suggestions need a key, which is
+ * ticked for a place the Geocoder finds, lists the matching events; each new search
+ * replaces the last one's results. (Google Places suggestions need a key, which is
  * empty here: the place is typed.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,15 @@ public class EventSearchTest {
         RecyclerView list = search.findViewById(R.id.recyclerView);
         waitForText(list, "Temple street fair");
         assertFalse(StandIn.texts(list).contains("Beach clean-up"));
+
+        // a new search replaces the last one's results, also when it finds nothing
+        keyword.setText("beach");
+        search.findViewById(R.id.search_btn_key).performClick();
+        waitForText(list, "Beach clean-up");
+        assertFalse(StandIn.texts(list).contains("Temple street fair"));
+        keyword.setText("qqzzx");
+        search.findViewById(R.id.search_btn_key).performClick();
+        StandIn.waitFor(() -> StandIn.texts(list).isEmpty());
     }
 
     // A category needs a place first; with one, the events of that category near the place are listed.

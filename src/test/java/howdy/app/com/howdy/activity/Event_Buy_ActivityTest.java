@@ -209,6 +209,7 @@ public class Event_Buy_ActivityTest {
         assertEquals(ContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         TreeSet<SimpleContact> chosen = new TreeSet<>();
         chosen.add(new SimpleContact("Ravi", "+919812345678"));
+        chosen.add(new SimpleContact("Uma", "+919812345679"));
         shadowOf(contacts).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ContactPickerActivity.CP_SELECTED_CONTACTS, chosen));
         assertEquals(contacts.getString(R.string.EventInviteAdded), confirmation());
@@ -229,6 +230,7 @@ public class Event_Buy_ActivityTest {
             invited.append(list2.getJSONObject(i).getString("to_user")).append(' ');
         }
         assertTrue(invited.toString(), invited.toString().contains("+919812345678 "));
+        assertTrue(invited.toString(), invited.toString().contains("+919812345679 "));
         assertTrue(invited.toString(), invited.toString().contains(meena.getString("username") + " "));
     }
 

@@ -172,6 +172,17 @@ public class FeedAddTest {
         assertEquals(Arrays.asList(zara.getInt("id")), list(post.getJSONArray("member_ids")));
         assertTrue(feedOf(zara.getString("access_token")).contains("Team dinner at eight"));
         assertFalse(feedOf(other).contains("Team dinner at eight"));
+
+        // a feed opened after the post lists it once
+        RecyclerView feed = SocialFeedsFragmentTest.feedsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        SocialFeedsFragmentTest.waitForRow(feed, "Team dinner at eight");
+        settle();
+        SocialFeedsFragmentTest.layout(feed);
+        int copies = 0;
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            copies += StandIn.texts(feed.getChildAt(i)).contains("Team dinner at eight") ? 1 : 0;
+        }
+        assertEquals(1, copies);
     }
 
     private static String feedOf(String token) throws Exception {

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupMemberListTest {
 
     @Test
-    public void theOwnerInvitesAContactAndAgainIsToldItIsAlreadyInvited() throws Exception {
+    public void theOwnerInvitesContactsAndAgainIsToldTheyAreAlreadyInvited() throws Exception {
         String owner = StandIn.signIn("Host").getString("access_token");
         String id = group(owner, "Board games night", 3);
 
@@ -53,12 +53,13 @@ public class GroupMemberListTest {
         assertEquals(MultipleContactActivity.class.getName(), toContacts.getComponent().getClassName());
         assertEquals(3, toContacts.getIntExtra("group_type", 0));
 
-        assertEquals("Contacts invited to the class", pick(toContacts, "+919800011122"));
+        assertEquals("Contacts invited to the class", pick(toContacts, "+919800011122", "+919800011133"));
         assertEquals("Group Contact already Invited", pick(toContacts, "+919800011122"));
 
         JSONArray rows = StandIn.call("GET", "eventsinvitelist/" + id + "/class?token=" + owner, null).getJSONArray("data");
-        assertEquals(1, rows.length());
+        assertEquals(2, rows.length());
         assertEquals("+919800011122", rows.getJSONObject(0).getString("to_user"));
+        assertEquals("+919800011133", rows.getJSONObject(1).getString("to_user"));
         assertEquals("2", rows.getJSONObject(0).getString("attend"));
     }
 
@@ -98,13 +99,15 @@ public class GroupMemberListTest {
         return page;
     }
 
-    /** Opens MultipleContactActivity as the page started it, picks one contact, returns the confirmation shown. */
-    private static String pick(Intent toContacts, String number) throws Exception {
+    /** Opens MultipleContactActivity as the page started it, picks the contacts, returns the confirmation shown. */
+    private static String pick(Intent toContacts, String... numbers) throws Exception {
         MultipleContactActivity contacts = Robolectric.buildActivity(MultipleContactActivity.class, toContacts).setup().get();
         ShadowActivity.IntentForResult picker = shadowOf(contacts).getNextStartedActivityForResult();
         assertEquals(ContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         TreeSet<SimpleContact> chosen = new TreeSet<>();
-        chosen.add(new SimpleContact("Divya", number));
+        for (String number : numbers) {
+            chosen.add(new SimpleContact("Divya " + number, number));
+        }
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(contacts).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ContactPickerActivity.CP_SELECTED_CONTACTS, chosen));

@@ -73,6 +73,10 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Feeds", "2", "Coach", "Network", "Players", "Topics"), tabs(module(main, 1)));
         StandIn.waitFor(() -> badges(me).getString("feed").equals("0"));
         assertEquals("1", badges(me).getString("group"));
+        // the next poll clears the read badge and keeps one of the other
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        StandIn.waitFor(() -> !StandIn.texts(MainActivity.bottomNavigationView).contains("2"));
+        assertEquals(Arrays.asList("Tube", "SOCIAL", "EVENTS", "GROUPS", "1", "CLASSES"), StandIn.texts(MainActivity.bottomNavigationView));
         module(main, 0);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof TubeFragmentNew);
     }
@@ -173,6 +177,7 @@ public class MainActivityTest {
         assertEquals(ContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         TreeSet<SimpleContact> picked = new TreeSet<>();
         picked.add(new SimpleContact("Hari", "9876500011"));
+        picked.add(new SimpleContact("Uma", "9876500022"));
         shadowOf(invite).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("CP_SELECTED_CONTACTS", picked));
 
@@ -182,8 +187,9 @@ public class MainActivityTest {
             return msg != null && d.isShowing() && "Contacts invited".contentEquals(msg.getText());
         });
         List<JSONObject> sent = StandIn.server().store.where("app_invites", "user_id", login.getInt("id"));
-        assertEquals(1, sent.size());
+        assertEquals("one invite per picked contact", 2, sent.size());
         assertEquals("9876500011", sent.get(0).getString("mobile"));
+        assertEquals("9876500022", sent.get(1).getString("mobile"));
         ShadowDialog.getLatestDialog().findViewById(R.id.rly_button_ok).performClick();
         assertTrue(invite.isFinishing());
     }

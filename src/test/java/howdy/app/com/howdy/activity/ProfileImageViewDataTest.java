@@ -7,6 +7,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs "view my / someone's profile" (drawer header, a post author's name), "edit profile sections" (the
- * sections' edit and add icons open ProfilePersonal) and "profile privacy switches".
+ * sections' edit and add icons open ProfilePersonal, the coach editor too) and "profile privacy switches".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileImageViewDataTest {
@@ -126,6 +127,27 @@ public class ProfileImageViewDataTest {
         assertEquals("Anna University", education.getString("name"));
         assertEquals("2016", education.getString("year"));
         assertEquals("Marine engineering", education.getString("description"));
+    }
+
+    // The coach editor needs both the sub-categories and the user's answer, whichever would come first.
+    @Test
+    public void theCoachIsChangedFromTheCoachSection() throws Exception {
+        JSONObject me = StandIn.signIn("Nila");
+        StandIn.call("PUT", "updateusers/" + me.getString("id") + "?token=" + me.getString("access_token"), "sub_category=1");
+        ProfileImageViewData mine = profile(own(), "Cricket");
+        section(mine.getWindow().getDecorView(), R.id.recycleviewercoach).findViewById(R.id.coach_img).performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals("coachlist", edit.getStringExtra("title"));
+
+        ProfilePersonal form = Robolectric.buildActivity(ProfilePersonal.class, edit).setup().get();
+        settle();
+        ListView coaches = form.findViewById(R.id.coach_list);
+        int football = -1;
+        for (int i = 0; i < coaches.getAdapter().getCount(); i++) {
+            football = "Football".equals(coaches.getAdapter().getItem(i)) ? i : football;
+        }
+        shadowOf(coaches).performItemClick(football);
+        StandIn.waitFor(() -> "2".equals(StandIn.server().store.get("users", me.get("id")).optString("sub_category")));
     }
 
     @Test

@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The community "About" committee (jobs.md #11): the drawer's About lists the members by committee; the
- * community's admin (a partner build's owner) adds a member by mobile number and deletes one.
+ * community's admin (a partner build's owner) adds a member by mobile number and deletes one; the add form checks
+ * its fields, also in the default build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Side_Nav_AboutTest {
@@ -85,13 +86,14 @@ public class Side_Nav_AboutTest {
         assertEquals("Committee", stored.get(0).getString("team"));
     }
 
+    // In the default build (no partner, no theme colour) the form checks its fields, then saves the member.
     @Test
-    public void theAddFormRefusesAWrongMobileOrAnEmptyCommittee() throws Exception {
-        CommonUtils.partner_id = PARTNER + 1;
-        JSONObject mani = signIn("Mani", PARTNER + 1);
-        JSONObject admin = signIn("Admin", PARTNER + 1);
-        community(admin.getString("username"));
-        StandIn.call("POST", "user_about?token=" + admin.getString("access_token"), "team=Committee&mobile=" + tenDigits(mani));
+    public void theAddFormRefusesAWrongMobileOrAnEmptyCommitteeThenSaves() throws Exception {
+        JSONObject mani = StandIn.signIn("Mani");
+        JSONObject admin = StandIn.signIn("Admin");
+        LoginSessionManagement.subDomain(RuntimeEnvironment.getApplication(), admin.getString("username"), "0",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0);
+        StandIn.call("POST", "user_about?token=" + admin.getString("access_token"), "team=Helpers&mobile=" + tenDigits(mani));
         Side_Nav_About about = open(new Intent(RuntimeEnvironment.getApplication(), Side_Nav_About.class), "Mani");
 
         about.findViewById(R.id.event_add_image_plus).performClick();
@@ -103,14 +105,18 @@ public class Side_Nav_AboutTest {
         add.findViewById(R.id.rly_button_ok).performClick();
         assertEquals("Please enter a valid mobile number", String.valueOf(mobile.getError()));
 
-        mobile.setText("9876543210");
+        mobile.setText(tenDigits(admin));
         committee.setText("");
         add.findViewById(R.id.rly_button_ok).performClick();
         assertEquals("Please enter a title", String.valueOf(committee.getError()));
-
         settle();
         assertTrue(add.isShowing());
-        assertEquals(1, StandIn.server().store.where("user_about", "partner_id", String.valueOf(PARTNER + 1)).size());
+        assertTrue(StandIn.server().store.where("user_about", "user_id", admin.getInt("id")).isEmpty());
+
+        committee.setText("Helpers");
+        add.findViewById(R.id.rly_button_ok).performClick();
+        open(afterAlert(about, "Member added"), "Admin");
+        assertEquals("0", StandIn.server().store.where("user_about", "user_id", admin.getInt("id")).get(0).getString("partner_id"));
     }
 
     @Test

@@ -64,6 +64,16 @@ public class WalletAddcashTest {
         assertEquals("0", rows.get(0).getString("status"));
         assertEquals("https://web.wallet-service.example/users/paymentsuccess", rows.get(0).getString("success_url"));
         assertTrue(form.contains("name='txnid' value='" + rows.get(0).getString("txnid") + "'"));
+        assertTrue(form.contains("method='post'"));
+
+        // PayPal, the first choice, posts its form too
+        WalletAddcash paypal = Robolectric.buildActivity(WalletAddcash.class, toAdd).setup().get();
+        paypal.findViewById(R.id.addten).performClick();
+        paypal.findViewById(R.id.addcsh).performClick();
+        WebView paypalPage = paypal.findViewById(R.id.webView);
+        StandIn.waitFor(() -> shadowOf(paypalPage).getLastLoadData() != null);
+        assertTrue(shadowOf(paypalPage).getLastLoadData().data.contains("' method='post' name='frm1'"));
+        assertEquals("paypal", StandIn.server().store.where("wallet", "user_id", login.getInt("id")).get(1).getString("payment_gateway"));
     }
 
     @Test

@@ -155,7 +155,8 @@ public class GroupExploreFragmentTest {
     static String create(String token, String title, int type, int privacy) throws Exception {
         JSONObject g = StandIn.call("POST", "group_contacts?token=" + token,
                 "title=" + URLEncoder.encode(title, "UTF-8") + "&group_type=" + type + "&is_group=1&category_id=1&sub_category_id=1"
-                        + "&privacy_id=" + privacy + "&min_age=1&max_age=100&gender_id=3&is_paid_group=0&is_active=1&description=Weekly");
+                        + "&privacy_id=" + privacy + "&min_age=1&max_age=100&gender_id=3&is_paid_group=0&is_active=1&description=Weekly"
+                        + "&admin_only_post=0&guest_invite=1&is_donate=0&terms_and_conditions=&currency_id=");
         return g.get("id").toString();
     }
 

@@ -79,6 +79,14 @@ public class SocialNetworkFragmentTest {
         ((CheckBox) answer.findViewById(R.id.Accept)).setChecked(true);
         answer.findViewById(R.id.buttonSubmit).performClick();
         StandIn.waitFor(() -> "Accept".equals(StandIn.server().store.get("user_friends", asked.get(0).get("id")).getString("status")));
+        // his card of her, at once and after re-entering the tab
+        request.findViewById(R.id.likesImageViewSocial).performClick();
+        assertTrue(card(his).contains("FN:Meenakshi"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View accepted = waitForRow(network(again), "Meenakshi");
+        assertEquals(View.VISIBLE, accepted.findViewById(R.id.likesImageViewcountt).getVisibility());
+        accepted.findViewById(R.id.likesImageViewcountt).performClick();
+        assertTrue(card(again).contains("FN:Meenakshi"));
 
         // back as Meenakshi: the accepted request offers Ravindra's contact card
         use(meena, "Meenakshi");
@@ -87,12 +95,17 @@ public class SocialNetworkFragmentTest {
         assertEquals("Accept", text(friend, R.id.likesImageView));
         assertEquals(View.VISIBLE, friend.findViewById(R.id.likesImageViewcountt).getVisibility());
         friend.findViewById(R.id.likesImageViewcountt).performClick();
-        StandIn.waitFor(() -> shadowOf(hers).peekNextStartedActivity() != null);
-        Intent open = shadowOf(hers).getNextStartedActivity();
+        String card = card(hers);
+        assertTrue(card, card.contains("FN:Ravindra"));
+    }
+
+    /** The contact card that the screen opened. */
+    private static String card(MainActivity main) throws Exception {
+        StandIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/x-vcard", open.getType());
-        String card = new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), "UTF-8");
-        assertTrue(card, card.contains("FN:Ravindra"));
+        return new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), "UTF-8");
     }
 
     @Test
