@@ -1,7 +1,8 @@
 /*
  * API stand-in (see ApiServer): the routes of the wallet: getwallet (balance totals, the reward schedule and the
- * caller's "wallet" transactions, paged by filter skip/limit), walletimage (the promo image: the "settings" row
- * whose setting_id is "walletimage"; seed.json has none, so the image is "" and the wallet shows none),
+ * caller's "wallet" transactions, paged by filter skip/limit; the schedule is the "rewards" rows of seed.json:
+ * module, action, amount, info), walletimage (the promo image: the "settings" row whose setting_id is
+ * "walletimage" names a file of the media folder),
  * addtowallet (records a pending top-up in "wallet", or a pending donation in "donations", and answers the gateway
  * form fields). The payment gateway is a billing service that isn't rebuilt:
  * nothing here marks a payment paid, so top-ups stay pending (status "0").
@@ -17,7 +18,9 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class WalletApi {
 
@@ -70,12 +73,12 @@ class WalletApi {
                     .put("pending", money(pendingCredit.subtract(pendingDebit)))
                     .put("total", rows.size())
                     .put("data", ApiServer.array(rows.subList(skip, end)))
-                    .put("reward", rewards());
+                    .put("reward", rewards(s.store));
         });
 
         s.route("GET", "walletimage", c -> {
             List<JSONObject> rows = s.store.where("settings", "setting_id", "walletimage");
-            return ApiServer.ok("Wallet image").put("image", rows.isEmpty() ? "" : rows.get(0).optString("image"));
+            return ApiServer.ok("Wallet image").put("image", rows.isEmpty() ? "" : s.baseUrl() + "/media/" + rows.get(0).optString("image"));
         });
 
         s.route("POST", "addtowallet", c -> {
@@ -138,18 +141,21 @@ class WalletApi {
         });
     }
 
-    /** What each action earns (Wallet reads it by position): the stand-in credits no rewards. */
-    private static JSONArray rewards() throws Exception {
-        return new JSONArray()
-                .put(new JSONObject().put("event", new JSONArray().put(rate("create")).put(rate("joined"))))
-                .put(new JSONObject().put("group", new JSONArray().put(rate("create")).put(rate("joined"))))
-                .put(new JSONObject().put("class", new JSONArray().put(rate("create")).put(rate("joined"))))
-                .put(new JSONObject().put("feed", new JSONArray().put(rate("post")).put(rate("like")).put(rate("comment"))))
-                .put(new JSONObject().put("user", new JSONArray().put(rate("referral"))));
-    }
-
-    private static JSONObject rate(String action) throws Exception {
-        return new JSONObject().put(action, "0").put("info", "");
+    /**
+     * What each action earns, one entry a module in the order of the "rewards" rows (Wallet reads it by position):
+     * [{"event": [{"create": amount, "info": text}, ...]}, ...]. The stand-in credits no rewards.
+     */
+    private static JSONArray rewards(Store store) throws Exception {
+        Map<String, JSONArray> modules = new LinkedHashMap<>();
+        for (JSONObject r : store.all("rewards")) {
+            modules.computeIfAbsent(r.getString("module"), m -> new JSONArray())
+                    .put(new JSONObject().put(r.getString("action"), r.getString("amount")).put("info", r.getString("info")));
+        }
+        JSONArray out = new JSONArray();
+        for (Map.Entry<String, JSONArray> m : modules.entrySet()) {
+            out.put(new JSONObject().put(m.getKey(), m.getValue()));
+        }
+        return out;
     }
 
     private static String money(BigDecimal v) {

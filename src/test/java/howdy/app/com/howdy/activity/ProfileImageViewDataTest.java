@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
@@ -43,6 +44,8 @@ public class ProfileImageViewDataTest {
         StandIn.call("PUT", "updateusersotherdetails/" + id + "/work?token=" + token,
                 "name=Harbour+Works&position=Engineer&location=Chennai&start_date=2019-01-01&end_date=2020-01-01&description=Cranes");
         StandIn.call("PUT", "updateusersotherdetails/" + id + "/category?token=" + token, "category=1&category_id=1&title=Opening+batsman");
+        StandIn.call("PUT", "updateusersotherdetails/" + id + "/education?token=" + token,
+                "name=Anna+University&type=2&year=2016&description=Marine+engineering");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
@@ -56,6 +59,14 @@ public class ProfileImageViewDataTest {
         assertTrue(StandIn.texts(screen).contains("Opening batsman"));
         assertTrue(StandIn.texts(screen).contains("Acme"));
         assertEquals(View.VISIBLE, section(screen, R.id.recycleviewerpersonaldata).findViewById(R.id.personal_edit_img).getVisibility());
+        // each value under its own label
+        List<String> work = StandIn.texts(section(screen, R.id.fishPriceListt));
+        assertEquals("Harbour Works", work.get(work.indexOf("Organization") + 1));
+        assertEquals("Engineer", work.get(work.indexOf("Position") + 1));
+        List<String> education = StandIn.texts(section(screen, R.id.recycleedu));
+        assertEquals("2016", education.get(education.indexOf("Year") + 1));
+        assertEquals("Marine engineering", education.get(education.indexOf("Description") + 1));
+        assertEquals("College", education.get(education.indexOf("Type") + 1));
     }
 
     @Test
@@ -154,6 +165,8 @@ public class ProfileImageViewDataTest {
     public void thePrivacySwitchesAreSavedOnTheServer() throws Exception {
         JSONObject me = StandIn.signIn("Nila");
         RecyclerView privacy = profile(own(), "Nila").findViewById(R.id.recycleviewerprivacysetting);
+        assertEquals("Do not send me SMS", ((TextView) privacy.getChildAt(0).findViewById(R.id.togglebtn)).getText().toString());
+        assertEquals("Do not send me e-mail", ((TextView) privacy.getChildAt(0).findViewById(R.id.togglebtnemail)).getText().toString());
         privacy.getChildAt(0).findViewById(R.id.togglebtn).performClick();
         StandIn.waitFor(() -> "1".equals(StandIn.server().store.get("users", me.get("id")).optString("do_not_send_sms")));
         assertEquals("0", StandIn.server().store.get("users", me.get("id")).optString("do_not_send_mail"));

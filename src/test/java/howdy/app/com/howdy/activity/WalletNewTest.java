@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,12 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Base64;
 
-import apistub.ApiServer;
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
 
@@ -37,16 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletNewTest {
 
-    // a 1x1 PNG
-    private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
-
     @Test
     public void thePromoShowsTheWalletImageAndComesBackUntilTheUserSaysNo() throws Exception {
-        Files.write(new File(ApiServer.mediaDir(), "wallet-promo.png").toPath(), Base64.getDecoder().decode(PICTURE));
-        if (StandIn.server().store.where("settings", "setting_id", "walletimage").isEmpty()) {
-            StandIn.server().store.insert("settings", new JSONObject().put("setting_id", "walletimage")
-                    .put("image", StandIn.server().baseUrl() + "/media/wallet-promo.png"));
-        }
         StandIn.signIn("Rani");
         // as the number screen leaves it at every sign-in
         RuntimeEnvironment.getApplication().getSharedPreferences("preference", 0).edit().putString("image", "").commit();

@@ -54,7 +54,11 @@ public class WalletTest {
         assertEquals("₹ 0", text(wallet, R.id.debit));
         assertEquals("₹ 250", text(wallet, R.id.deposite));
         assertEquals("₹ 100", text(wallet, R.id.pending));
-        assertEquals("₹ 0", text(wallet, R.id.txtevent_create_amount));
+        // the earning rules as the administrators set them (seed.json)
+        assertEquals("₹ 10", text(wallet, R.id.txtevent_create_amount));
+        assertEquals("INFO : For each event you create", text(wallet, R.id.for_event_create_info));
+        assertEquals("₹ 0.1", text(wallet, R.id.feed_like_amount));
+        assertEquals("INFO : For each friend who signs up with your invite", text(wallet, R.id.user_ref_info));
 
         wallet.findViewById(R.id.card_view_transaction).performClick();
         Intent toList = next(wallet, WalletList.class);
