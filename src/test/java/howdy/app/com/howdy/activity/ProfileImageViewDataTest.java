@@ -144,8 +144,8 @@ public class ProfileImageViewDataTest {
     @Test
     public void theCoachIsChangedFromTheCoachSection() throws Exception {
         JSONObject me = StandIn.signIn("Nila");
-        StandIn.call("PUT", "updateusers/" + me.getString("id") + "?token=" + me.getString("access_token"), "sub_category=1");
-        ProfileImageViewData mine = profile(own(), "Cricket");
+        StandIn.call("PUT", "updateusers/" + me.getString("id") + "?token=" + me.getString("access_token"), "sub_category=4");
+        ProfileImageViewData mine = profile(own(), "Swimming");
         section(mine.getWindow().getDecorView(), R.id.recycleviewercoach).findViewById(R.id.coach_img).performClick();
         Intent edit = shadowOf(mine).getNextStartedActivity();
         assertEquals("coachlist", edit.getStringExtra("title"));
@@ -153,12 +153,12 @@ public class ProfileImageViewDataTest {
         ProfilePersonal form = Robolectric.buildActivity(ProfilePersonal.class, edit).setup().get();
         settle();
         ListView coaches = form.findViewById(R.id.coach_list);
-        int football = -1;
+        int tennis = -1;
         for (int i = 0; i < coaches.getAdapter().getCount(); i++) {
-            football = "Football".equals(coaches.getAdapter().getItem(i)) ? i : football;
+            tennis = "Tennis".equals(coaches.getAdapter().getItem(i)) ? i : tennis;
         }
-        shadowOf(coaches).performItemClick(football);
-        StandIn.waitFor(() -> "2".equals(StandIn.server().store.get("users", me.get("id")).optString("sub_category")));
+        shadowOf(coaches).performItemClick(tennis);
+        StandIn.waitFor(() -> "3".equals(StandIn.server().store.get("users", me.get("id")).optString("sub_category")));
     }
 
     @Test

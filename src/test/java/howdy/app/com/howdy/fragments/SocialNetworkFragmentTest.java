@@ -80,6 +80,7 @@ public class SocialNetworkFragmentTest {
         answer.findViewById(R.id.buttonSubmit).performClick();
         StandIn.waitFor(() -> "Accept".equals(StandIn.server().store.get("user_friends", asked.get(0).get("id")).getString("status")));
         // his card of her, at once and after re-entering the tab
+        StandIn.waitFor(() -> "Accept".equals(text(request, R.id.likesImageView)));
         request.findViewById(R.id.likesImageViewSocial).performClick();
         assertTrue(card(his).contains("FN:Meenakshi"));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
