@@ -1375,9 +1375,10 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         class_list_badge = (TextView) findViewById(R.id.class_list_badge);
                         // a new count replaces the last poll's badge, a zero count leaves none
                         for (int i = 1; i <= 4 && i < bottom_menu.getChildCount(); i++) {
-                            View shown = bottom_menu.getChildAt(i).findViewById(R.id.badge_text_view);
+                            ViewGroup item = (ViewGroup) bottom_menu.getChildAt(i);
+                            View shown = item.findViewById(R.id.badge_text_view);
                             if (shown != null) {
-                                ((ViewGroup) bottom_menu.getChildAt(i)).removeView((View) shown.getParent());
+                                item.removeView((View) shown.getParent());
                             }
                         }
 

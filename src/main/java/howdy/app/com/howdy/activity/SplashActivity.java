@@ -25,8 +25,9 @@ public class SplashActivity extends HowdyAppCompatActivity {
         boolean saved = !LoginSessionManagement.getAccessToken(this).isEmpty();
         boolean signedIn = saved && !expired(LoginSessionManagement.getExpiresIn(this));
         CommonUtils.loggedOutAutomatically = saved && !signedIn;
-        if (getIntent().getStringExtra("click_action") != null) {
-            CommonUtils.push_click_action = getIntent().getStringExtra("click_action");
+        String clickAction = getIntent().getStringExtra("click_action");
+        if (clickAction != null) {
+            CommonUtils.push_click_action = clickAction;
         }
         startActivity(new Intent(this, signedIn ? MainActivity.class : MobileNumberActivity.class));
         finish();
