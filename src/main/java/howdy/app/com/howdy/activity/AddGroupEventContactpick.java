@@ -119,6 +119,7 @@ public class AddGroupEventContactpick extends Activity
         view_group=(View)findViewById(R.id.view_group);
 
         rly_back_arrow=(RelativeLayout)findViewById(R.id.rly_back_arrow);
+        img_back_arrow=(ImageView)findViewById(R.id.img_back_arrow);
 
         search=(SearchView)findViewById(R.id.searchView);
         search.setQueryHint(getString(R.string.contact_pick_goto_event_search_contacts));
@@ -506,6 +507,7 @@ public class AddGroupEventContactpick extends Activity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        CommonUtils.toastShort(AddGroupEventContactpick.this,"Couldn't reach please try again later");
                     }
                 }
                 else
@@ -610,6 +612,7 @@ public class AddGroupEventContactpick extends Activity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        CommonUtils.toastShort(AddGroupEventContactpick.this,"Couldn't reach please try again later");
                     }
                 }
                 else
@@ -723,7 +726,7 @@ public class AddGroupEventContactpick extends Activity
 
             @Override
             public int compare(Item lhs, Item rhs) {
-                return rhs.name.compareTo(lhs.name) < 0 ? 0 : -1;
+                return lhs.name.compareTo(rhs.name);
             }
         });
 
@@ -895,6 +898,7 @@ public class AddGroupEventContactpick extends Activity
                         selectUsers.add(selectUser);
                     }
                 }
+                phones.close();
             }
             return null;
         }
