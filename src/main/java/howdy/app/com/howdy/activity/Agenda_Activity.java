@@ -419,6 +419,9 @@ public class Agenda_Activity extends HowdyAppCompatActivity {
                                         }
 
                                     }
+                                } else {
+                                    CommonUtils.toastShort(Agenda_Activity.this, msg);
+                                    finish();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -432,6 +435,8 @@ public class Agenda_Activity extends HowdyAppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        CommonUtils.toastShort(Agenda_Activity.this, "No data");
+                        finish();
                     }
                 }
         );
@@ -446,6 +451,7 @@ public class Agenda_Activity extends HowdyAppCompatActivity {
     private void display(Activity activity) {
         LinearLayout vi = (LinearLayout) activity.findViewById(R.id.scroll_linear_lyotu);
         ArrayList<String> details = new ArrayList<>();
+        oneNoteWasEmpty = false;
         for (int i = 0; i < vi.getChildCount(); i++) {
             LinearLayout newChild = (LinearLayout) vi.getChildAt(i);
             EditText edt_getString = (EditText) newChild.findViewById(R.id.edt_notes_agenda_add_note);
@@ -472,7 +478,6 @@ public class Agenda_Activity extends HowdyAppCompatActivity {
                     //to separate the same month,date and time agenda add a different term
                     details.add(note + "~" + multiplenote + "tempStringForDifferentiateTwoAgendas");
                 }
-                oneNoteWasEmpty = false;
             } else {
                 oneNoteWasEmpty = true;
                 CommonUtils.toastLong(Agenda_Activity.this, getString(R.string.descriptioncannotempty));
