@@ -373,6 +373,7 @@ public class CheckerActivity extends HowdyAppCompatActivity {
 
                                     Toast.makeText(CheckerActivity.this.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     arrayBeanClassArrayList.clear();
+                                    groupContactPage = "1";
                                     loadCheckerList();
                                 } else {
                                     Toast.makeText(CheckerActivity.this.getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -439,6 +440,7 @@ public class CheckerActivity extends HowdyAppCompatActivity {
                                     Toast.makeText(CheckerActivity.this.getApplicationContext(), arrOfStr[1].replace("\"", "").replace("}", ""), Toast.LENGTH_SHORT).show();
                                     edt_contact.setText("");
                                     arrayBeanClassArrayList.clear();
+                                    groupContactPage = "1";
                                     loadCheckerList();
                                 }
 
