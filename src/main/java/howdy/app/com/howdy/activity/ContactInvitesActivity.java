@@ -507,7 +507,7 @@ public class ContactInvitesActivity extends HowdyAppCompatActivity {
                                 } else {
                                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
-                                    if (contact_array_list.size() < 0) {
+                                    if (contact_array_list.size() == 0) {
                                         rly_default_content.setVisibility(View.VISIBLE);
                                         listview_contacts.setVisibility(View.GONE);
 
@@ -575,7 +575,7 @@ public class ContactInvitesActivity extends HowdyAppCompatActivity {
                                     CommonUtils.toastShort(ContactInvitesActivity.this, jsonObject.getString("group"));
                                 } else {
                                     eventInviteList();
-                                    CommonUtils.toastShort(ContactInvitesActivity.this, "Invited  Successfully Send");
+                                    CommonUtils.toastShort(ContactInvitesActivity.this, jsonObject.optString("message"));
                                 }
 
                             } catch (JSONException e) {
@@ -628,6 +628,14 @@ public class ContactInvitesActivity extends HowdyAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 
@@ -676,7 +684,7 @@ public class ContactInvitesActivity extends HowdyAppCompatActivity {
         gradientDrawable.setCornerRadius(15);
         btn_rly_contact_plus_img.setBackgroundDrawable(gradientDrawable);
         rlyout_bottom_contacts.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
-        btn_rly_contact_plus_img.setBackgroundColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
+        gradientDrawable.setColor(Integer.parseInt(LoginSessionManagement.getThemeColor(getApplicationContext())));
 
     }
 }
