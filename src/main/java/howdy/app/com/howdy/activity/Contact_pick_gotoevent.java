@@ -424,10 +424,12 @@ public class Contact_pick_gotoevent extends Activity {
                         Cursor cursor = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.Data.DISPLAY_NAME, ContactsContract.Data.CONTACT_ID}, ContactsContract.Data.DATA1 + "= ?" + " AND " + ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'", new String[]{String.valueOf(alGroupIds.get(position))}, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             showNoGroupsAvailable = "fulFilled";
+                            int contactsWithPhone = 0;
                             do {
                                 long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data.CONTACT_ID));
                                 Cursor pCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
                                 if (pCur != null && pCur.moveToFirst()) {
+                                    contactsWithPhone++;
                                     final int phoneNumberIndex = pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                                     do {
                                         String phoneNumberString = pCur.getString(phoneNumberIndex);
@@ -439,6 +441,8 @@ public class Contact_pick_gotoevent extends Activity {
                                         Log.e("running", "running");
                                     }
                                     while (pCur.moveToNext());
+                                }
+                                if (pCur != null) {
                                     pCur.close();
                                 }
 
@@ -446,6 +450,7 @@ public class Contact_pick_gotoevent extends Activity {
                             }
                             while (cursor.moveToNext());
                             cursor.close();
+                            final int contactsWithPhoneCount = contactsWithPhone;
 
                             final String alContactNumbersString = alContactNumbers.toString();
                             runOnUiThread(new Runnable() {
@@ -476,7 +481,7 @@ public class Contact_pick_gotoevent extends Activity {
                                     RelativeLayout cancel_btn_layout = (RelativeLayout) dialog.findViewById(R.id.rly_button_cancel);
                                     TextView tv_ok_btn = (TextView) dialog.findViewById(R.id.textView_btn_ok);
                                     tv_ok_btn.setText("Invite");
-                                    String diff = String.valueOf(Integer.valueOf(groupContactsCount) - contactsListSet1.size()).replace("-", "");
+                                    String diff = String.valueOf(Integer.valueOf(groupContactsCount) - contactsWithPhoneCount).replace("-", "");
 
                                     String displayMsg = "You are about to invite (" + contactsListSet1.size() + ") out of " + groupContactsCount + " contacts from " + groupTitle + " to " +
                                             event_title + ". (" + diff + ") don't have phone number.";
@@ -511,6 +516,9 @@ public class Contact_pick_gotoevent extends Activity {
                                 }
                             });
                         } else {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (showNoGroupsAvailable == null) {
@@ -587,11 +595,11 @@ public class Contact_pick_gotoevent extends Activity {
                                         dogroupobjectclassArrayList.add(doGroupObjectclass);
 
                                     }
-                                    dogroupListAdapter = new DoGroupListAdapter(getApplicationContext(), dogroupobjectclassArrayList);
-                                    do_group_list.setAdapter(dogroupListAdapter);
 
                                 }
                             }
+                            dogroupListAdapter = new DoGroupListAdapter(getApplicationContext(), dogroupobjectclassArrayList);
+                            do_group_list.setAdapter(dogroupListAdapter);
 
                         } else {
                             Toast.makeText(getApplicationContext(), "No Groups", Toast.LENGTH_SHORT).show();
@@ -677,6 +685,7 @@ public class Contact_pick_gotoevent extends Activity {
                                     new String[]{String.valueOf(groupId)},
                                     null);
                     int size = cursor2.getCount();
+                    cursor2.close();
 
                     GroupContactsItems groupContactsItems = new GroupContactsItems();
                     groupContactsItems.setGroupTitle(groupTitle);
@@ -737,6 +746,7 @@ public class Contact_pick_gotoevent extends Activity {
                     }
 
                 }
+                phones.close();
             }
             return null;
         }
