@@ -311,11 +311,12 @@ public class DateTimeSelectActivity extends Activity {
                 hr11.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_red));
                 hr11.setBackgroundResource(R.drawable.border_circle_red);
 
+                hr12.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_red));
                 hr12.setBackgroundResource(R.drawable.border_circle_red);
-                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
                 if(pmtv.isSelected()){
                     hour="16";
                 }
+                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
 
             }
         });
@@ -361,10 +362,10 @@ public class DateTimeSelectActivity extends Activity {
                 hr12.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_red));
                 hr12.setBackgroundResource(R.drawable.border_circle_red);
 
-                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
                 if(pmtv.isSelected()){
                     hour="17";
                 }
+                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
 
             }
         });
@@ -410,10 +411,10 @@ public class DateTimeSelectActivity extends Activity {
                 hr12.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_red));
                 hr12.setBackgroundResource(R.drawable.border_circle_red);
 
-                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
                 if(pmtv.isSelected()){
                     hour="18";
                 }
+                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
 
             }
         });
@@ -706,7 +707,9 @@ public class DateTimeSelectActivity extends Activity {
                 hr02.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_red));
                 hr02.setBackgroundResource(R.drawable.border_circle_red);
                 if(pmtv.isSelected()){
-                    hour="24";
+                    hour="12";
+                } else if (amorpm.equals(amtv.getText().toString())) {
+                    hour="00";
                 }
 
                 dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
@@ -805,7 +808,10 @@ public class DateTimeSelectActivity extends Activity {
 
                 pmtv.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_black));
                 pmtv.setBackgroundResource(R.drawable.border_circle_green);
-                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min + " " + amorpm;
+                if (!hour.equals("") && Integer.parseInt(hour) >= 12) {
+                    hour = String.format(Locale.US, "%02d", Integer.parseInt(hour) - 12);
+                }
+                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
             }
         });
 
@@ -821,7 +827,10 @@ public class DateTimeSelectActivity extends Activity {
                 amtv.setTextColor(ContextCompat.getColor(DateTimeSelectActivity.this, R.color.howdy_color_black));
                 amtv.setBackgroundResource(R.drawable.border_circle_green);
 
-                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min + " " + amorpm;
+                if (!hour.equals("") && Integer.parseInt(hour) < 12) {
+                    hour = String.valueOf(Integer.parseInt(hour) + 12);
+                }
+                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
             }
         });
 
@@ -859,6 +868,7 @@ public class DateTimeSelectActivity extends Activity {
                     i.putExtra("add_event_address", add_event_address);
                     startActivity(i);
 
+                    dialog.dismiss();
                     finish();
 
                 }
@@ -965,6 +975,7 @@ public class DateTimeSelectActivity extends Activity {
 
                 if (date1.compareTo(date2) == 1) {
 
+                    CommonUtils.selectedGridDate = CommonUtils.curentDateString;
                     Toast toast =  Toast.makeText(DateTimeSelectActivity.this.getApplicationContext(), "You are not allowed to choose previous date", Toast.LENGTH_SHORT);
                     toast.show();
                     new Handler().postDelayed(new Runnable() {
@@ -980,6 +991,7 @@ public class DateTimeSelectActivity extends Activity {
 
                 } else {
                     Toast toast =  Toast.makeText(DateTimeSelectActivity.this.getApplicationContext(), CommonUtils.selectedGridDate, Toast.LENGTH_SHORT);
+                    toast.show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
