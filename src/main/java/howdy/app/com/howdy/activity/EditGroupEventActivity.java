@@ -202,6 +202,8 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
         Log.e("cateedt", String.valueOf(edt_cate));
         edt_subcat = pref.getString("sub_category", "");
         Log.e("subcatedt", String.valueOf(edt_subcat));
+        categoryid = edt_cate;
+        subcategoryid = edt_subcat;
 
         str_guest_invite = pref.getString("guestInvite", "");
         Log.e("guestedt", str_guest_invite);
@@ -355,7 +357,6 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                     .into(addEventImageiv);
         }
 
-        loadSpinnerData();
         CategoryName = new ArrayList<>();
         Subcategory = new ArrayList<>();
         int[] list_privacy = new int[1];
@@ -661,6 +662,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
             public void onClick(View v) {
                 if (edt_add_event.getText().toString().equals("")){
                     edt_add_event.setError("Title must be filled out");
+                    return;
                 }
 
 
@@ -1137,10 +1139,16 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                     Log.e("eeeee555", "ssssss");
 
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        try {
+                            copyStream(inputStream, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
 
                     startCropImage();
 
@@ -1169,14 +1177,16 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                     Log.e("encode", encoded);
                 } catch (Exception e) {
-                    Log.e("catch e data ", data.getDataString());
+                    Log.e("catch e data ", String.valueOf(data.getDataString()));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    Bitmap bm = BitmapFactory.decodeFile(String.valueOf(data.getData()));
-                    addEventImageiv.setImageBitmap(bm);
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                    Bitmap bm = CommonUtils.croppedBitmap(this, data);
+                    if (bm != null) {
+                        addEventImageiv.setImageBitmap(bm);
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
-                    Log.e("encode", encoded);
+                        Log.e("encode", encoded);
+                    }
                 }
                 break;
         }
@@ -1321,8 +1331,8 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
             if (filename != null && !filename.equals(""))
                 sourceFile = new File(filename);
+            HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpClient httpclient = new DefaultHttpClient();
                 String url = Url[0];
                 HttpPost httppost = new HttpPost(url);
                 FileBody fileBody = null;
@@ -1350,6 +1360,8 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return null;
@@ -1491,6 +1503,10 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                     Log.e("error", String.valueOf(error));
                 }
+                if (!EditGroupEventActivity.this.isFinishing()) {
+                    dialog.dismiss();
+                }
+                CommonUtils.toastShort(EditGroupEventActivity.this, "Couldn't reach please try again later");
             }
         }) {
             @Override
@@ -1830,7 +1846,9 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                                 }
                             }
-                            alertDialog.show();
+                            if (is_paid_group == 0 && !alertDialog.isShowing()) {
+                                alertDialog.show();
+                            }
                         }
 
 
@@ -1867,6 +1885,10 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                 if (error != null) {
                     Log.e("error", String.valueOf(error));
                 }
+                if (!EditGroupEventActivity.this.isFinishing()) {
+                    dialog.dismiss();
+                }
+                CommonUtils.toastShort(EditGroupEventActivity.this, "Couldn't reach please try again later");
             }
         }) {
             @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -41,6 +42,10 @@ public class EditGroupEventActivityTest {
 
         EditGroupEventActivity edit = editFromPage(id);
         assertEquals("Tuesday quiz", ((EditText) edit.findViewById(R.id.edt_add_event)).getText().toString());
+        // the stand-in's six categories are listed once (the sub-categories load after them)
+        Spinner subcategories = edit.findViewById(R.id.Spinner2);
+        StandIn.waitFor(() -> subcategories.getAdapter() != null && subcategories.getAdapter().getCount() > 0);
+        assertEquals(6, ((Spinner) edit.findViewById(R.id.Spinner1)).getAdapter().getCount());
         ((EditText) edit.findViewById(R.id.edt_add_event)).setText("Thursday quiz");
         ((EditText) edit.findViewById(R.id.edt_group_desc)).setText("Moved to Thursdays");
         edit.findViewById(R.id.img_btn_save).performClick();
