@@ -437,6 +437,8 @@ public class Edit_Event_Agenda extends HowdyAppCompatActivity {
                     if(!isFinishing()){
                         dialog.dismiss();
                     }
+                    CommonUtils.toastShort(Edit_Event_Agenda.this, "No data");
+                    onBackPressed();
                 }
             }
         });
@@ -707,6 +709,7 @@ public class Edit_Event_Agenda extends HowdyAppCompatActivity {
         //Get List
         final LinearLayout linearLayoutForm = (LinearLayout) activity.findViewById(R.id.scroll_linear_lyotu);
         List<String> theStrings = new ArrayList<>();
+        oneNoteWasEmpty=false;
         for (int i = 0; i < linearLayoutForm.getChildCount(); i++) {
             LinearLayout nestedLinearLayout = (LinearLayout) linearLayoutForm.getChildAt(i);
             EditText edt_notes_agenda_add_notedisplay = (EditText) nestedLinearLayout.findViewById(R.id.edt_notes_agenda_add_note);
@@ -724,7 +727,6 @@ public class Edit_Event_Agenda extends HowdyAppCompatActivity {
                     Add_agenda();
                     }
                 }
-                oneNoteWasEmpty=false;
             } else {
                 oneNoteWasEmpty=true;
                 CommonUtils.toastLong(Edit_Event_Agenda.this,getString(R.string.Agendadescriptioncannotbeempty));
@@ -842,6 +844,7 @@ public class Edit_Event_Agenda extends HowdyAppCompatActivity {
                         if (datetime.equals("")) {
                             notes_agenda_monthtv.setText(patternMonth);
                             notes_agenda_datetv.setText(patternDate);
+                            txt_overal_date_and_time.setText(mYear + "/" + EventMonth + "/" + EventDate);
                         }
                         notes_agenda_timetv.setText(eventTimeForTimePicker);
                     }
@@ -1008,6 +1011,7 @@ public class Edit_Event_Agenda extends HowdyAppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.toastShort(Edit_Event_Agenda.this, "No data");
                     }
 
                 } else {

@@ -69,6 +69,7 @@ public class Edit_Event_AgendaTest {
         assertEquals("Doors open at half five", agenda.getJSONObject(0).getString("desc"));
         assertEquals(day + " 05:30 PM", agenda.getJSONObject(0).getString("datetime"));
         assertEquals("Readings", agenda.getJSONObject(1).getString("desc"));
+        assertEquals("an added item is on the event's day", day.substring(5), agenda.getJSONObject(1).getString("datetime").substring(5, 10));
         successDialog().findViewById(R.id.rly_button_ok).performClick();
         assertEquals(EventAdminActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
