@@ -306,6 +306,7 @@ public class Edit_Event_Category extends HowdyAppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.toastShort(Edit_Event_Category.this, "Unable to save category");
                     }
                 } else {
                     if (!isFinishing()) {
