@@ -285,6 +285,7 @@ LinearLayout llyout_scrolll;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to load details, please try again", Toast.LENGTH_SHORT).show();
                         if (!isFinishing()) {
                             dialog.dismiss();
                         }
@@ -302,6 +303,7 @@ LinearLayout llyout_scrolll;
                     if (!isFinishing()) {
                         dialog.dismiss();
                     }
+                    CommonUtils.toastShort(Edit_Event_Checkin.this, "Couldn't reach please try again later");
                 }
             }
         });
@@ -355,6 +357,7 @@ LinearLayout llyout_scrolll;
                     if (!isFinishing()) {
                         dialog.dismiss();
                     }
+                    Toast.makeText(Edit_Event_Checkin.this, R.string.checkinfaillure, Toast.LENGTH_SHORT).show();
                 }
             }
         });
