@@ -32,6 +32,7 @@ import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
 import howdy.app.com.howdy.utils.HowdyUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -206,15 +207,16 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
                                             if (offlineticket_detail_Array != null && offlineticket_detail_Array.size()>0) {
 
                                                if(offlineticket_detail_Array.contains(ticket_id)) {
-                                                String free_ticket_sold = offlineticket_count.get(0);
+                                                int offline_index = offlineticket_detail_Array.indexOf(ticket_id);
+                                                String free_ticket_sold = offlineticket_count.get(offline_index);
 
                                                 add_freeticket_view(Edit_Event_SalesReport.this,
                                                         ticket_type,
                                                         free_ticket_sold,
                                                         price,
                                                         i);
-                                                offlineticket_detail_Array.remove(0);
-                                                offlineticket_count.remove(0);
+                                                offlineticket_detail_Array.remove(offline_index);
+                                                offlineticket_count.remove(offline_index);
                                                }
                                             }
                                         }
@@ -288,13 +290,18 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else if (!isFinishing()) {
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isFinishing()) {
+                    dialog.dismiss();
+                }
+                CommonUtils.toastShort(Edit_Event_SalesReport.this, "Couldn't reach please try again later");
             }
         });
         // Add the request to the RequestQueue.
@@ -313,17 +320,17 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
 
     private void gross(String final_amounts) {
 
-        if(final_amounts.contains(".")){
-            Double double_value = Double.valueOf(final_amounts);
-            int double_final_amounts = double_value.intValue();
+        if(final_amounts.contains(".") || txt_inside_freeticket_total_sales_amount_int.getText().toString().contains(".")){
+            BigDecimal double_final_amounts = new BigDecimal(final_amounts.trim());
+            BigDecimal free_ticket_total = new BigDecimal(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim());
 
-            if(double_final_amounts < Integer.parseInt(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim())){
-                int gross_value= Integer.parseInt(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim()) - double_final_amounts;
-                txt_gross_amount_int.setText(String.valueOf(gross_value));
+            if(double_final_amounts.compareTo(free_ticket_total) < 0){
+                BigDecimal gross_value= free_ticket_total.subtract(double_final_amounts);
+                txt_gross_amount_int.setText(gross_value.stripTrailingZeros().toPlainString());
             }
-            else if(double_final_amounts > Integer.parseInt(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim())){
-                int gross_value= double_final_amounts - Integer.parseInt(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim());
-                txt_gross_amount_int.setText(String.valueOf(gross_value));
+            else if(double_final_amounts.compareTo(free_ticket_total) > 0){
+                BigDecimal gross_value= double_final_amounts.subtract(free_ticket_total);
+                txt_gross_amount_int.setText(gross_value.stripTrailingZeros().toPlainString());
             }
         }
         else{
@@ -395,13 +402,13 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
 
         txt_inside_t_type.setText(ticket_type);
         txt_inside_total_ticket.setText(total_ticket);
-        int free_ticket_amount = Integer.parseInt(ticket_sold) * Integer.parseInt(total_ticket);
-        txt_inside_unsold.setText(String.valueOf(free_ticket_amount));
+        BigDecimal free_ticket_amount = new BigDecimal(ticket_sold.trim()).multiply(new BigDecimal(total_ticket.trim()));
+        txt_inside_unsold.setText(free_ticket_amount.toPlainString());
 
         //Total sales Amount
-        int total_sales_amount_int = Integer.parseInt(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim());
-        int add_ticket_int = total_sales_amount_int + free_ticket_amount;
-        txt_inside_freeticket_total_sales_amount_int.setText(String.valueOf(add_ticket_int));
+        BigDecimal total_sales_amount_int = new BigDecimal(txt_inside_freeticket_total_sales_amount_int.getText().toString().trim());
+        BigDecimal add_ticket_int = total_sales_amount_int.add(free_ticket_amount);
+        txt_inside_freeticket_total_sales_amount_int.setText(add_ticket_int.toPlainString());
         llyout_scroll.addView(view);
 
     }

@@ -55,6 +55,21 @@ public class Edit_Event_SalesReportTest {
         assertEquals("1600", text(report, R.id.txt_gross_amount_int));
     }
 
+    // Free tickets of a type priced with paise are valued exactly.
+    @Test
+    public void freeTicketsOfADecimalPriceAreValued() throws Exception {
+        String token = StandIn.signIn("Lakshmi").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(token, "Book fair", "1", System.currentTimeMillis() + 5 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(token, eventId, "INR", "Gold", "99.50", "10");
+        giveFree(token, eventId, StandIn.call("GET", "ticket_index/" + eventId + "?token=" + token, null)
+                .getJSONArray("data").getJSONObject(0).getString("id"), 2);
+        howdy.app.com.howdy.utils.CommonUtils.event_id = eventId;
+        final Activity report = Robolectric.buildActivity(Edit_Event_SalesReport.class).setup().get();
+        StandIn.waitFor(() -> ((ViewGroup) report.findViewById(R.id.llyout_scroll)).getChildCount() == 1);
+        assertEquals(Arrays.asList("Gold", "2", "199.00"), StandIn.texts(report.findViewById(R.id.freeticket_details)));
+        assertEquals("199", text(report, R.id.txt_gross_amount_int));
+    }
+
     // Nothing sold yet: the app's "Zero tickets sold" box, whose OK goes back to the admin menu.
     @Test
     public void noSalesShowsZeroTicketsSold() throws Exception {
