@@ -337,10 +337,7 @@ class EventsApi {
             JSONObject e = s.store.get("events", c.group(1));
             JSONArray data = new JSONArray();
             for (JSONObject t : s.store.where("event_tickets", "event_id", c.group(1))) {
-                JSONObject o = ticketType(t);
-                // The edit screen tests the first row's is_buy against "0" and the others against "false".
-                o.put("is_buy", data.length() == 0 ? (Object) (t.optInt("sold") > 0 ? 1 : 0) : (Object) (t.optInt("sold") > 0));
-                data.put(o);
+                data.put(ticketType(t));
             }
             if (e == null || data.length() == 0) {
                 return result(false, "No tickets found");

@@ -78,7 +78,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 
 	private static Pattern EMAIL_PATTERN = Pattern
 			.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
-					+ "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+					+ "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
 	TextView txt_inr, txt_usd;
 	String delete;
@@ -339,7 +339,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				CommonUtils.toastShort(Edit_Event_Ticketpricing.this, "Couldn't reach please try again later");
 			}
 		}) {
 
@@ -938,7 +938,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 			final TextView textView_ticket_id = (TextView) linearLayoutForm2
 					.findViewById(R.id.textView_ticket_id);
 
-			if (is_buy.equals("false")) {
+			if (is_buy.equals("0")) {
 
 				edt_txt_type.setText(ticket_type);
 				edt_txt_price.setText(ticket_price);
@@ -1105,8 +1105,8 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 						if (builder_delete_ids.length() == 0) {
 							delete = "0";
 						} else {
-							delete = String.valueOf(builder_delete_ids
-									.deleteCharAt(builder_delete_ids.length() - 1));
+							delete = builder_delete_ids
+									.substring(0, builder_delete_ids.length() - 1);
 						}
 
 						json_ticket_array = "{\"ticket\":" + list + ","
@@ -1145,6 +1145,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 							}
 						});
 						dialog.show();
+						i = 1000;
 					} else if (email_verification_message.equals("Email_verfied")) {
 						String temp = ("{\"id\"" + ":" + JSONObject.quote(ticket_id)
 								+ ",\"type\"" + ":" + JSONObject.quote(event_type)
@@ -1158,9 +1159,9 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 							if (builder_delete_ids.length() == 0) {
 								delete = "0";
 							} else {
-								delete = String.valueOf(builder_delete_ids
-										.deleteCharAt(builder_delete_ids
-												.length() - 1));
+								delete = builder_delete_ids
+										.substring(0, builder_delete_ids
+												.length() - 1);
 							}
 
 							json_ticket_array = "{\"ticket\":" + list + ","
@@ -1261,6 +1262,9 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"Unable to save tickets, please try again",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
