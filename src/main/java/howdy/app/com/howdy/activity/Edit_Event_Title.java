@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -77,6 +78,10 @@ public class Edit_Event_Title extends EventEditActivity {
             InputStream inputStream = getContentResolver().openInputStream(data.getData());
             Bitmap bt = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
+            if (bt == null) {
+                Toast.makeText(this, "The selected file is not a picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             img_event.setImageBitmap(bt);
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             bt.compress(Bitmap.CompressFormat.PNG, 100, bao);
