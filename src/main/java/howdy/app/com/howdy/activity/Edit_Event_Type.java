@@ -558,6 +558,7 @@ public class Edit_Event_Type extends HowdyAppCompatActivity implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.toastShort(Edit_Event_Type.this, "Unable to load event details");
                         if (!Edit_Event_Type.this.isFinishing()) {
                             dialog.dismiss();
                         }
@@ -654,6 +655,7 @@ public class Edit_Event_Type extends HowdyAppCompatActivity implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.toastShort(Edit_Event_Type.this, "Unable to read the server response");
                     }
                 } else {
                     if (!Edit_Event_Type.this.isFinishing()) {
