@@ -173,7 +173,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
 
                 String Current_Date = new SimpleDateFormat("yyyy-MM-dd HH:mm aa").format(c.getTime());
 
-                final String Current_Date1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa").format(c.getTime());
+                final String Current_Date1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US).format(c.getTime());
                 Log.e("Current_Date", Current_Date);
                 String curtdate[] = Current_Date.split(" ");
                 String curtdate1 = curtdate[0];
@@ -244,6 +244,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
 
                                             Toast.makeText(getApplicationContext(), "Start Date and Time cannot be before Current Date and Time", Toast.LENGTH_LONG).show();
                                             finalStartDateTime = "";
+                                            et_start_date.setText("");
                                         } else {
                                             et_start_date.setText(split_date + " " + F_time);
                                             Log.e("selectedTime", selectedTime);
@@ -393,7 +394,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
                 final DatePickerDialog picker = new DatePickerDialog(Edit_Event_datatime.this, endDatesetListener, mYear, mMonth, mDay);
 
                 if (!s_month.equals("")) {
-                    c.set(mYear, Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
+                    c.set(Integer.parseInt(s_year), Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
 
                 } else {
                     c.set(mYear, mMonth, mDay);
@@ -401,7 +402,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
                 }
                 picker.getDatePicker().setMinDate(new Date().getTime() - 10000);
                 if (!s_month.equals("")) {
-                    picker.updateDate(mYear, Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
+                    picker.updateDate(Integer.parseInt(s_year), Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
 
                 } else {
                     picker.updateDate(mYear, mMonth, mDay);
@@ -817,6 +818,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.toastShort(Edit_Event_datatime.this, "Something went wrong. Please try again.");
                     }
                 } else {
                     if (!isFinishing()) {
@@ -969,7 +971,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
 
     // Returns true when the first date is before or equal to the second one
     public static boolean CheckDates(String d1, String d2) {
-        SimpleDateFormat dfDate1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+        SimpleDateFormat dfDate1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US);
         Log.e("startdate", d2);
         Log.e("enddate", d1);
         boolean before = false;
