@@ -170,6 +170,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
 
         listview_contacts = findViewById(R.id.listview_contacts);
         img_inside_title = findViewById(R.id.img_inside_title);
+        img_back_arrow = findViewById(R.id.img_back_arrow);
         relativeLayout_bottom = findViewById(R.id.relativeLayout_bottom);
         toolbar = findViewById(R.id.toolbar);
 
@@ -1427,20 +1428,19 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
                         if (Error.equals("false")) {
                             if (jsonObject.has("data")) {
                                 Toast.makeText(Edit_GoTo_Event.this, R.string.Eventinvitedeleted, Toast.LENGTH_SHORT).show();
+                                pageNumberForEventInviteList = 0;
                                 eventInviteList();
                                 if (contact_array_list.size() != 0) {
                                     int size = contact_array_list.size() - 1;
-                                    txt_inside_contact_red.setText(String.valueOf(size));
                                     txt_inside_contact_black.setText(String.valueOf(size));
                                 } else if (contact_array_list.size() == 0) {
                                     int size = contact_array_list.size();
-                                    txt_inside_contact_red.setText("0");
                                     txt_inside_contact_black.setText("0");
                                 }
                             }
                         } else {
                             Toast.makeText(Edit_GoTo_Event.this, message, Toast.LENGTH_SHORT).show();
-                            if (contact_array_list.size() < 0) {
+                            if (contact_array_list.size() == 0) {
                                 rly_default_content.setVisibility(View.VISIBLE);
                                 listview_contacts.setVisibility(View.GONE);
                             } else {
@@ -1497,11 +1497,11 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) Edit_GoTo_Event.this.getSystemService(LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.view_tickets_items, null);
-                TextView textView_id = (TextView) convertView.findViewById(R.id.textView_id);
-                TextView textView_name = (TextView) convertView.findViewById(R.id.textView_name);
-                textView_id.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_id"));
-                textView_name.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
             }
+            TextView textView_id = (TextView) convertView.findViewById(R.id.textView_id);
+            TextView textView_name = (TextView) convertView.findViewById(R.id.textView_name);
+            textView_id.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_id"));
+            textView_name.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
 
             return convertView;
         }
@@ -1598,6 +1598,9 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
     }
 
     private void runUnreadMsgThread(final String matrixRoomId) {
+        if (showUnReadMsgThread != null && showUnReadMsgThread.isAlive()) {
+            showUnReadMsgThread.interrupt();
+        }
         showUnReadMsgThread = new Thread() {
             @Override
             public void run() {
