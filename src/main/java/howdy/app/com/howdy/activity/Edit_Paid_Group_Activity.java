@@ -91,7 +91,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
     String rec_spec_onetime = "", single_multi = "", is_periodic_membership_fee = "";
     String multi_cate_price_value = "";
 
-    private static Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+    private static Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -494,7 +494,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        CommonUtils.toastShort(Edit_Paid_Group_Activity.this, "Couldn't reach please try again later");
                     }
                 }
         ) {
@@ -546,6 +546,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Enter Valid OTP", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.cancel();
+                    otp_verification_call(edittext_otp_editfield.getText().toString().trim());
                 }
             }
         });
@@ -852,6 +853,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtils.toastShort(Edit_Paid_Group_Activity.this, "Couldn't reach please try again later");
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
