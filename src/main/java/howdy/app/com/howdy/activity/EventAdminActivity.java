@@ -437,10 +437,10 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
                 RelativeLayout ly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
                 // set values for custom dialog components - text, image and button
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                if (event_type_name.equals("Public")) {
+                if ("Public".equals(event_type_name)) {
 
                     textDisplayMsg.setText(getString(R.string.event_type_public));
-                } else if (event_type_name.equals("Private")) {
+                } else if ("Private".equals(event_type_name)) {
                     textDisplayMsg.setText(getString(R.string.event_type_private));
                 }
                 ly_button_ok.setOnClickListener(new View.OnClickListener() {
@@ -493,6 +493,7 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
         img_icon_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (is_paid == null) return;
 
                 final Dialog dialog = new Dialog(EventAdminActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -556,6 +557,7 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (is_paid == null) return;
                 if (is_paid.equals("0")) {
                     AlertDialog.Builder builder;
 
@@ -980,7 +982,7 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
 
                                 Date cur_date = sdftime.parse(strCurrent_Date);
 
-                                Date current_date = sdftime.parse(strCurrentDate);
+                                Date current_date = new Date();
 
                                 Date end_date = sdftime.parse(strEnd_Date);
 
