@@ -244,7 +244,6 @@ public class EventDetailView extends HowdyAppCompatActivity {
                                         itemoneBundle.putInt("private", 1);
                                         itemoneBundle.putString("event_id", event_id);
                                         itemoneBundle.putString("str_title", strEventTitle);
-                                        strIs_Paid = getIntent().getStringExtra("is_paid");
                                         itemoneBundle.putString("is_Admin", strAdmin);
                                         fragmentfeed.setArguments(itemoneBundle);
                                         FragmentManager fm = getSupportFragmentManager();

@@ -3,6 +3,7 @@ package howdy.app.com.howdy.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
@@ -67,6 +68,17 @@ public class Side_Nav_TicketTest {
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         assertEquals(EventDetailView.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(eventId, toDetail.getStringExtra("event_id"));
+
+        // opened from here, with no is_paid of its own, the paid event's Tickets tab lists the codes
+        EventDetailView detail = Robolectric.buildActivity(EventDetailView.class, toDetail).setup().get();
+        BottomNavigationView tabs = detail.findViewById(R.id.navigation);
+        StandIn.waitFor(() -> detail.findViewById(R.id.txt_event_title) != null);
+        tabs.setSelectedItemId(R.id.navigation_tickets);
+        StandIn.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != popup && d.isShowing() && d.findViewById(R.id.listview_tickets_details) != null;
+        });
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_tickets_details)).getAdapter().getCount());
     }
 
     @Test
