@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services' maps API, which needs the Google Play services app, a host
  * program not here. A plain map model: it keeps the markers added to it and the camera position
- * (target and zoom) it is moved to, and draws nothing. getMarkers, getCameraTarget and
+ * (target and zoom) it is moved to, and draws nothing; clear removes the markers. getMarkers, getCameraTarget and
  * getCameraZoom let a tester read them. animateCamera moves at once and then reports onFinish.
  */
 package com.google.android.gms.maps;
@@ -45,6 +45,10 @@ public class GoogleMap {
         Marker marker = new Marker(options.getPosition(), options.getTitle());
         markers.add(marker);
         return marker;
+    }
+
+    public void clear() {
+        markers.clear();
     }
 
     public List<Marker> getMarkers() {

@@ -130,6 +130,7 @@ class EventPlace implements OnMapReadyCallback {
     private void showOnMap() {
         try {
             LatLng current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+            googleMap.clear();
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
             googleMap.addMarker(new MarkerOptions().position(current).title(str_address));
         } catch (Exception e) {
