@@ -438,6 +438,8 @@ public class EventSearch extends HowdyAppCompatActivity {
                     Picasso.with(getApplicationContext()).load(R.drawable.ic_launcher).into(holder.category_imageView);
                 }
             }
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(beanListofCategoryList_Array.get(parentposition).isChecked());
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean IsChecked) {
@@ -556,11 +558,11 @@ public class EventSearch extends HowdyAppCompatActivity {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList == null ? 0 : resultList.size();
+                        filterResults.values = list;
+                        filterResults.count = list == null ? 0 : list.size();
                     }
 
                     return filterResults;
@@ -568,6 +570,7 @@ public class EventSearch extends HowdyAppCompatActivity {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
