@@ -181,7 +181,7 @@ public class EventStartEndDateActivity extends HowdyAppCompatActivity {
                 timpicFlag1 = 0;
                 Calendar mcurrentDate = Calendar.getInstance();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm aa");
-                SimpleDateFormat formatter_send_1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa");
+                SimpleDateFormat formatter_send_1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US);
                 String Current_Date1 = formatter_send_1.format(mcurrentDate.getTime());
 
                 String Current_Date = formatter.format(mcurrentDate.getTime());
@@ -248,6 +248,7 @@ public class EventStartEndDateActivity extends HowdyAppCompatActivity {
                                 if (CommonUtils.compareDateEvent(Current_Date1, finalStartDateTime).equals("before")) {
                                     Toast.makeText(getApplicationContext(), "Start Date and Time cannot be before Current Date and Time", Toast.LENGTH_LONG).show();
                                     finalStartDateTime = "";
+                                    et_start_date.setText("");
 
                                 } else {
                                     et_start_date.setText(split_date + " " + F_time);
@@ -296,7 +297,7 @@ public class EventStartEndDateActivity extends HowdyAppCompatActivity {
 
                 Calendar mcurrentDate = Calendar.getInstance();
 
-                SimpleDateFormat formatter_send_1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa");
+                SimpleDateFormat formatter_send_1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa", Locale.US);
                 String Current_Date1 = formatter_send_1.format(mcurrentDate.getTime());
 
 
@@ -412,13 +413,13 @@ public class EventStartEndDateActivity extends HowdyAppCompatActivity {
 
                 DatePickerDialog datePickerDlg = new DatePickerDialog(EventStartEndDateActivity.this, datePickerListener, mYear, mMonth, mDay);
                 if (!s_month.equals("")) {
-                    c.set(mYear, Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
+                    c.set(Integer.parseInt(s_year), Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
                 } else {
                     c.set(mYear, mMonth, mDay);
                 }
                 datePickerDlg.getDatePicker().setMinDate((new Date()).getTime() - (10000));
                 if (!s_month.equals("")) {
-                    datePickerDlg.updateDate(mYear, Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
+                    datePickerDlg.updateDate(Integer.parseInt(s_year), Integer.parseInt(s_month) - 1, Integer.parseInt(s_date));
                 } else {
                     datePickerDlg.updateDate(mYear, mMonth, mDay);
                 }
