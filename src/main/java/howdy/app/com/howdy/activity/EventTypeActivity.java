@@ -411,6 +411,7 @@ public class EventTypeActivity extends HowdyAppCompatActivity implements
 		final ProgressDialog pDialog = new ProgressDialog(EventTypeActivity.this);
 		pDialog.setMessage(getString(R.string.loading));
 		pDialog.setCancelable(false);
+		pDialog.show();
 
 		String url = HowdyUtils.Event_Edit_add(LoginSessionManagement.getAccessToken(
                 getApplicationContext()), LoginSessionManagement.getEvent_id(
@@ -494,6 +495,7 @@ public class EventTypeActivity extends HowdyAppCompatActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						CommonUtils.toastShort(EventTypeActivity.this, "Could not save, please try again");
 					}
 				}
 			}
@@ -502,6 +504,7 @@ public class EventTypeActivity extends HowdyAppCompatActivity implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pDialog.dismiss();
+				CommonUtils.toastShort(EventTypeActivity.this, "Couldn't reach please try again later");
 			}
 		})
 		{
