@@ -197,6 +197,9 @@ public class Event_Buy_info_mapActivity extends HowdyAppCompatActivity implement
             @Override
             public void onClick(View v) {
 
+                if (jsonObject1 == null || Event_invite_array == null) {
+                    return;
+                }
                 try {
                     if (jsonObject1.getString("is_paid").equals("1")) {
                         if (Event_invite_array.length() > 0) {
@@ -474,8 +477,8 @@ public class Event_Buy_info_mapActivity extends HowdyAppCompatActivity implement
                                         textView_date.setText(event_month + "\n" + event_date);
                                         textView_time.setText(event_time);
 
-                                        current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                         try {
+                                            current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 8f));
                                             googleMap.animateCamera(CameraUpdateFactory.zoomTo(13), 2000, null);
                                             currentMarker = googleMap.addMarker(new MarkerOptions()
@@ -540,6 +543,14 @@ public class Event_Buy_info_mapActivity extends HowdyAppCompatActivity implement
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (current != null && currentMarker == null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 8f));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(13), 2000, null);
+            currentMarker = googleMap.addMarker(new MarkerOptions()
+                            .position(current)
+                            .title(jsonObject1.optString("address"))
+            );
+        }
     }
 
     private class EventTicketListAdapter extends BaseAdapter {
@@ -565,11 +576,11 @@ public class Event_Buy_info_mapActivity extends HowdyAppCompatActivity implement
                 LayoutInflater mInflater = (LayoutInflater)
                         getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = mInflater.inflate(R.layout.view_tickets_items, null);
-                TextView ticket_id = (TextView) view.findViewById(R.id.textView_id);
-                TextView ticket_details = (TextView) view.findViewById(R.id.textView_name);
-                ticket_id.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_id"));
-                ticket_details.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
             }
+            TextView ticket_id = (TextView) view.findViewById(R.id.textView_id);
+            TextView ticket_details = (TextView) view.findViewById(R.id.textView_name);
+            ticket_id.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_id"));
+            ticket_details.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
             return view;
         }
     }
