@@ -211,6 +211,9 @@ public class Event_buy_ViewAgenda_Activity extends HowdyAppCompatActivity {
         rlyout_bottom_tickets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)  {
+                if (jsonObject1 == null || Event_invite_array == null) {
+                    return;
+                }
                 try {
                     String is_paid=jsonObject1.getString("is_paid");
                     if (jsonObject1.getString("admin").equals("1")&& is_paid.equals("1")){
