@@ -88,6 +88,8 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
         view_call();
 
         rly_back_arrow = (RelativeLayout) findViewById(R.id.rly_back_arrow);
+        img_back_arrow = (ImageView) findViewById(R.id.img_back_arrow);
+        img_inside_title = (ImageView) findViewById(R.id.img_inside_title);
         rlyout_bottom_contact = (RelativeLayout) findViewById(R.id.rlyout_bottom_contact);
         rlyout_bottom_tickets = (RelativeLayout) findViewById(R.id.rlyout_bottom_tickets);
         rlyout_bottom_map = (RelativeLayout) findViewById(R.id.rlyout_bottom_map);
@@ -205,6 +207,9 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
         rlyout_bottom_tickets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (jsonObject1 == null) {
+                    return;
+                }
                 try {
                     String is_paid = jsonObject1.getString("is_paid");
                     if (jsonObject1.getString("admin").equals("1") && is_paid.equals("1")) {
@@ -656,13 +661,12 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.view_tickets_items, null);
-
-                TextView textView_id = (TextView) view.findViewById(R.id.textView_id);
-                TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
-                textView_id.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_id"));
-                textView_name.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_otp"));
-
             }
+
+            TextView textView_id = (TextView) view.findViewById(R.id.textView_id);
+            TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
+            textView_id.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_id"));
+            textView_name.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_otp"));
             return view;
         }
     }
@@ -674,6 +678,8 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
     }
 
     private void runUnreadMsgThread(final String matrixRoomId){
+        if (showUnReadMsgThread != null && showUnReadMsgThread.isAlive())
+            showUnReadMsgThread.interrupt();
         showUnReadMsgThread = new Thread() {
             @Override
             public void run() {
