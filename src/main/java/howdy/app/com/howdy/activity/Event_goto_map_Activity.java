@@ -152,7 +152,7 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
                 }
             });
 
-            rly_back_arrow.setOnClickListener(new View.OnClickListener() {
+            img_back_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     onBackPressed();
@@ -183,6 +183,8 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
                 @Override
                 public void onClick(View arg0) {
                     try {
+                        if (jsonObject1 == null)
+                            return;
                         String is_paid = jsonObject1.getString("is_paid");
                         if (jsonObject1.getString("admin").equals("1") && is_paid.equals("1")) {
                             AlertDialog alertDialog = new AlertDialog.Builder(Event_goto_map_Activity.this).create();
@@ -480,8 +482,8 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
                                 textView_date.setText(event_month + "\n" + event_date);
                                 textView_time.setText(event_time);
 
-                                current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                 try {
+                                    current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
                                     googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
                                     currentMarker = googleMap.addMarker(new MarkerOptions().position(current).title(address));
@@ -555,6 +557,10 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
+        if (current != null && currentMarker == null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
+            currentMarker = googleMap.addMarker(new MarkerOptions().position(current).title(jsonObject1.optString("address")));
+        }
     }
 
     private class EventTicketListAdapter extends BaseAdapter {
@@ -581,11 +587,11 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
             if (CreateView == null) {
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 CreateView = layoutInflater.inflate(R.layout.view_tickets_items, null);
-                TextView textView_id = (TextView) CreateView.findViewById(R.id.textView_id);
-                TextView textView_name = (TextView) CreateView.findViewById(R.id.textView_name);
-                textView_id.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_id"));
-                textView_name.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
             }
+            TextView textView_id = (TextView) CreateView.findViewById(R.id.textView_id);
+            TextView textView_name = (TextView) CreateView.findViewById(R.id.textView_name);
+            textView_id.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_id"));
+            textView_name.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
             return CreateView;
         }
     }
