@@ -192,6 +192,8 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
                 @Override
                 public void onClick(View v) {
                     try {
+                        if (jsonObject1 == null)
+                            return;
                         String event_isPaid = jsonObject1.getString("is_paid");
 
 
@@ -523,8 +525,8 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
                                 //getEventInvite data
                                 Event_invite_array = jsonObject1.getJSONArray("EventInvites");
 
-                                current  = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                 try {
+                                    current  = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
                                     googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
                                     currentMarker = googleMap.addMarker(new MarkerOptions().position(current)
@@ -596,5 +598,10 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
     @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (current != null && jsonObject1 != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
+            currentMarker = googleMap.addMarker(new MarkerOptions().position(current)
+                    .title(jsonObject1.optString("address")));
+        }
     }
 }
