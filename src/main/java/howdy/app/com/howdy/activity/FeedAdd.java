@@ -88,6 +88,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -821,7 +822,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
 
                 String attachUrl = s3client.getUrl("media-bucket.example", fileNamee).toString();
 
-                String[] fileInfo = new String[]{fileName, getcurrentdateti, lastType, attachUrl};
+                String[] fileInfo = new String[]{fileName, getcurrentdateti, lastType, attachUrl, params[3]};
                 Log.e("mediaCount -=---------", "" + mediaCount);
                 int ii = attachmentviamobile(fileInfo);
                 if (ii <= 1 && mediaCount == (imageVideoPathList.size() - 1)) {
@@ -883,18 +884,25 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                         } else {
                         }
                         String imageuri = getImagePathFromInputStreamUri(imageUri, currentItem, mimeType);
-                        Log.e("image_id su", imageuri);
-                        imageVideoPathList.add(imageuri);
-                        addImages(imageuri, currentItem);
+                        if (imageuri != null) {
+                            Log.e("image_id su", imageuri);
+                            imageVideoPathList.add(imageuri);
+                            addImages(imageuri, imageVideoPathList.size() - 1);
+                        }
                         currentItem = currentItem + 1;
                     }
                 } else if (data.getData() != null) {
                     Uri imageUri = data.getData();
                     String mimeType = getContentResolver().getType(imageUri);
                     String imageuri = getImagePathFromInputStreamUri(imageUri, 0, mimeType);
-                    Log.e("image_id su", imageuri);
-                    imageVideoPathList.add(imageuri);
-                    addImages(imageuri, 0);
+                    if (imageuri != null) {
+                        Log.e("image_id su", imageuri);
+                        imageVideoPathList.add(imageuri);
+                        addImages(imageuri, 0);
+                    }
+                }
+                if (imageVideoPathList.isEmpty()) {
+                    mediaAddprogress.dismiss();
                 }
 
             }
@@ -905,9 +913,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            try {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                return cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -952,16 +964,18 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             targetFile = createTemporalFile(mimeType, currentItem);
             OutputStream outputStream = new FileOutputStream(targetFile);
 
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-
-            outputStream.flush();
-
             try {
-                outputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                }
+
+                outputStream.flush();
+            } finally {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1037,7 +1051,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
 
     private void addImages(String imageUrl1, int currentItem) {
 
-        if (imagebutton.isSelected()) {
+        if (!imageUrl1.endsWith("mp4")) {
 
             LayoutInflater mLayoutInflater = LayoutInflater.from(FeedAdd.this);
             final LinearLayout mRelativeLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.imageitems, null);
@@ -1050,7 +1064,8 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             final String url4 = string.getText().toString();
             imageVideo = imageVideo + 1;
             final int imagePosition = imageVideo;
-            new PostTask().execute(url4, String.valueOf(currentItem), String.valueOf(0));
+            mobiledataidfunction.add("");
+            new PostTask().execute(url4, String.valueOf(currentItem), String.valueOf(0), String.valueOf(imagePosition - 1));
 
             movieIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1097,7 +1112,8 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             imageVideo = imageVideo + 1;
             final int imagePosition = imageVideo;
             Log.e("imagePosition ", "N---ULL---" + imagePosition);
-            new PostTask().execute(color1, String.valueOf(currentItem), String.valueOf(1));
+            mobiledataidfunction.add("");
+            new PostTask().execute(color1, String.valueOf(currentItem), String.valueOf(1), String.valueOf(imagePosition - 1));
 
             movieIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2234,6 +2250,16 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
         }
     }
 
+    private String attachmentIds() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (String id : mobiledataidfunction) {
+            if (!"A".equals(id) && !id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return String.valueOf(ids);
+    }
+
     @SuppressLint({"StaticFieldLeak", "SetTextI18n"})
     public void addListenerOnRadioButton() {
 
@@ -2364,7 +2390,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 params.put("videos", "");
                 params.put("image_data", "");
                 // Removed attachments are marked "A" and dropped from the list here
-                String attachmentid = String.valueOf(mobiledataidfunction).replace("A,", "");
+                String attachmentid = attachmentIds();
 
                 Log.e("attachment_id--", attachmentid);
 
@@ -2439,6 +2465,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
         Log.e("attachmentviamobile", url);
 
         final int[] typeres = {0};
+        final CountDownLatch done = new CountDownLatch(1);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
@@ -2457,7 +2484,14 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                                 mobiledataid = jsonObject.getString("data");
                                 Log.e("mobiledataid", mobiledataid);
 
-                                mobiledataidfunction.add(mobiledataid);
+                                if (fileInfo.length > 4) {
+                                    int slot = Integer.parseInt(fileInfo[4]);
+                                    if (!"A".equals(mobiledataidfunction.get(slot))) {
+                                        mobiledataidfunction.set(slot, mobiledataid);
+                                    }
+                                } else {
+                                    mobiledataidfunction.add(mobiledataid);
+                                }
                                 Log.e("mobiledatastatusarray", String.valueOf(mobiledataidfunction));
 
                                 typeres[0] = 1;
@@ -2467,11 +2501,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
                         }
+                        done.countDown();
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                done.countDown();
                 if (error != null) {
                     Log.e("error", String.valueOf(error));
                 }
@@ -2509,6 +2545,12 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
         RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
+
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         return typeres[0];
     }
@@ -2657,7 +2699,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 params.put("videos", "");
                 params.put("image_data", "[]");
                 params.put("id", editstatusid);
-                String attachmentid = String.valueOf(mobiledataidfunction).replace("A,", "");
+                String attachmentid = attachmentIds();
 
                 Log.e("attachment_id-------", attachmentid);
 
@@ -2709,9 +2751,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
 
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected void onPreExecute() {
             recycleviewerr.setVisibility(View.VISIBLE);
             recycleviewerrr.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("Get_Access_Token", 0);
 
             AccessToken = preferences.getString("AccessToken", "");
