@@ -123,7 +123,6 @@ public class FeedComments extends HowdyAppCompatActivity {
             mMessageRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    isLoadMoreRunning = true;
 
                     LinearLayoutManager recyclerlayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                     int visibleItemCount = recyclerlayoutManager.getItemCount();
@@ -183,6 +182,9 @@ public class FeedComments extends HowdyAppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (!isRunning) {
+            start();
+        }
     }
 
     public void getviewapi(String statusidds, final int skip) {
@@ -371,7 +373,9 @@ public class FeedComments extends HowdyAppCompatActivity {
 
                                     if(jsonArray.length()==0)
                                     {
-                                        findViewById(R.id.noComments).setVisibility(View.VISIBLE);
+                                        if (!isLoadMoreRunning) {
+                                            findViewById(R.id.noComments).setVisibility(View.VISIBLE);
+                                        }
                                         isLoadMoreCompleted = true;
                                     }else{
                                         findViewById(R.id.noComments).setVisibility(View.GONE);
