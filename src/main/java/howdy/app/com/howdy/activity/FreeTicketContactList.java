@@ -291,7 +291,7 @@ import org.json.JSONObject;
 						requestPermissions(perms, permsRequestCode);
 					}
 				} else {
-					Intent intent = new Intent(FreeTicketContactList.this, Ticket_PayActivity.class);
+					Intent intent = new Intent(FreeTicketContactList.this, FreeTicketContactPick.class);
 					intent.putExtra("event_id", event_id);
 					startActivity(intent);
 					finish();
