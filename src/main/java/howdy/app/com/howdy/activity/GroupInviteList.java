@@ -158,7 +158,16 @@ public class GroupInviteList extends HowdyAppCompatActivity{
 
                 // ListView Clicked item value
                 item = String.valueOf(lvMain.getItemAtPosition(position));
-                jsonArray1.put(item);
+                JSONArray selected = new JSONArray();
+                for (int k = 0; k < jsonArray1.length(); k++) {
+                    if (!jsonArray1.optString(k).equals(item)) {
+                        selected.put(jsonArray1.opt(k));
+                    }
+                }
+                if (lvMain.isItemChecked(position)) {
+                    selected.put(item);
+                }
+                jsonArray1 = selected;
                 Log.e("position", position + ", item");
 
             }
@@ -209,6 +218,8 @@ public class GroupInviteList extends HowdyAppCompatActivity{
 
     public void getGroupId() {
 
+        jsonArray = new JSONArray();
+
         for (int i = 0; i < mJSONArray.length(); i++) {
             try {
                 jsonObject = mJSONArray.getJSONObject(i);
@@ -238,9 +249,8 @@ public class GroupInviteList extends HowdyAppCompatActivity{
         Log.e("CONTACT", GROUP_INVITE);
         String result = "";
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-
-            HttpClient httpclient = new DefaultHttpClient();
 
             HttpPut httpPut = new HttpPut(GROUP_INVITE);
 
@@ -277,6 +287,9 @@ public class GroupInviteList extends HowdyAppCompatActivity{
 
         } catch (Exception e) {
             // request failed; result stays empty
+            Log.e("POST", "invite request failed", e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
 
@@ -296,13 +309,24 @@ public class GroupInviteList extends HowdyAppCompatActivity{
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
         String result = "";
-        while ((line = bufferedReader.readLine()) != null)
-            result += line;
+        try {
+            while ((line = bufferedReader.readLine()) != null)
+                result += line;
 
-        Log.e("result", result);
-        inputStream.close();
+            Log.e("result", result);
+        } finally {
+            inputStream.close();
+        }
         return result;
 
+    }
+
+    private boolean isInviteSuccess(String result) {
+        try {
+            return new JSONObject(result).getJSONObject("error").getInt("code") == 0;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     public void onClick(View view) {
@@ -339,6 +363,10 @@ public class GroupInviteList extends HowdyAppCompatActivity{
             Log.e("postexecute output ", result);
 
                 dialog.cancel();
+                if (!isInviteSuccess(result)) {
+                    Toast.makeText(getApplicationContext(), "Could not send invites, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final Dialog dialog = new Dialog(GroupInviteList.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog_box);
