@@ -392,7 +392,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
 
                 final AlertDialog b = dialogBuilder.create();
                 b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                if ((contact_array_list.get(position).get("first_name").equals("null")) || (contact_array_list.get(position).get("first_name").equals(null))) {
+                if ((contact_array_list.get(position).get("first_name") == null) || (contact_array_list.get(position).get("first_name").equals("null"))) {
                     name.setText("No name");
                 } else {
                     name.setText(contact_array_list.get(position).get("first_name"));
@@ -974,8 +974,8 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                                                     map.put("no_people_coming", toUserArray);
                                                     map.put("to_user", get_data_to_user);
                                                     map.put("first_name", item_first_name);
-                                                    map.put("image_url", get_image_url);
-                                                    map.put("organization", item_organisation);
+                                                    map.put("profile_image", get_image_url);
+                                                    map.put("organisation", item_organisation);
                                                     map.put("occupation", item_occupation);
 
                                                     contact_array_list.add(map);
@@ -983,6 +983,10 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                                                     listview_contacts.setAdapter(contactListAdapter);
                                                 }
                                             }
+                                        }
+                                        if (contactListAdapter == null) {
+                                            contactListAdapter = new ContactListAdapter();
+                                            listview_contacts.setAdapter(contactListAdapter);
                                         }
                                         if (state != null) {
                                             listview_contacts.onRestoreInstanceState(state);
@@ -1055,11 +1059,12 @@ public class GroupMemberList extends HowdyAppCompatActivity {
         try {
             if (!isFinishing()) {
 
+                String group_type_ = group_type == 3 ? "class" : group_type == 2 ? "team" : "group";
                 if (index_segment == 0) {
-                    urls = HowdyUtils.Event_Invite_listWithPagination(LoginSessionManagement.getAccessToken(getApplicationContext()), event_id, "group", "" + page_number);
+                    urls = HowdyUtils.Event_Invite_listWithPagination(LoginSessionManagement.getAccessToken(getApplicationContext()), event_id, group_type_, "" + page_number);
                     Log.e("event_invite_list_url", urls);
                 } else {
-                    urls = HowdyUtils.COMING_FOR_EVENT_OR_NOT(event_id, userComingOrNot, "group", LoginSessionManagement.getAccessToken(getApplicationContext()), "" + page_number);
+                    urls = HowdyUtils.COMING_FOR_EVENT_OR_NOT(event_id, userComingOrNot, group_type_, LoginSessionManagement.getAccessToken(getApplicationContext()), "" + page_number);
                     Log.e("useComingOrNot", urls);
                 }
 
@@ -1263,7 +1268,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                                     }
                                 } else {
                                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                                    if (contact_array_list.size() < 0) {
+                                    if (contact_array_list.size() == 0) {
                                         rly_default_content.setVisibility(View.VISIBLE);
                                         listview_contacts.setVisibility(View.GONE);
 
@@ -1486,7 +1491,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
 
                 // only the last five digits of the number are shown
                 int main_value_length = value.length();
-                String output_Text = value.substring(main_value_length-5 , main_value_length);
+                String output_Text = value.substring(Math.max(0, main_value_length-5), main_value_length);
 
                 viewHolder.contact_number.setText("********"+output_Text);
             } catch (NullPointerException e) {
@@ -1562,6 +1567,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.view_tickets_items, null);
+            }
 
 
                 TextView textView_tickets_items_id = (TextView) convertView.findViewById(R.id.textView_id);
@@ -1570,7 +1576,6 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                 textView_tickets_items_id.setText(event_ticketarray_list.get(position).get("tickets_array_event_ticket_type"));
                 textView_tickets_items_name.setText(event_ticketarray_list.get(position).get("tickets_array_ticket_otp"));
 
-            }
             return convertView;
         }
     }
