@@ -231,7 +231,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
                         ticketarray.add(String.valueOf(obj));
                     }
                 }
-                final String jsonarray = String.valueOf(ticketarray);
+                jsonarray = String.valueOf(ticketarray);
                 Log.e("jsonarray", jsonarray);
 
                 finalamount = txt_ticket_nettotal_int.getText().toString().trim();
@@ -445,6 +445,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
                                 if (!isFinishing()) {
                                     dialog.dismiss();
                                 }
@@ -1040,7 +1041,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
         }
         else{
             netamountlay.setVisibility(View.VISIBLE);
-            if(countrynamedeails == null && "".equalsIgnoreCase(countrynamedeails)){
+            if(countrynamedeails == null || "".equalsIgnoreCase(countrynamedeails)){
                 amount_tv.setText(amount);
             }
             else if("26".equalsIgnoreCase(countrynamedeails)) {
@@ -1226,7 +1227,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
                 holder.pay_btn = (Button)convertView.findViewById(R.id.pay_btn);
                 holder.currency_name = (TextView)convertView.findViewById(R.id.currency_name);
 
-                for (int i = 0; i < json_curre.length(); i++) {
+                for (int i = 0; json_curre != null && i < json_curre.length(); i++) {
                 try {
                     JSONObject json_data = json_curre.getJSONObject(i);
                     country_name = json_data.getString("currency_code");
@@ -1254,6 +1255,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
             if (beanListofTickets.getEvent_id().equals("") || beanListofTickets.getEvent_id().equals("null")) {
                 holder.txt_ticket_terms.setVisibility(View.GONE);
             } else {
+                holder.txt_ticket_terms.setVisibility(View.VISIBLE);
                 holder.txt_ticket_terms.setText(beanListofTickets.getEvent_id());
             }
 
