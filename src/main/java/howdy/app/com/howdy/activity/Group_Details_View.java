@@ -107,8 +107,8 @@ public class Group_Details_View extends HowdyAppCompatActivity {
     RelativeLayout live_video_layout;
     ImageView live_video, img_alert, img_buy;
     RelativeLayout rlyout_ticket_txt;
-    public static TextView txt_address,sub_cate;
-    public static Button join, startchat_btn;
+    TextView txt_address,sub_cate;
+    Button join, startchat_btn;
     Button donate;
     LinearLayout donatelay;
     ImageView img_info, img_info_icon;
@@ -122,10 +122,10 @@ public class Group_Details_View extends HowdyAppCompatActivity {
     public static int is_wishes;
     public static int is_jobs;
     RelativeLayout rly_txt_round_bg;
-    public static TextView members_btn;
+    TextView members_btn;
     public static String moduleid, blockuser;
     public static Button leave;
-    public static Button invite;
+    Button invite;
     public static String blockuserid;
     public static String grouptype;
     public static String type;
@@ -180,8 +180,8 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         event_img = (ImageView) findViewById(R.id.event_img);
         ivVideo = (ImageView) findViewById(R.id.iv_home_event_list_video);
         txt_adds = (TextView) findViewById(R.id.txt_adds);
-     Group_Details_View.txt_address = (TextView) findViewById(R.id.txt_address);
-     Group_Details_View.sub_cate = (TextView) findViewById(R.id.sub_cate);
+     txt_address = (TextView) findViewById(R.id.txt_address);
+     sub_cate = (TextView) findViewById(R.id.sub_cate);
         txt_age = (TextView) findViewById(R.id.txt_age_values);
         txt_gender = (TextView) findViewById(R.id.txt_gender_value);
         edit_image = (ImageView) findViewById(R.id.event_add_image);
@@ -659,10 +659,10 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
-        queue.add(public_groups_join);
-        queue.getCache().remove(public_groups_join_url);
         public_groups_join.setShouldCache(false);
         public_groups_join.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(public_groups_join);
+        queue.getCache().remove(public_groups_join_url);
 
     }
 
@@ -745,10 +745,10 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
-        queue.add(public_groups_join);
-        queue.getCache().remove(public_groups_join_url);
         public_groups_join.setShouldCache(false);
         public_groups_join.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(public_groups_join);
+        queue.getCache().remove(public_groups_join_url);
 
     }
 
@@ -928,9 +928,11 @@ public class Group_Details_View extends HowdyAppCompatActivity {
                                     Log.e("user_id_group", String.valueOf(user_id_group));
 
                                     category_idd=mainObject.getJSONObject("category").getString("id");
+                                    categoryidlist.clear();
                                     categoryidlist.add(category_idd);
 
                                     sub_category_idd=mainObject.getJSONObject("sub_category").getString("id");
+                                    subcategoryidlist.clear();
                                     subcategoryidlist.add(sub_category_idd);
 
                                     category = mainObject.getJSONObject("category").getString("display_name");
@@ -1329,8 +1331,8 @@ public class Group_Details_View extends HowdyAppCompatActivity {
                     editor.putString("privacyid", String.valueOf(privacy_id));
                     editor.putString("imageUrl", imageUrl);
                     editor.putString("adminCanPostInChat",adminCanPostInChat);
-                    editor.putString("category",category);
-                    editor.putString("sub_category",sub_category);
+                    editor.putString("category",category_idd);
+                    editor.putString("sub_category",sub_category_idd);
                     editor.putString("user_id", userid);
                     editor.putString("guestInvite", String.valueOf(guestInvite));
                     editor.putInt("is_paid_group", is_paid_group);
@@ -2007,16 +2009,22 @@ public class Group_Details_View extends HowdyAppCompatActivity {
     });
 
     RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
-    queue.add(getfeeds);
-    queue.getCache().remove(badge_update);
     getfeeds.setShouldCache(false);
     getfeeds.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+    queue.add(getfeeds);
+    queue.getCache().remove(badge_update);
 
 }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+        if (eventBuyActivityObject == this) {
+            eventBuyActivityObject = null;
+        }
         Log.e("onDestroy", "");
         LoginSessionManagement.deleteTempFiles(getCacheDir());
     }
@@ -2074,13 +2082,13 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
-        queue.add(creating_room);
-        queue.getCache().remove(room_create);
         creating_room.setShouldCache(false);
         creating_room.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(creating_room);
+        queue.getCache().remove(room_create);
     }
 
-    public static void customView(int color) {
+    public void customView(int color) {
 
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
@@ -2092,7 +2100,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         invite.setBackgroundDrawable(gd);
         members_btn.setBackgroundDrawable(gd);
     }
-    public static void customView1(int color) {
+    public void customView1(int color) {
 
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
@@ -2103,7 +2111,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         join.setBackgroundDrawable(gd);
 
     }
-    public static void customView_cat(int color) {
+    public void customView_cat(int color) {
 
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
@@ -2198,9 +2206,9 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         };
 
         RequestQueue queue = Volley.newRequestQueue(contexT);
-        queue.add(register_Event_block);
-        queue.getCache().remove(block_event_url);
         register_Event_block.setShouldCache(false);
         register_Event_block.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(register_Event_block);
+        queue.getCache().remove(block_event_url);
     }
 }
