@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -502,6 +503,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Unable to confirm your attendance. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -919,7 +921,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                                     " <form  action='" + action_url + "' method='post' name='frm1'>" +
                                     "<input type='hidden' name='business' value='" + key + "'><br>" +
                                     "<input type='hidden' name='cmd' value='_xclick'><br>" +
-                                    "<input type='hidden' name='item_name' value='" + productinfo + "'><br>" +
+                                    "<input type='hidden' name='item_name' value='" + TextUtils.htmlEncode(productinfo) + "'><br>" +
                                     "<input type='hidden' name='item_number' value='" + txnid + "'><br>" +
                                     "<input type='hidden' name='amount' value='" + amount + "'><br>" +
                                     "<input type='hidden' name='currency_code' value='" + currency_code + "'><br>" +
@@ -936,11 +938,11 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                                     "<form action='" + action_url + "' method='post' name='frm1'>" +
 
                                     "  <input type='hidden' name='amount' value='" + amount + "'><br>" +
-                                    "  <input type='hidden' name='firstname' value='" + firstname + "'><br>" +
-                                    "  <input type='hidden' name='email' value='" + email + "'><br>" +
+                                    "  <input type='hidden' name='firstname' value='" + TextUtils.htmlEncode(firstname) + "'><br>" +
+                                    "  <input type='hidden' name='email' value='" + TextUtils.htmlEncode(email) + "'><br>" +
                                     "  <input type='hidden' name='phone' value='" + phone + "'><br>" +
                                     "  <input type='hidden' name='key' value='" + key + "'><br>" +
-                                    "  <input type='hidden' name='productinfo' value='" + productinfo + "'><br>";
+                                    "  <input type='hidden' name='productinfo' value='" + TextUtils.htmlEncode(productinfo) + "'><br>";
 
                             html1 = "  <input type='hidden' name='service_provider' value='" + service_provider1 + "'><br>";
                             html2 = "  <input type='hidden' name='surl' value='" + surl + "'><br>" +
@@ -954,13 +956,13 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                                     "</body></html>";
                         }
                         if ("paypal".equalsIgnoreCase(gateway)) {
-                            webView.loadData(html, "text/html", "UTF-8");
+                            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
                             Log.e("html_live_paypal", html);
                         } else {
 
 
-                            webView.loadData(html + html1 + html2, "text/html", "UTF-8");
+                            webView.loadDataWithBaseURL(null, html + html1 + html2, "text/html", "UTF-8", null);
 
                             Log.e("html_live", html + html1 + html2);
                         }
@@ -968,6 +970,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to start the payment. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -980,6 +983,10 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 if (error != null) {
                     Log.e("error", String.valueOf(error));
+                    if (!Group_PayActivity.this.isFinishing()) {
+                        dialog.dismiss();
+                    }
+                    Toast.makeText(getApplicationContext(), "Unable to start the payment. Please try again.", Toast.LENGTH_LONG).show();
 
                 }
 

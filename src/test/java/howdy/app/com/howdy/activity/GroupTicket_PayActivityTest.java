@@ -66,8 +66,8 @@ public class GroupTicket_PayActivityTest {
 
         Group_PayActivity pay = Robolectric.buildActivity(Group_PayActivity.class, toGateway).setup().get();
         WebView web = pay.findViewById(R.id.webView);
-        StandIn.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        String form = shadowOf(web).getLastLoadData().data;
+        StandIn.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String form = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(form, form.contains("action='https://api.ticketing.example/api/v1/thirdparty_payment/paypal'"));
         assertTrue(form, form.contains("name='amount' value='800'"));
         assertTrue(form, form.contains("name='currency_code' value='INR'"));
