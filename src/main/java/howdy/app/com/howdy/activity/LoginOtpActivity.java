@@ -326,6 +326,7 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        commonDialog("Something went wrong. Please try again.");
                     }
                 } else {
                     if (!LoginOtpActivity.this.isFinishing())
@@ -338,6 +339,7 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
                 if (error != null) {
                     progressBar5.setVisibility(View.GONE);
                 }
+                commonDialog("Couldn't reach please try again later");
             }
         }) {
             protected Map<String, String> getParams() {
@@ -688,6 +690,7 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
                         commonDialog(LoginOtpActivity.this.getString(R.string.SentOTPtoUser));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        commonDialog("Something went wrong. Please try again.");
                     }
                 }
             }
@@ -698,7 +701,7 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
                     Log.e("error", String.valueOf(error));
                     progressBar5.setVisibility(View.GONE);
                 }
-
+                commonDialog("Couldn't reach please try again later");
             }
         }) {
             protected Map<String, String> getParams() {
@@ -825,9 +828,10 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setInstanceFollowRedirects(true);
                 conn.getInputStream().read();
                 // retrieve redirection url
@@ -836,12 +840,17 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return e.toString();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
         @Override
         protected void onPostExecute(String redirectUrl) {
             progressDialog.dismiss();
+            boolean eventPending = false;
             if (redirectUrl.contains("url")) {
                 String a = redirectUrl.split("url")[1];
                 String b = a.replace("=", "");
@@ -860,6 +869,7 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
                         startActivity(intent);
                         finish();
                     }else if (url[2].equals("event")) {
+                        eventPending = true;
                         viewEvent_details(url[3]);
                     }else if (url[2].equals("group")) {
                         Intent intent1 = new Intent(getApplicationContext(), Group_Details_View.class);
@@ -890,6 +900,12 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
                         finish();
                     }
                 }
+            }
+
+            if (!eventPending && !isFinishing()) {
+                Intent intent = new Intent(LoginOtpActivity.this, MainActivity.class);
+                startActivity(intent);
+                finish();
             }
 
             super.onPostExecute(redirectUrl);
