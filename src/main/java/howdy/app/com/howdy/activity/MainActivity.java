@@ -1290,6 +1290,8 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                 if (error != null) {
                     Log.e("error", String.valueOf(error));
                 }
+                if (!isFinishing())
+                    dialog.dismiss();
             }
         });
         CommonUtils.timeOutError(MainActivity.this, URL, strReq);
@@ -1305,6 +1307,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
 
     private void start() {
         isRunning = true;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1374,7 +1377,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         group_list_badge = (TextView) findViewById(R.id.group_list_badge);
                         class_list_badge = (TextView) findViewById(R.id.class_list_badge);
                         // a new count replaces the last poll's badge, a zero count leaves none
-                        for (int i = 1; i <= 4 && i < bottom_menu.getChildCount(); i++) {
+                        for (int i = 0; i <= 4 && i < bottom_menu.getChildCount(); i++) {
                             ViewGroup item = (ViewGroup) bottom_menu.getChildAt(i);
                             View shown = item.findViewById(R.id.badge_text_view);
                             if (shown != null) {
@@ -1385,7 +1388,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         if (feed.equals("0")) {
                             feeds_list_badge.setVisibility(View.GONE);
                         } else {
-                            menu_item = (BottomNavigationItemView) bottom_menu.getChildAt(1);
+                            menu_item = bottomNavigationView.findViewById(MENU_ITEM_ID_TWO);
                             View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_badge, menu_item, true);
                             TextView badge_text = (TextView) v.findViewById(R.id.badge_text_view);
                             badge_text.setText(feed);
@@ -1393,7 +1396,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         if (event.equals("0")) {
                             event_list_badge.setVisibility(View.GONE);
                         } else {
-                            menu_item = (BottomNavigationItemView) bottom_menu.getChildAt(2);
+                            menu_item = bottomNavigationView.findViewById(MENU_ITEM_ID_THREE);
                             View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_badge, menu_item, true);
                             TextView badge_text = (TextView) v.findViewById(R.id.badge_text_view);
                             badge_text.setText(event);
@@ -1401,7 +1404,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         if (group.equals("0")) {
                             group_list_badge.setVisibility(View.GONE);
                         } else {
-                            menu_item = (BottomNavigationItemView) bottom_menu.getChildAt(3);
+                            menu_item = bottomNavigationView.findViewById(MENU_ITEM_ID_FOUR);
                             View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_badge, menu_item, true);
                             TextView badge_text = (TextView) v.findViewById(R.id.badge_text_view);
                             badge_text.setText(group);
@@ -1410,7 +1413,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                         if (classes.equals("0")) {
                             class_list_badge.setVisibility(View.GONE);
                         } else {
-                            menu_item = (BottomNavigationItemView) bottom_menu.getChildAt(4);
+                            menu_item = bottomNavigationView.findViewById(MENU_ITEM_ID_FIVE);
                             View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_badge, menu_item, true);
                             TextView badge_text = (TextView) v.findViewById(R.id.badge_text_view);
                             badge_text.setText(classes);
@@ -1546,7 +1549,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                                 navigationView.getMenu().findItem(R.id.nav_team).setVisible(false);
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | IllegalArgumentException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1557,6 +1560,8 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
                     if (error != null) {
                         Log.e("error", String.valueOf(error));
                     }
+                    if (!isFinishing())
+                        dialog.dismiss();
                 }
             });
             CommonUtils.timeOutError(MainActivity.this, URL, strReq);
