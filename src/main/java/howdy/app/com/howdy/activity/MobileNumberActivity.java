@@ -611,6 +611,7 @@ public class MobileNumberActivity extends HowdyAppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.toastShort(MobileNumberActivity.this, "Something went wrong, please try again.");
                     }
                 }
             }
@@ -621,6 +622,7 @@ public class MobileNumberActivity extends HowdyAppCompatActivity {
                 if (error != null) {
                     Log.e("error", String.valueOf(error));
                 }
+                CommonUtils.toastShort(MobileNumberActivity.this, "Couldn't reach please try again later");
             }
         }) {
 
@@ -764,7 +766,7 @@ public class MobileNumberActivity extends HowdyAppCompatActivity {
                             } else {
                                 Log.e("error", "error");
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | IllegalArgumentException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
