@@ -92,6 +92,7 @@ public class NewsActivity extends HowdyAppCompatActivity
             @Override
             public void onResponse(String response)
             {
+                isLoadMoreRunning = false;
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
 
@@ -147,6 +148,8 @@ public class NewsActivity extends HowdyAppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                isLoadMoreRunning = false;
+                CommonUtils.toastShort(NewsActivity.this, "Couldn't reach please try again later");
                 if (error!=null)
                 {
                     shimmerFrameLayout.stopShimmer();
