@@ -88,7 +88,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
     public static String country_code_name;
     JSONObject js;
 
-    private static Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+    private static Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
     EditText edittext_email_editfield;
     View rlyout_top;
@@ -689,10 +689,11 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                                     Log.e("description", response_description);
                                     index += 1;
                                 }
+                                Group_publish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Unable to create group. Please try again.", Toast.LENGTH_SHORT).show();
                             }
-                            Group_publish();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -702,6 +703,9 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                 if (error != null) {
 
                     Log.e("error", String.valueOf(error));
+                }
+                if (!Paid_Group_Activity.this.isFinishing()) {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -936,6 +940,9 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
 
                     Log.e("error", String.valueOf(error));
                 }
+                if (!Paid_Group_Activity.this.isFinishing()) {
+                    progressDialog.dismiss();
+                }
             }
 
         }) {
@@ -1013,7 +1020,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-
+                CommonUtils.toastShort(Paid_Group_Activity.this, "Couldn't reach please try again later");
             }
         }) {
             @Override
@@ -1543,7 +1550,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
 
                     if (currency_type.equals(currency_type)) {
 
-                        if (email_verification_message.equals("Email_not_verfied")) {
+                        if (!email_verification_message.equals("Email_verfied")) {
                             final Dialog dialog2 = new Dialog(Paid_Group_Activity.this);
                             dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog2.setContentView(R.layout.dialog_paypal_verified);
@@ -1568,6 +1575,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                                 }
                             });
                             dialog2.show();
+                            a = childcount;
 
                         } else if (email_verification_message.equals("Email_verfied")) {
 

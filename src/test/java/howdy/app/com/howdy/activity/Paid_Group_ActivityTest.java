@@ -57,6 +57,12 @@ public class Paid_Group_ActivityTest {
         plan(plans, "Monthly seat", "15");
         plans.findViewById(R.id.btn_usd).performClick();
         assertEquals(View.VISIBLE, plans.findViewById(R.id.email_edit_field).getVisibility());
+        // Next before the e-mail is confirmed asks for the confirmation
+        plans.findViewById(R.id.img_btn_next).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Confirm your Email-ID by submitting the OTP recieved in your Email",
+                ((TextView) confirm.findViewById(R.id.textView_display_msg)).getText().toString());
+        confirm.dismiss();
 
         plans.findViewById(R.id.btn_edit).performClick();
         Dialog email = ShadowDialog.getLatestDialog();
