@@ -35,6 +35,8 @@ import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.utils.CommonUtils;
 import howdy.app.com.howdy.utils.HowdyUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,10 +167,10 @@ public class PayActivity extends HowdyAppCompatActivity {
 
         if (!"INR".equalsIgnoreCase(currency_type)) {
             if ("paypal".equalsIgnoreCase(gateway)) {
-                postData = "is_android=1&payment_gateway=" + gateway + "&final_amount=" + "100" + "&currency_code=" + currency_type + "&receiver_amount=" + "100" + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=2&event_id=" + event_id + "&ticket_detail=" + ticketa_array + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent;
+                postData = "is_android=1&payment_gateway=" + gateway + "&final_amount=" + net_final_amount + "&currency_code=" + currency_type + "&receiver_amount=" + finalamount + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=" + final_commission + "&event_id=" + event_id + "&ticket_detail=" + encodeFormValue(ticketa_array) + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent;
                 webView.postUrl("https://api.eventhost.example/api/v1/events/payment_paypal/", EncodingUtils.getBytes(postData, "BASE64"));
             } else {
-                postData = "is_android=1&payment_gateway=" + gateway + "&final_amount=" + "100" + "&currency_code=" + currency_type + "&receiver_amount=" + "100" + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=2&event_id=" + event_id + "&ticket_detail=" + ticketa_array + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent;
+                postData = "is_android=1&payment_gateway=" + gateway + "&final_amount=" + net_final_amount + "&currency_code=" + currency_type + "&receiver_amount=" + finalamount + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=" + final_commission + "&event_id=" + event_id + "&ticket_detail=" + encodeFormValue(ticketa_array) + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent;
                 webView.postUrl("https://api.eventhost.example/api/v1/events/payment_paypal/", EncodingUtils.getBytes(postData, "BASE64"));
             }
         } else {
@@ -176,7 +178,7 @@ public class PayActivity extends HowdyAppCompatActivity {
                 success_url = "https://web.eventhost.example/event/" + event_id + "/paymentsuccess/event";
                 Log.e("success urlpaypal", success_url);
                 failure_url = "https://web.eventhost.example/event/" + event_id + "/paymentfailure/event";
-                postData = "is_android=1&payment_gateway=" + gateway + "&paymentfrom=mobile&" + "currency_code" + "=" + currency_type + "&final_amount=" + finalamount + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=" + final_commission + "&event_id=" + event_id + "&promocodetext=" + promocodetext + "&ticket_detail=" + ticketa_array + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent + "&success_url" + "=" + success_url + "&failure_url=" + failure_url;
+                postData = "is_android=1&payment_gateway=" + gateway + "&paymentfrom=mobile&" + "currency_code" + "=" + currency_type + "&final_amount=" + finalamount + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=" + final_commission + "&event_id=" + event_id + "&promocodetext=" + encodeFormValue(promocodetext) + "&ticket_detail=" + encodeFormValue(ticketa_array) + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent + "&success_url" + "=" + success_url + "&failure_url=" + failure_url;
                 Log.e("postDatapaypal", postData);
                 webView.postUrl("https://api.eventhost.example/api/v1/eventpayment?token=" + LoginSessionManagement.getAccessToken(getApplicationContext()), EncodingUtils.getBytes(postData, "BASE64"));
                 Log.e("postData1paypal1", "https://api.eventhost.example/api/v1/eventpayment" + "," + EncodingUtils.getBytes(postData, "BASE64"));
@@ -184,7 +186,7 @@ public class PayActivity extends HowdyAppCompatActivity {
                 success_url = "https://web.eventhost.example/event/" + event_id + "/paymentsuccess/event";
                 Log.e("event_id", success_url);
                 failure_url = "https://web.eventhost.example/event/" + event_id + "/paymentfailure/event";
-                postData = "is_android=1&payment_gateway=" + gateway + "&paymentfrom=mobile&" + "currency_code" + "=" + currency_type + "&final_amount=" + finalamount + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=" + final_commission + "&event_id=" + event_id + "&promocodetext=" + promocodetext + "&ticket_detail=" + ticketa_array + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent + "&success_url" + "=" + success_url + "&failure_url=" + failure_url;
+                postData = "is_android=1&payment_gateway=" + gateway + "&paymentfrom=mobile&" + "currency_code" + "=" + currency_type + "&final_amount=" + finalamount + "&ticket=" + total_ticket + "&user_id=" + user_id + "&" + "final_commission" + "=" + final_commission + "&event_id=" + event_id + "&promocodetext=" + encodeFormValue(promocodetext) + "&ticket_detail=" + encodeFormValue(ticketa_array) + "&" + "early_bird_discount_percent" + "=" + early_bird_discount_percent + "&promocode_percent" + "=" + promocode_percent + "&success_url" + "=" + success_url + "&failure_url=" + failure_url;
                 Log.e("postData", postData);
                 webView.postUrl("https://api.eventhost.example/api/v1/eventpayment?token=" + LoginSessionManagement.getAccessToken(getApplicationContext()), EncodingUtils.getBytes(postData, "BASE64"));
                 Log.e("postData1", "https://api.eventhost.example/api/v1/eventpayment" + "," + EncodingUtils.getBytes(postData, "BASE64"));
@@ -492,15 +494,19 @@ public class PayActivity extends HowdyAppCompatActivity {
 
                                 dialog.show();
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), jsonObject.optString("message", "Registration could not be completed. please try again."), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Registration could not be completed. please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Registration could not be completed. please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -801,6 +807,14 @@ public class PayActivity extends HowdyAppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(request);
         requestQueue.getCache().remove(url);
+    }
+
+    private static String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override

@@ -94,6 +94,25 @@ public class Ticket_PayActivityTest {
         assertEquals("true", StandIn.call("GET", "purchase_event?token=" + asha, null).getString("Error"));
     }
 
+    // A dollar order posts its own totals to the PayPal payment page.
+    @Test
+    public void aDollarOrderPostsItsTotals() throws Exception {
+        String gopal = StandIn.signIn("Gopal").getString("access_token");
+        String id = event(gopal, "Jazz brunch", "");
+        Edit_Event_TicketpricingTest.setTickets(gopal, id, "USD", "Regular", "25", "10");
+        StandIn.call("POST", "eventsupdate/" + id + "?token=" + gopal, "is_paid=1");
+        StandIn.signIn("Asha");
+
+        Ticket_PayActivity pay = buy(open(id, "Jazz brunch", "1"));
+        View row = firstRow(pay);
+        add(pay, row, "25.00");
+        add(pay, row, "50.00");
+        ShadowPostingWebView web = Shadow.extract(payBy(pay, "50.00").findViewById(R.id.webView));
+        assertTrue(web.postedUrl, web.postedUrl.endsWith("/events/payment_paypal/"));
+        String order = new String(web.postedData, StandardCharsets.UTF_8);
+        assertTrue(order, order.contains("&final_amount=50.00&currency_code=USD&receiver_amount=50.00&"));
+    }
+
     // A promo code: refused before tickets are chosen, refused when unknown or expired, else it takes its percentage
     // off; an early-bird discount of the event is passed on with the order.
     @Test
