@@ -169,6 +169,7 @@ public class ProfileCoachList extends HowdyAppCompatActivity {
                                             displayname = (String) value.get("display_name");
                                             Log.e("jsonObjectdata",displayname );
                                         } catch (JSONException e) {
+                                            continue;
                                         }
 
                                         beanListof_Ticket_Object.setcoachlist(displayname);
