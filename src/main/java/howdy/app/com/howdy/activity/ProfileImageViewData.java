@@ -531,6 +531,7 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
                                         String zip = pzip;
                                         String phone = mobilee;
                                         String dob = pdobs;
+                                        profile_url = jsonObject.getJSONObject("data").getString("profile_url");
 
                                         personaldata.add(new Profilepersonalmodel(firstName, dob, gender, blood, organization, occupation, tshirt, address
                                                 , zip, profile_url, phone, ProfileImageViewData.this.feedstextnameid));
@@ -897,18 +898,30 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                shimmerFrameLayout.stopShimmer();
+                shimmerFrameLayout.setVisibility(View.GONE);
+                loadmoreProgress.setVisibility(View.GONE);
+                CommonUtils.toastShort(ProfileImageViewData.this, "Couldn't reach please try again later");
             }
         });
         RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        r.setShouldCache(false);
         rQueue.add(r);
         rQueue.getCache().remove(this.getfeeds_url);
-        r.setShouldCache(false);
 
         int DEFAULT_TIMEOUT = 30000;
         r.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT,0,1.0f));
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (layoutmain2 != null && mAdaptermain == layoutmain2.getAdapter()) {
+            mAdaptermain = null;
+        }
+        super.onDestroy();
+    }
 
     public void download() {
 
@@ -960,6 +973,9 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
                         editorr.commit();
                         Log.e("complete", profilecompletedata);
                         Log.e("complete11", CommonUtils.profilecomplete);
+                        if (layoutmain2 != null && layoutmain2.getAdapter() != null) {
+                            layoutmain2.getAdapter().notifyDataSetChanged();
+                        }
 
 
                     } catch (JSONException e) {
@@ -975,9 +991,9 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
             }
         });
         RequestQueue rQueue = Volley.newRequestQueue(ProfileImageViewData.this);
+        r.setShouldCache(false);
         rQueue.add(r);
         rQueue.getCache().remove(getfeeds_url);
-        r.setShouldCache(false);
 
         int DEFAULT_TIMEOUT = 30000;
         r.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT,0,1.0f));
