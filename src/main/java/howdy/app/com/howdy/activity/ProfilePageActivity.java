@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class ProfilePageActivity extends HowdyAppCompatActivity {
 
     private static final Pattern EMAIL_PATTERN = Pattern
-            .compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+            .compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 
     EditText first_name, email;
     Button save;
@@ -124,6 +124,7 @@ public class ProfilePageActivity extends HowdyAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.toastShort(ProfilePageActivity.this, "Something went wrong, please try again");
                 }
             }
         }, new Response.ErrorListener() {
@@ -133,6 +134,7 @@ public class ProfilePageActivity extends HowdyAppCompatActivity {
                     dialog.dismiss();
                 }
                 Log.e("error", String.valueOf(error));
+                CommonUtils.toastShort(ProfilePageActivity.this, "Couldn't reach please try again later");
             }
         }) {
             @Override

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfilePageActivityTest {
 
     @Test
-    public void anEmptyNameOrAMalformedEmailIsRefusedAndNothingIsSaved() throws Exception {
+    public void anEmptyNameOrAMalformedEmailIsRefusedAndAWellFormedOneIsSaved() throws Exception {
         // a user just signed in with no profile yet, as LoginOtpActivity leaves the session
         String before = StandIn.call("GET", "oauth/token/all", null).getString("access_token");
         String mobile = "+91" + StandIn.newMobile();
@@ -62,6 +62,13 @@ public class ProfilePageActivityTest {
         JSONObject user = StandIn.call("GET", "users/" + id + "?token=" + token, null).getJSONObject("data");
         assertEquals("", user.getString("first_name"));
         assertEquals("", user.getString("email"));
+
+        // a hyphen in a later part of the domain is well formed
+        email.setText("ravi@mail.my-company.example");
+        profile.findViewById(R.id.register_save).performClick();
+        StandIn.waitFor(() -> shadowOf(profile).getNextStartedActivity() != null);
+        assertEquals("ravi@mail.my-company.example", StandIn.call("GET", "users/" + id + "?token=" + token, null)
+                .getJSONObject("data").getString("email"));
     }
 
     private static void settle() throws Exception {
