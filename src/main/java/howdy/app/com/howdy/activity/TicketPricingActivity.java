@@ -823,6 +823,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 						}
 					});
 					dialog.show();
+					break;
 
 				}else if (email_verification_message.equals("Email_verfied")){
 
