@@ -700,14 +700,14 @@ public class WalletAddcash extends AppCompatActivity{
                                                 "  <input type='hidden' name='txnid' value='" + escapeAttr(txnid) + "'><br>" +
                                                 "</form></body></html>";
                             }
-                            // loadData renders the form, whose onload handler submits it to
+                            // loadDataWithBaseURL renders the form, whose onload handler submits it to
                             // action_url; from then on the custom client's onPageStarted watches
                             // the redirects.
                             if ("paypal".equalsIgnoreCase(payment_gateway)) {
-                                webView.loadData(html, "text/html", "UTF-8");
+                                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                                 Log.e("html_live_paypal", html);
                             } else {
-                                webView.loadData(html + html1 + html2, "text/html", "UTF-8");
+                                webView.loadDataWithBaseURL(null, html + html1 + html2, "text/html", "UTF-8", null);
                                 Log.e("html_live", html + html1 + html2);
                             }
                         }else {

@@ -173,8 +173,8 @@ public class Event_Buy_ActivityTest {
         amount.setText("250");
         donate.findViewById(R.id.addcsh).performClick();
         WebView gateway = donate.findViewById(R.id.webView);
-        StandIn.waitFor(() -> shadowOf(gateway).getLastLoadData() != null);
-        String form = shadowOf(gateway).getLastLoadData().data;
+        StandIn.waitFor(() -> shadowOf(gateway).getLastLoadDataWithBaseURL() != null);
+        String form = shadowOf(gateway).getLastLoadDataWithBaseURL().data;
         assertTrue(form, form.contains("action='https://api.wallet-service.example/api/v1/thirdparty_payment/paypal'"));
         assertTrue(form, form.contains("name='amount' value='250'"));
         JSONObject stored = StandIn.server().store.where("donations", "module_id", id).get(0);

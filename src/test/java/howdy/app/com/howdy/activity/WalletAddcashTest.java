@@ -50,8 +50,8 @@ public class WalletAddcashTest {
         add.findViewById(R.id.addcsh).performClick();
 
         WebView page = add.findViewById(R.id.webView);
-        StandIn.waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        String form = shadowOf(page).getLastLoadData().data;
+        StandIn.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String form = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(form.contains("action='" + GATEWAY + "'"));
         assertTrue(form.contains("name='amount' value='100'"));
         assertEquals(View.GONE, add.findViewById(R.id.cardvieewaddcash).getVisibility());
@@ -71,8 +71,8 @@ public class WalletAddcashTest {
         paypal.findViewById(R.id.addten).performClick();
         paypal.findViewById(R.id.addcsh).performClick();
         WebView paypalPage = paypal.findViewById(R.id.webView);
-        StandIn.waitFor(() -> shadowOf(paypalPage).getLastLoadData() != null);
-        assertTrue(shadowOf(paypalPage).getLastLoadData().data.contains("' method='post' name='frm1'"));
+        StandIn.waitFor(() -> shadowOf(paypalPage).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(paypalPage).getLastLoadDataWithBaseURL().data.contains("' method='post' name='frm1'"));
         assertEquals("paypal", StandIn.server().store.where("wallet", "user_id", login.getInt("id")).get(1).getString("payment_gateway"));
     }
 
@@ -93,7 +93,7 @@ public class WalletAddcashTest {
         assertTrue(button.isEnabled());
         assertEquals(View.VISIBLE, add.findViewById(R.id.cardvieewaddcash).getVisibility());
         assertEquals("₹40", ((TextView) add.findViewById(R.id.cashvalue)).getText().toString());
-        assertNull(shadowOf((WebView) add.findViewById(R.id.webView)).getLastLoadData());
+        assertNull(shadowOf((WebView) add.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
         assertTrue(StandIn.server().store.where("wallet", "user_id", login.getInt("id")).isEmpty());
     }
 
