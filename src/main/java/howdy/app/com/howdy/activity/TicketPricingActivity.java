@@ -491,7 +491,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 		return false;
 	}
 	private static Pattern EMAIL_PATTERN = Pattern
-			.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+			.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 	
 	
 	private void viewEvent_details() {
