@@ -1302,7 +1302,7 @@ public class ClassExploreFragment extends Fragment {
     private static final String OUT_JSON = "/json";
 
     /**
-     * Supplies place suggestions to the location field. performFiltering replaces resultList on
+     * Supplies place suggestions to the location field. publishResults replaces resultList on
      * each change of the typed text, and getCount and getItem read it, so a null list shows no
      * rows.
      */
@@ -1334,19 +1334,20 @@ public class ClassExploreFragment extends Fragment {
                 @Override
                 protected Filter.FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
-                    // A null constraint returns empty results and leaves resultList as it was.
+                    // A null constraint returns empty results, so publishResults clears resultList.
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList != null ? resultList.size() : 0;
+                        filterResults.values = list;
+                        filterResults.count = list != null ? list.size() : 0;
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     // Results with at least one entry redraw the dropdown. Zero results mark the
                     // data invalid instead.
                     if (results != null && results.count > 0) {

@@ -1226,17 +1226,17 @@ public class ClassInvitedFragment extends Fragment {
             Filter filter = new Filter() {
                 // Filter calls performFiltering on a worker thread, so the network call in
                 // autocomplete happens there. A null constraint returns empty results with count 0
-                // and leaves resultList unchanged.
+                // and publishResults then sets resultList to null.
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList != null ? resultList.size() : 0;
+                        filterResults.values = list;
+                        filterResults.count = list != null ? list.size() : 0;
                     }
                     return filterResults;
                 }
@@ -1245,6 +1245,7 @@ public class ClassInvitedFragment extends Fragment {
                 // resultList; otherwise the adapter is invalidated.
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {

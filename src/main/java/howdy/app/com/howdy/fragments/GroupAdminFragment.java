@@ -1255,12 +1255,12 @@ public class GroupAdminFragment extends Fragment {
                     // 0.
                     if (constraint != null) {
                         // The network request happens here, on the filter's worker thread.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
 
                         // autocomplete returns null when the request fails
-                        if (resultList != null) {
-                            filterResults.values = resultList;
-                            filterResults.count = resultList.size();
+                        if (list != null) {
+                            filterResults.values = list;
+                            filterResults.count = list.size();
                         }
                     }
                     return filterResults;
@@ -1268,6 +1268,7 @@ public class GroupAdminFragment extends Fragment {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     // An empty result invalidates the dropdown so that it closes. Otherwise the
                     // adapter redraws from the new resultList.
                     if (results != null && results.count > 0) {

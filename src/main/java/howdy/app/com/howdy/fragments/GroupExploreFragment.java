@@ -1583,17 +1583,18 @@ public class GroupExploreFragment extends Fragment {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                       resultList = autocomplete(constraint.toString());
+                       ArrayList list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                       filterResults.values = resultList;
-                        filterResults.count = resultList != null ? resultList.size() : 0;
+                       filterResults.values = list;
+                        filterResults.count = list != null ? list.size() : 0;
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     // With no results the adapter is invalidated, so the dropdown hides.
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();

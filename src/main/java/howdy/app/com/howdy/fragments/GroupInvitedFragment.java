@@ -1463,21 +1463,22 @@ public class GroupInvitedFragment extends Fragment {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
                         // A failed request gives no results
-                        if (resultList == null) {
-                            resultList = new ArrayList();
+                        if (list == null) {
+                            list = new ArrayList();
                         }
 
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        filterResults.values = list;
+                        filterResults.count = list.size();
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     // Any results refresh the drop-down; none invalidate it.
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();

@@ -1381,12 +1381,12 @@ public class TeamAdminFragment extends Fragment {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        if (resultList != null) {
-                            filterResults.values = resultList;
-                            filterResults.count = resultList.size();
+                        if (list != null) {
+                            filterResults.values = list;
+                            filterResults.count = list.size();
                         }
                     }
                     return filterResults;
@@ -1394,6 +1394,7 @@ public class TeamAdminFragment extends Fragment {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     // publishResults runs on the main thread: results refresh the dropdown, and no
                     // results invalidate it.
                     if (results != null && results.count > 0) {

@@ -1290,11 +1290,11 @@ public class TeamInvitedFragment extends Fragment {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        filterResults.values = list;
+                        filterResults.count = list.size();
 
                     }
                     return filterResults;
@@ -1302,6 +1302,7 @@ public class TeamInvitedFragment extends Fragment {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    resultList = results == null ? null : (ArrayList) results.values;
                     // Any result triggers a refresh. Zero results invalidate the dropdown so it
                     // closes.
                     if (results != null && results.count > 0) {
