@@ -1139,18 +1139,17 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = convertView;
 
-            // The row layout is inflated and its two text views filled only when no recycled view
-            // is passed in.
+            // The row layout is inflated only when no recycled view is passed in; its two text
+            // views are filled on every call.
             if (view == null) {
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.view_tickets_items, null);
-                TextView textView_id = (TextView) view.findViewById(R.id.textView_id);
-                TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
-                textView_id.setText(event_ticketarray_list.get(position).getTicket_id());
-                textView_name.setText(event_ticketarray_list.get(position).getTicket_otp());
-
             }
+            TextView textView_id = (TextView) view.findViewById(R.id.textView_id);
+            TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
+            textView_id.setText(event_ticketarray_list.get(position).getTicket_id());
+            textView_name.setText(event_ticketarray_list.get(position).getTicket_otp());
             return view;
         }
     }

@@ -158,6 +158,8 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
             public void onClick(View view) {
 
                     try {
+                        if (jsonObject1 == null)
+                            return;
                         if(jsonObject1.getString("is_paid").equals("1")) {
                             if(Event_invite_array.length()>0)
                             {
@@ -657,14 +659,12 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.view_tickets_items, null);
-
-                final TextView textVie_id = (TextView) view.findViewById(R.id.textView_id);
-                TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
-
-                textVie_id.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_id"));
-                textView_name.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_otp"));
-
             }
+            final TextView textVie_id = (TextView) view.findViewById(R.id.textView_id);
+            TextView textView_name = (TextView) view.findViewById(R.id.textView_name);
+
+            textVie_id.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_id"));
+            textView_name.setText(event_ticketarray_list.get(i).get("tickets_array_ticket_otp"));
             return view;
         }
     }

@@ -742,13 +742,13 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = inflater.inflate(R.layout.view_tickets_items, null);
-
-                final TextView row_ticket_id = (TextView) view.findViewById(R.id.textView_id);
-                final TextView row_ticket_otp = (TextView) view.findViewById(R.id.textView_name);
-
-                row_ticket_id.setText(event_ticketarray_list.get(i).getTicket_id());
-                row_ticket_otp.setText(event_ticketarray_list.get(i).getTicket_otp());
             }
+
+            final TextView row_ticket_id = (TextView) view.findViewById(R.id.textView_id);
+            final TextView row_ticket_otp = (TextView) view.findViewById(R.id.textView_name);
+
+            row_ticket_id.setText(event_ticketarray_list.get(i).getTicket_id());
+            row_ticket_otp.setText(event_ticketarray_list.get(i).getTicket_otp());
 
             return view;
         }
