@@ -50,7 +50,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     private GoogleMap googleMap;
     MapView mapView;
     TextView textView_venue, textView_date, textView_time;
-    private String latitude, longitude;
+    private String latitude, longitude, event_lat_long;
     LatLng current;
     Marker currentMarker;
     RelativeLayout btn_rly_open_map;
@@ -207,8 +207,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-
-
+        if (current != null && currentMarker == null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+            currentMarker = googleMap.addMarker(new MarkerOptions().position(current).title(event_lat_long));
+        }
     }
 
     @Override
@@ -262,7 +265,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                                             String event_id_view = jsonObject1.getString("id");
                                             String event_title = jsonObject1.getString("title");
                                             String venue = jsonObject1.getString("description");
-                                            String event_lat_long = jsonObject1.getString("address");
+                                            event_lat_long = jsonObject1.getString("address");
                                             String event_active = jsonObject1.getString("is_active");
                                             String event_guest_invited_view = jsonObject1.getString("guest_invite");
                                             String event_is_guest_view = jsonObject1.getString("is_guest");
@@ -289,8 +292,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
                                             Event_invite_array = jsonObject1.getJSONArray("EventInvites");
 
-                                            current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                             try {
+                                                current = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
                                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(current, 15));
                                                 googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
                                                 currentMarker = googleMap.addMarker(new MarkerOptions().position(current).title(event_lat_long));
