@@ -824,14 +824,15 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
 
 
                     catch (Exception e) {
-                        Log.e( "data ", data.getDataString() );
+                        Log.e( "data ", String.valueOf(data.getDataString()) );
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                        Uri selectedImageUri = data.getData();
-                        Bitmap image = BitmapFactory.decodeFile(String.valueOf( selectedImageUri ));
-                        addEventImageiv.setImageBitmap(image);
-                        image.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        encoded = Base64.encodeToString(stream.toByteArray(), 0);
-                        Log.e("encode", encoded);
+                        Bitmap image = CommonUtils.croppedBitmap(this, data);
+                        if (image != null) {
+                            addEventImageiv.setImageBitmap(image);
+                            image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            encoded = Base64.encodeToString(stream.toByteArray(), 0);
+                            Log.e("encode", encoded);
+                        }
                     }
                     break;
                 default:

@@ -2556,16 +2556,16 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                     encoded = Base64.encodeToString(b, Base64.DEFAULT);
                     Log.e("encode", encoded);
                 } catch (Exception e) {
-                    Log.e("data ", data.getDataString());
+                    Log.e("data ", String.valueOf(data.getDataString()));
                     ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-                    Bitmap bitmap;
-                    String path = String.valueOf(data.getData());
-                    bitmap = BitmapFactory.decodeFile(path);
-                    add_event_imageiv.setImageBitmap(bitmap);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
-                    byte[] b = byteArrayBitmapStream.toByteArray();
-                    encoded = Base64.encodeToString(b, Base64.DEFAULT);
-                    Log.e("encode", encoded);
+                    Bitmap bitmap = CommonUtils.croppedBitmap(this, data);
+                    if (bitmap != null) {
+                        add_event_imageiv.setImageBitmap(bitmap);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
+                        byte[] b = byteArrayBitmapStream.toByteArray();
+                        encoded = Base64.encodeToString(b, Base64.DEFAULT);
+                        Log.e("encode", encoded);
+                    }
                 }
                 break;
         }

@@ -347,15 +347,16 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                         Log.e("encode", encoded);
                     } catch (Exception e) {
-                        Log.e("data ", data.getDataString());
+                        Log.e("data ", String.valueOf(data.getDataString()));
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        String path = String.valueOf(data.getData());
-                        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(path));
-                        holder.authorImageView1.setImageBitmap(bitmap);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                        byte[] imageBytes = baos.toByteArray();
-                        encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-                        Log.e("encode", encoded);
+                        Bitmap bitmap = CommonUtils.croppedBitmap(context, data);
+                        if (bitmap != null) {
+                            holder.authorImageView1.setImageBitmap(bitmap);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                            byte[] imageBytes = baos.toByteArray();
+                            encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                            Log.e("encode", encoded);
+                        }
                     }
                     break;
             }
