@@ -486,9 +486,9 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
         passurl = HowdyUtils.Invite_group(LoginSessionManagement.getAccessToken(getApplicationContext()), roomId);
         Log.e("CONTACT", passurl);
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPut httpPut = new HttpPut(passurl);
             JSONObject jsonObject = new JSONObject();
             // For one picked number 111 and group_type 1, the body is
@@ -532,6 +532,8 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
             }
 
         } catch (Exception e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
 
@@ -813,9 +815,9 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
         passurl = HowdyUtils.inviteApicall(LoginSessionManagement.getAccessToken(MultipleContactActivity.this));
         Log.e("CONTACT",   passurl );
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(passurl);
 
             String jsonStr=null;
@@ -841,6 +843,8 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
             }
 
         } catch (Exception e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;

@@ -531,10 +531,10 @@ public class TicketQrResult extends AppCompatActivity {
         String result = "";
         url = HowdyUtils.qrcodetickets(LoginSessionManagement.getAccessToken(this), barcode);
         Log.e("CONTACT", url);
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             // create HttpClient
             Log.e("client", "client1");
-            HttpClient httpclient = new DefaultHttpClient();
             Log.e("client", "client2");
             HttpPost httpPost = new HttpPost(url);
             Log.e("client", "client3");
@@ -568,6 +568,8 @@ public class TicketQrResult extends AppCompatActivity {
             else
                 result = "Did not work!";
         } catch (Exception e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return result;
 
