@@ -47,11 +47,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.androidbuts.multispinnerfilter.SpinnerListener;
@@ -1118,7 +1117,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
         };
 
         RequestQueue requestQueue = null;
-        requestQueue= Volley.newRequestQueue (this, new HurlStack());
+        requestQueue= MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(Group_creation_call);
         stringRequest.setShouldCache(false);/*Disable Caching for this request*/
@@ -1262,7 +1261,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
         };
 
         RequestQueue requestQueue = null;
-        requestQueue= Volley.newRequestQueue (this, new HurlStack());
+        requestQueue= MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(Group_publish_call);
         stringRequest.setShouldCache(false);/*Disable Caching for this request*/
@@ -1490,7 +1489,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
             };
 
             RequestQueue requestQueue = null;
-            requestQueue= Volley.newRequestQueue (AddGroupEventActivity.this);
+            requestQueue= MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(Getcattreee);
             stringRequest.setShouldCache(false);/*Disable Caching for this request*/
@@ -1507,7 +1506,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
         String AccessToken = accesss.getString("AccessToken", "");
         String uri = HowdyUtils.GET_Cate_INFO(LoginSessionManagement.getAccessToken(getApplicationContext()));
         Log.e("category url", uri);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, uri,
                 new Response.Listener<String>() {
                     @Override
@@ -1598,7 +1597,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
             }
         };
 
-        RequestQueue queue4 = Volley.newRequestQueue(this);
+        RequestQueue queue4 = MyApplication.getInstance().getmRequestQueue();
         queue4.add(stringRequest4);
         queue4.getCache().remove(uriss);
     }
@@ -1770,7 +1769,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(mJsonObjectRequest);
         requestQueue.getCache().remove(Get_Sub_Cate_URL);
     }

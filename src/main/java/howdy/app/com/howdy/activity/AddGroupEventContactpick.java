@@ -32,10 +32,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.adapters.SelectUserAdapter;
@@ -562,7 +562,7 @@ public class AddGroupEventContactpick extends Activity
                 1,
                 1.0f));
 
-        RequestQueue queue= Volley.newRequestQueue(this);
+        RequestQueue queue= MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
 
         queue.getCache().remove(Invite_url);
@@ -665,7 +665,7 @@ public class AddGroupEventContactpick extends Activity
                 1.0f));
 
 
-        RequestQueue queue=Volley.newRequestQueue(this);
+        RequestQueue queue=MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
 
         queue.getCache().remove(OneonOne_Invite_url);

@@ -24,10 +24,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -342,7 +342,7 @@ public class CheckerActivity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(getRequest);
         requestQueue.getCache().remove(checkUrl);
     }
@@ -403,7 +403,7 @@ public class CheckerActivity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(getRequest);
         requestQueue.getCache().remove(host);
     }
@@ -482,7 +482,7 @@ public class CheckerActivity extends HowdyAppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(getRequest);
         requestQueue.getCache().remove(postCheckerContact__URL);
     }
@@ -641,7 +641,7 @@ public class CheckerActivity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(getRequest);
         requestQueue.getCache().remove(urlCountryCode);
     }

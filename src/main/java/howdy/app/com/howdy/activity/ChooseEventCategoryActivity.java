@@ -25,10 +25,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -254,7 +254,7 @@ public class ChooseEventCategoryActivity extends HowdyAppCompatActivity{
 			}
 		});
 
-		RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue rq = MyApplication.getInstance().getmRequestQueue();
 		// Add the request to the RequestQueue.
 		rq.add(request);
 		rq.getCache().remove(url_event_category);
@@ -377,7 +377,7 @@ public class ChooseEventCategoryActivity extends HowdyAppCompatActivity{
 
 		// Adding request to request queue
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(request_event_edit);
 		requestQueue.getCache().remove(url_event_edit);
 	}

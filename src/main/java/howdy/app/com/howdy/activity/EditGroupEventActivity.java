@@ -50,10 +50,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.androidbuts.multispinnerfilter.SpinnerListener;
@@ -780,7 +780,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
     private void loadSpinnerData() {
         String categatory_url = HowdyUtils.GET_Cate_INFO(LoginSessionManagement.getAccessToken(getApplicationContext()));
         Log.e("category url", categatory_url);
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
 
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, categatory_url,
@@ -911,7 +911,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                 return headers;
             }
         };
-        RequestQueue MyRequest = Volley.newRequestQueue(this);
+        RequestQueue MyRequest = MyApplication.getInstance().getmRequestQueue();
         MyRequest.add(request);
         MyRequest.getCache().remove(subcat_Url);
     }
@@ -1053,7 +1053,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                 return headers;
             }
         };
-        RequestQueue MyRequest = Volley.newRequestQueue(this);
+        RequestQueue MyRequest = MyApplication.getInstance().getmRequestQueue();
         MyRequest.add(request);
         MyRequest.getCache().remove(subcatgeory_Url);
     }
@@ -1578,7 +1578,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
         requestQueue.getCache().remove(one_to_one_invite);
     }
@@ -1928,7 +1928,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
         requestQueue.getCache().remove(one_to_one_invite);
     }

@@ -28,10 +28,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -247,7 +247,7 @@ public class Edit_Event_Category extends HowdyAppCompatActivity {
                         }
                     }
                 });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(getEventCategory_request);
         Cache cache = queue.getCache();
         cache.remove(url);
@@ -342,7 +342,7 @@ public class Edit_Event_Category extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(Event_category_request);
         Cache cache = requestQueue.getCache();
         cache.remove(url);

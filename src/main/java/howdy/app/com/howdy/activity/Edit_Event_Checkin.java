@@ -24,10 +24,10 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.squareup.picasso.Picasso;
 
@@ -307,7 +307,7 @@ LinearLayout llyout_scrolll;
                 }
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
         requestQueue.getCache().remove(event_view_checkin_url);
     }
@@ -361,7 +361,7 @@ LinearLayout llyout_scrolll;
                 }
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
         requestQueue.getCache().remove(event_checkin_url);
     }

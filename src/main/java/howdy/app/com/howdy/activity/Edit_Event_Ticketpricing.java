@@ -30,11 +30,11 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -359,8 +359,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 				return headers;
 			}
 		};
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(Edit_Event_Ticketpricing.this);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(updateRequest);
 		Cache cache = requestQueue.getCache();
 		cache.remove(updateUrl);
@@ -505,8 +504,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 			}
 		};
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(Edit_Event_Ticketpricing.this);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(updateRequest);
 		Cache cache = requestQueue.getCache();
 		cache.remove(updateUrl);
@@ -590,8 +588,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 			}
 		});
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(stringRequest);
 		Cache cache = requestQueue.getCache();
 		cache.remove(url);
@@ -652,8 +649,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 			}
 		});
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(stringRequest);
 		Cache cache = requestQueue.getCache();
 		cache.remove(url);
@@ -840,8 +836,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 			}
 		});
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(stringRequest);
 		Cache cache = requestQueue.getCache();
 		cache.remove(url);
@@ -1188,8 +1183,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 		dialog.setCancelable(false);
 		dialog.show();
 
-		RequestQueue requestQueue = Volley
-				.newRequestQueue(Edit_Event_Ticketpricing.this);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		String updateUrl = HowdyUtils.Event_ticket(
 				LoginSessionManagement.getAccessToken(getApplicationContext()),
 				CommonUtils.event_id);

@@ -21,10 +21,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -582,7 +582,7 @@ public class Edit_Event_Type extends HowdyAppCompatActivity implements View.OnCl
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(event_viewlist_data_url);
 
@@ -696,7 +696,7 @@ public class Edit_Event_Type extends HowdyAppCompatActivity implements View.OnCl
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Event_Type.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(edit_event_url);
     }

@@ -40,10 +40,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.medialablk.easygifview.EasyGifView;
@@ -755,7 +755,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(str);
         queue.getCache().remove(url);
     }
@@ -934,7 +934,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(str);
         queue.getCache().remove(url);
     }
@@ -1112,7 +1112,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(sr);
         queue.getCache().remove(url);
     }
@@ -1289,7 +1289,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(sr);
         queue.getCache().remove(url);
     }
@@ -1470,7 +1470,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(sr);
         queue.getCache().remove(url);
     }
@@ -1576,7 +1576,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
 
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(Edit_GoTo_Event.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(sr);
         queue.getCache().remove(url);
     }
@@ -1691,7 +1691,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(getOtp);
         queue.getCache().remove(badgeUrl);
         getOtp.setShouldCache(false);

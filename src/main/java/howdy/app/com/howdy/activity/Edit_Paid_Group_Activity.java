@@ -32,11 +32,11 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -514,7 +514,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
 
@@ -621,7 +621,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(accessUrl);
 
@@ -689,7 +689,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
 
@@ -764,7 +764,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
     }
@@ -856,7 +856,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 CommonUtils.toastShort(Edit_Paid_Group_Activity.this, "Couldn't reach please try again later");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
     }
@@ -901,7 +901,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
 
@@ -1057,7 +1057,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
     }
@@ -1287,7 +1287,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
     }
@@ -1386,7 +1386,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
     }
@@ -1649,7 +1649,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         requestQueue.getCache().remove(eventLiveUrl);
     }
@@ -1661,7 +1661,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(Edit_Paid_Group_Activity.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         final String url = HowdyUtils.Event_ticket(LoginSessionManagement.getAccessToken(getApplicationContext()), CommonUtils.event_id);
         Log.e("event_ticket_edit_url", url);
         int method = Request.Method.POST;

@@ -33,10 +33,10 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.fragments.AgendaFragment;
@@ -266,7 +266,7 @@ public class EventDetailView extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue2 = Volley.newRequestQueue(EventDetailView.this);
+        RequestQueue queue2 = MyApplication.getInstance().getmRequestQueue();
         queue2.add(postReq);
         queue2.getCache().remove(Event_View_list_url_data);
     }
@@ -408,7 +408,7 @@ public class EventDetailView extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue2 = Volley.newRequestQueue(EventDetailView.this);
+        RequestQueue queue2 = MyApplication.getInstance().getmRequestQueue();
         queue2.add(postReq);
         queue2.getCache().remove(Event_Invite_memlist_url1);
     }
@@ -653,7 +653,7 @@ public class EventDetailView extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue2 = Volley.newRequestQueue(EventDetailView.this);
+        RequestQueue queue2 = MyApplication.getInstance().getmRequestQueue();
         queue2.add(postReq);
         queue2.getCache().remove(Event_View_list_url_data);
     }

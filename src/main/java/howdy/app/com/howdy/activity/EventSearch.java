@@ -38,10 +38,10 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -325,7 +325,7 @@ public class EventSearch extends HowdyAppCompatActivity {
                 loading.dismiss();
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         rQueue.add(stringRequest);
         rQueue.getCache().remove(search_event_list_data_url);
     }
@@ -848,7 +848,7 @@ public class EventSearch extends HowdyAppCompatActivity {
 
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         rQueue.add(stringRequest);
         rQueue.getCache().remove(event_search_url);
     }

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -528,7 +528,7 @@ public class EventTypeActivity extends HowdyAppCompatActivity implements
 				return params;
 			}
 		};
-		RequestQueue queue = Volley.newRequestQueue(EventTypeActivity.this);
+		RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 		queue.add(sr);
 		queue.getCache().remove(url);
 	}

@@ -38,10 +38,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.squareup.picasso.Picasso;
@@ -542,7 +542,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(blockurl);
     }
@@ -816,7 +816,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(eventBuyUrl);
     }
@@ -915,7 +915,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         requestQueue.getCache().remove(url);
     }
@@ -1027,7 +1027,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         requestQueue.getCache().remove(url);
     }
@@ -1138,7 +1138,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         requestQueue.getCache().remove(url);
     }
@@ -1212,7 +1212,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(profileURL);
     }
@@ -1358,7 +1358,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         requestQueue.getCache().remove(URL);
 
@@ -1470,7 +1470,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(covert_amount_url);
         stringRequest.setShouldCache(false);
@@ -1517,7 +1517,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 return headerParams;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         requestQueue.getCache().remove(notificationload);
         strRequest.setShouldCache(false);
@@ -1660,7 +1660,7 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(group_admin);
     }

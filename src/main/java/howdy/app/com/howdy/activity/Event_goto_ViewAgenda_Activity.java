@@ -26,10 +26,10 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -456,7 +456,7 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
 
         mRequestQueue.add(volleyRequest);
         mRequestQueue.getCache().remove(url);
@@ -533,7 +533,7 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(volleyRequest);
         mRequestQueue.getCache().remove(url);
     }

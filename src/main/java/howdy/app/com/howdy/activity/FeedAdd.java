@@ -54,10 +54,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.androidbuts.multispinnerfilter.SpinnerListener;
@@ -1474,7 +1474,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(categoryurl);
             stringRequest.setShouldCache(false);
@@ -1800,7 +1800,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(subcateurl);
     }
@@ -1943,7 +1943,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(user_url);
             stringRequest.setShouldCache(false);
@@ -2079,7 +2079,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(url);
             stringRequest.setShouldCache(false);
@@ -2232,7 +2232,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(url);
             stringRequest.setShouldCache(false);
@@ -2413,7 +2413,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
@@ -2445,7 +2445,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
@@ -2542,7 +2542,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
 
@@ -2718,7 +2718,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
@@ -2910,7 +2910,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(FeedAdd.this);
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(url);
             return null;

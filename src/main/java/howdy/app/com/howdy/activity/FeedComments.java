@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.adapters.StatusModel;
@@ -270,7 +270,7 @@ public class FeedComments extends HowdyAppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(FeedComments.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(request);
         queue.getCache().remove(url);
     }

@@ -29,10 +29,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -589,7 +589,7 @@ import org.json.JSONObject;
 			}
 		};
 
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(sq);
 
 		Cache cache = requestQueue.getCache();
@@ -674,7 +674,7 @@ import org.json.JSONObject;
 			}
 		});
 
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(sq);
 
 		Cache cache = requestQueue.getCache();

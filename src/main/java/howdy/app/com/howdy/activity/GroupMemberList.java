@@ -37,10 +37,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -767,7 +767,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                         }
                     }
                 });
-        RequestQueue queue_dialog = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue_dialog = MyApplication.getInstance().getmRequestQueue();
         queue_dialog.add(stringRequest);
         queue_dialog.getCache().remove(url);
     }
@@ -850,7 +850,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                         }
                     }
                 });
-        RequestQueue queue_dialog = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue_dialog = MyApplication.getInstance().getmRequestQueue();
         queue_dialog.add(stringRequest);
         queue_dialog.getCache().remove(url);
     }
@@ -1047,7 +1047,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                         }
                     }
                 });
-        RequestQueue queue_dialog = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue_dialog = MyApplication.getInstance().getmRequestQueue();
         queue_dialog.add(stringRequest);
         queue_dialog.getCache().remove(urls);
     }
@@ -1301,7 +1301,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                         }
                     }
                 });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(url);
     }
@@ -1372,7 +1372,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         rQueue.add(post_text);
         rQueue.getCache().remove(url);
     }
@@ -1426,7 +1426,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                     }
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(getfeeds_url);
         stringRequest.setShouldCache(false);

@@ -40,10 +40,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.medialablk.easygifview.EasyGifView;
 import com.squareup.picasso.Picasso;
 
@@ -658,7 +658,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         public_groups_join.setShouldCache(false);
         public_groups_join.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         queue.add(public_groups_join);
@@ -744,7 +744,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         public_groups_join.setShouldCache(false);
         public_groups_join.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         queue.add(public_groups_join);
@@ -799,7 +799,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(getModule);
         queue.getCache().remove(grouplist);
     }
@@ -880,7 +880,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(block_user);
         queue.getCache().remove(block_user_url);
     }
@@ -1170,7 +1170,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(view_event_details_url);
         queue.getCache().remove(view_event_details);
     }
@@ -1361,7 +1361,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(Group_View_list_invite_url);
         queue.getCache().remove(Group_View_list_invite);
     }
@@ -1456,7 +1456,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(success_accept_call);
         queue.getCache().remove(SUCCESS_ACCEPT_CALL);
     }
@@ -1559,7 +1559,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(track_status_reject_call);
         queue.getCache().remove(reject_call);
     }
@@ -1660,7 +1660,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(track_status_reject_call);
         queue.getCache().remove(reject_call);
     }
@@ -1728,7 +1728,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(mystring);
         queue.getCache().remove(user_profile);
     }
@@ -1866,7 +1866,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(event_question_track);
         queue.getCache().remove(question_track_url);
     }
@@ -1980,7 +1980,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(covert_int_to_usd);
         queue.getCache().remove(covert_int_to_usd_urll);
     }
@@ -2008,7 +2008,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
         }
     });
 
-    RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+    RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
     getfeeds.setShouldCache(false);
     getfeeds.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
     queue.add(getfeeds);
@@ -2081,7 +2081,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(Group_Details_View.this);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         creating_room.setShouldCache(false);
         creating_room.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         queue.add(creating_room);
@@ -2205,7 +2205,7 @@ public class Group_Details_View extends HowdyAppCompatActivity {
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(contexT);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         register_Event_block.setShouldCache(false);
         register_Event_block.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         queue.add(register_Event_block);

@@ -24,10 +24,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -347,7 +347,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(jsObjRequest);
         requestQueue.getCache().remove(url);
     }
@@ -424,7 +424,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
         });
 
         // Add the request to the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(eventBuyUrl1);
 
@@ -524,7 +524,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
         requestQueue.getCache().remove(eventBuyUrl);
 
@@ -614,7 +614,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
         requestQueue.getCache().remove(eventBuyUrl);
     }
@@ -714,7 +714,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Group_PayActivity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
 
@@ -853,7 +853,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
         requestQueue.getCache().remove(eventBuyUrl);
 
@@ -1027,7 +1027,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Group_PayActivity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
         requestQueue.getCache().remove(eventBuyUrl);
     }

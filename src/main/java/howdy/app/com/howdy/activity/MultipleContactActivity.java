@@ -45,6 +45,7 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -652,7 +653,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
 
         // A new RequestQueue is made on every call. The cached entry for this address is removed,
         // and caching is turned off for the request.
-        RequestQueue requestQueue = Volley.newRequestQueue(MultipleContactActivity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(push_invite);

@@ -34,10 +34,10 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.helpers.HowdyAppCompatActivity;
@@ -638,7 +638,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(currency_api);
@@ -765,7 +765,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(100 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(GroupPaidUrl);
@@ -970,7 +970,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(url);
@@ -1041,7 +1041,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(REGISTRATION_URL);
@@ -1183,7 +1183,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(REGISTRATION_URL);
@@ -1275,7 +1275,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
 
             }
         });
-        RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue1 = MyApplication.getInstance().getmRequestQueue();
         queue1.add(stringRequest2);
         Cache cache = queue1.getCache();
         cache.remove(event_viewlist_data_url);
@@ -1419,7 +1419,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                 }
             }
         });
-        RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue1 = MyApplication.getInstance().getmRequestQueue();
         queue1.add(stringRequest);
         Cache cache = queue1.getCache();
         cache.remove(event_viewlist_data_url);
@@ -1622,7 +1622,7 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+            RequestQueue MyRequestQueue = MyApplication.getInstance().getmRequestQueue();
 
             String savevent_url = HowdyUtils.Event_Ticket_add(LoginSessionManagement.getAccessToken(getApplicationContext()),LoginSessionManagement.getEvent_id(getApplicationContext()));
 

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.squareup.picasso.Picasso;
 
@@ -904,7 +904,7 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
                 CommonUtils.toastShort(ProfileImageViewData.this, "Couldn't reach please try again later");
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         r.setShouldCache(false);
         rQueue.add(r);
         rQueue.getCache().remove(this.getfeeds_url);
@@ -990,7 +990,7 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue rQueue = Volley.newRequestQueue(ProfileImageViewData.this);
+        RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         r.setShouldCache(false);
         rQueue.add(r);
         rQueue.getCache().remove(getfeeds_url);

@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -1043,7 +1044,7 @@ public class Side_Nav extends HowdyAppCompatActivity
         });
         // Each call builds a new RequestQueue on the application context and adds the request to
         // it.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         // Removes any cached reply stored under this URL, so asking again for the same page does
         // not reuse an earlier cached response.
@@ -1135,7 +1136,7 @@ public class Side_Nav extends HowdyAppCompatActivity
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(url);
 

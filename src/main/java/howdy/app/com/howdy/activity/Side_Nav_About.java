@@ -25,11 +25,10 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
@@ -457,7 +456,7 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                 return params;
             }};
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this,new HurlStack());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
@@ -539,7 +538,7 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                 return params;
             }};
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this,new HurlStack());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);

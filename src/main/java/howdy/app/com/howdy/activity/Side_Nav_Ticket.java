@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -993,7 +994,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
         });
         // A new RequestQueue is created for each call and this request is queued on it. Any
         // response cached under this URL is then removed.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqCheckinList);
         queue.getCache().remove(str_Checkin_list);
     }
@@ -1087,7 +1088,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
         });
         // As with paging, a new queue is created for this request, and any response cached under
         // this URL is removed.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqView);
         queue.getCache().remove(event_viewurl);
 

@@ -30,10 +30,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -340,7 +340,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 					}
 				};
 
-		RequestQueue requestQueue = Volley.newRequestQueue(TicketPricingActivity.this);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		// adding the request to requestqueue
 		requestQueue.add(stringRequest);
 		requestQueue.getCache().remove(urlMailVerification);
@@ -476,7 +476,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 					}
 				};
 
-		RequestQueue requestQueue = Volley.newRequestQueue(TicketPricingActivity.this);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		// adding the request to requestqueue
 		requestQueue.add(stringRequest);
 		requestQueue.getCache().remove(urlOtpVerification);
@@ -556,7 +556,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 					}
 				});
 
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		// adding the request to requestqueue
 		requestQueue.add(stringRequest);
 		requestQueue.getCache().remove(EventviewlistUrl);
@@ -683,7 +683,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 			}
 		});
 
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		// adding the request to requestqueue
 		requestQueue.add(stringRequest);
 		requestQueue.getCache().remove(Email_verify_url);
@@ -851,7 +851,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 		progressDialog2.setCancelable(false);
 		progressDialog2.show();
 		
-		 RequestQueue queue = Volley.newRequestQueue(TicketPricingActivity.this);
+		 RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 		 String ticket_add_url = HowdyUtils.Event_Ticket_add(LoginSessionManagement.getAccessToken(getApplicationContext()),LoginSessionManagement.getEvent_id(getApplicationContext()));
 				
 		Log.e("event_ticket_add_url", ticket_add_url);

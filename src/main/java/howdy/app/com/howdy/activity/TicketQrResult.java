@@ -28,10 +28,10 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -397,7 +397,7 @@ public class TicketQrResult extends AppCompatActivity {
 
         // A new request queue is built for every call. The cached entry for this URL is removed so
         // a repeat scan fetches fresh data.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(postRequest);
         queue.getCache().remove(checkinUrl);
 
@@ -514,7 +514,7 @@ public class TicketQrResult extends AppCompatActivity {
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(postRequest);
         queue.getCache().remove(qrticketdetails);
 

@@ -45,10 +45,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -589,7 +589,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         );
 
         // send all the request using RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(event_ticket_index_url);
 
@@ -773,7 +773,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
             }
         };
         postRequest1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        Volley.newRequestQueue(getApplicationContext()).add(postRequest1);
+        MyApplication.getInstance().getmRequestQueue().add(postRequest1);
     }
 
     private void ApplyDiscounts() {
@@ -864,7 +864,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         };
 
         // send all the request using RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest1);
         requestQueue.getCache().remove(apply_discounts_url);
 
@@ -976,7 +976,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         };
 
         // send all the request using RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest1);
         requestQueue.getCache().remove(apply_promocode_url);
 
@@ -1059,7 +1059,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         };
 
         // send all the request using RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest1);
         requestQueue.getCache().remove(apply_promocode_url);
 
@@ -1154,7 +1154,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         );
 
         // send all the request using RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(event_viewlist_data_url);
 
@@ -1309,7 +1309,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         }
         );
         // send all the request using RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         requestQueue.getCache().remove(event_calculation_url);
     }

@@ -24,10 +24,10 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -419,7 +419,7 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
                 }
 
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(eventInterestStringRequest);
         requestQueue.getCache().remove(event_tickets_data_url);
 
@@ -507,7 +507,7 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
                 }
 
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(eventInterestStringRequest);
         requestQueue.getCache().remove(event_data_url);
 

@@ -43,10 +43,10 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -762,7 +762,7 @@ public class WalletAddcash extends AppCompatActivity{
             }
         };
         // A new request queue is created for every payment attempt.
-        RequestQueue requestQueue = Volley.newRequestQueue(WalletAddcash.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(group_pay);
         // Drops any cached entry stored under this URL so a later attempt does not reuse an
         // earlier response.

@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -640,7 +639,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
                 return headers;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqGroup);
         queue.getCache().remove(url);
     }
@@ -738,7 +737,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
                 return headers;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqGroup);
         queue.getCache().remove(url);
 
@@ -796,7 +795,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
             }
         };
         int socketTimeout = 30000;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqbro);
         queue.getCache().remove(url);
         reqbro.setShouldCache(false);
@@ -890,7 +889,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
         };
         int socketTimeout = 30000;
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
         queue.add(reqGroup);
         queue.getCache().remove(url);
@@ -981,7 +980,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
         };
         int socketTimeout = 30000;
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
         queue.add(reqGroup);
         queue.getCache().remove(url);

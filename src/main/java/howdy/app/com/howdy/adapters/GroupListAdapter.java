@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -482,7 +482,7 @@ public  static String compare;
 
         };
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         //Adding request to the queue
         requestQueue.add(strReq);
         requestQueue.getCache().remove(url);
@@ -584,7 +584,7 @@ public  static String compare;
 
         };
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         //Adding request to the queue
         requestQueue.add(strReq);
         requestQueue.getCache().remove(url);

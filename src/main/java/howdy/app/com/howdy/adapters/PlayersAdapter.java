@@ -25,10 +25,10 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -319,7 +319,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
             }
 
         };
-        final RequestQueue rQueue = Volley.newRequestQueue(context);
+        final RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         rQueue.add(postRequest);
         rQueue.getCache().remove(urlContactCoach);
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.activity.ProfilePersonal;
@@ -141,7 +141,7 @@ public class ProfileCoachListAdapter extends RecyclerView.Adapter<RecyclerView.V
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);;
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();;
         requestQueue.add(strReq);
 
         // remove the cache for that url

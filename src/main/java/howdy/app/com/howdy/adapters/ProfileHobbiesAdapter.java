@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.android.volley.Cache;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.activity.ProfilePersonal;
@@ -312,7 +312,7 @@ public class ProfileHobbiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(getTokenRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(GET_TOKEN);

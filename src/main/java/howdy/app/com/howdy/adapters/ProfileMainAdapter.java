@@ -35,10 +35,10 @@ import android.widget.ToggleButton;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -521,7 +521,7 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return headers;
             }
         };
-        RequestQueue requestQueueaccept = Volley.newRequestQueue(context);
+        RequestQueue requestQueueaccept = MyApplication.getInstance().getmRequestQueue();
         requestQueueaccept.add(stringfrndreqrecjtRequest);
         requestQueueaccept.getCache().remove(urlfrndreqrejct);
     }
@@ -598,7 +598,7 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return headers;
             }
         };
-        RequestQueue requestQueueaccept = Volley.newRequestQueue(context);
+        RequestQueue requestQueueaccept = MyApplication.getInstance().getmRequestQueue();
         requestQueueaccept.add(stringfrndreqrecjtRequest);
         requestQueueaccept.getCache().remove(urlfrndreqrejct);
     }

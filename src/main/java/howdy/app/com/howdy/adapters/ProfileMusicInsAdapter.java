@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.activity.ProfilePersonal;
@@ -349,7 +349,7 @@ String edit_musicinsdata_id;
 				return params;
 			}
 		};
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 		requestQueue.add(stringRequest);
 		requestQueue.getCache().remove(URL);
 	}

@@ -33,10 +33,10 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import howdy.app.com.howdy.R;
@@ -587,7 +587,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(postRequest);
         mRequestQueue.getCache().remove(url);
     }
@@ -675,7 +675,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(postRequest);
         mRequestQueue.getCache().remove(url1);
     }
@@ -742,7 +742,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(postRequest);
         mRequestQueue.getCache().remove(url1);
     }
@@ -791,7 +791,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(postRequest);
         mRequestQueue.getCache().remove(downloadUrl);
     }
@@ -875,7 +875,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(postRequest);
         mRequestQueue.getCache().remove(url);
     }
@@ -956,7 +956,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(postRequest);
         mRequestQueue.getCache().remove(url);
 

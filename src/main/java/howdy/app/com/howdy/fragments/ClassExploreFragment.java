@@ -52,6 +52,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -717,7 +718,7 @@ public class ClassExploreFragment extends Fragment {
             }
         });
         // Each call builds a new request queue from the application context.
-        RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(myEMessagesRequest);
         // Removes any cached entry for this URL, and the request is also marked not to cache, so
         // each load asks the server again.
@@ -1600,7 +1601,7 @@ public class ClassExploreFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(subcategory_Request);
         // Removes any cached entry for this URL. No timeout or retry policy is set here, so
         // Volley's defaults apply.
@@ -1757,7 +1758,7 @@ public class ClassExploreFragment extends Fragment {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(category_Request);
             requestQueue.getCache().remove(category_url_data);
             category_Request.setShouldCache(false);

@@ -50,6 +50,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -597,7 +598,7 @@ public class ClassInvitedFragment extends Fragment {
             }
         });
         // Each call builds its own RequestQueue from the application context.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postRequest);
         // Removes any cached entry for this URL so the list reflects the server's current state;
         // the request is also marked as not cacheable.
@@ -1385,7 +1386,7 @@ public class ClassInvitedFragment extends Fragment {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         //Adding request to the queue
         requestQueue.add(postRequest);
         // Removes any cached copy of the subcategory list so each category change fetches it
@@ -1537,7 +1538,7 @@ public class ClassInvitedFragment extends Fragment {
                     return headers;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             //Adding request to the queue
             requestQueue.add(postRequest);
             requestQueue.getCache().remove(Url);

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.squareup.picasso.Picasso;
 
@@ -291,7 +291,7 @@ public class EventExploreFragment extends Fragment {
                 });
 
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this.contexT.getApplicationContext());
+        RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
         mRequestQueue.add(myReq);
         Cache cache = mRequestQueue.getCache();
         cache.remove(eventslistUrl);

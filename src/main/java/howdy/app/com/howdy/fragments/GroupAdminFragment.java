@@ -50,6 +50,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -590,7 +591,7 @@ public class GroupAdminFragment extends Fragment {
             });
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         // A new RequestQueue is created on every call, and the cached entry for this URL is
         // removed so that a reload of the same page is fetched again.
         queue.add(stringRequestGetEvents);
@@ -1512,7 +1513,7 @@ public class GroupAdminFragment extends Fragment {
                 }
             };
             // Adding request to request queue
-            RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+            RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
             // Another new queue for this single request. The cache entry for the category URL is
             // removed so that each tap fetches the list again.
             queue.add(stringStatusRequest);
@@ -1661,7 +1662,7 @@ public class GroupAdminFragment extends Fragment {
         };
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         // A new queue is created per call and the cached entry for this URL is removed. No retry
         // policy is set on this request.
         queue.add(stringSubStatusRequest);

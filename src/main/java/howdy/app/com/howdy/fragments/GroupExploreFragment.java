@@ -41,10 +41,10 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.androidbuts.multispinnerfilter.SpinnerListener;
@@ -990,7 +990,7 @@ public class GroupExploreFragment extends Fragment {
         });
 
         // Each call creates its own request queue on the application context.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
         // The cache entry for this URL is dropped, and the request is marked as not cacheable.
         requestQueue.getCache().remove(group_list_data_url);
@@ -1866,7 +1866,7 @@ public class GroupExploreFragment extends Fragment {
         };
         // The cache entry is dropped, but caching itself stays on for this request, unlike the
         // group request.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
         requestQueue.getCache().remove(url_new);
     }
@@ -2044,7 +2044,7 @@ public class GroupExploreFragment extends Fragment {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(request);
             requestQueue.getCache().remove(url_new);
             request.setShouldCache(false);//disables cache for this request

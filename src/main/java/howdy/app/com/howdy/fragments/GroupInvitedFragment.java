@@ -54,6 +54,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -810,7 +811,7 @@ public class GroupInvitedFragment extends Fragment {
                 // Each load creates its own queue from the application context. The cache entry
                 // for this URL is dropped, and the request gets a 30000 ms timeout with zero
                 // retries.
-                RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+                RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
                 requestQueue.add(jsObjRequest);
                 requestQueue.getCache().remove(group_list_data_url);
                 jsObjRequest.setShouldCache(false);
@@ -1655,7 +1656,7 @@ public class GroupInvitedFragment extends Fragment {
 
         // No retry policy is set on this request, so Volley's default timeout and retry count
         // apply.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(jsonObjRequest);
         requestQueue.getCache().remove(subcategoryurl);
     }
@@ -1913,7 +1914,7 @@ public class GroupInvitedFragment extends Fragment {
 
         // Same queue pattern as loadGroups: a new queue, the cache entry dropped, a 30000 ms
         // timeout and no retries.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(jsonObjRequest);
         requestQueue.getCache().remove(categoryurl);
         jsonObjRequest.setShouldCache(false);

@@ -46,6 +46,7 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
@@ -560,7 +561,7 @@ public class PlayersFragment extends Fragment {
 
         // Every call builds a new request queue, adds the GET, then removes any cached entry for
         // that URL from the queue's cache.
-        RequestQueue queuepost = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue queuepost = MyApplication.getInstance().getmRequestQueue();
         queuepost.add(postRequest);
         Cache cache = queuepost.getCache();
         cache.remove(getcoaches_url);
@@ -897,7 +898,7 @@ public class PlayersFragment extends Fragment {
             };
             // The request is added first; the cache entry is removed and caching and the retry
             // policy are set afterwards.
-            RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+            RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
             queue.add(postRequest);
             Cache cache = queue.getCache();
             cache.remove(GET_Cate_INFOe);
@@ -1055,7 +1056,7 @@ public class PlayersFragment extends Fragment {
 
         };
         // No retry policy is set here, so Volley's default timeout and retry count apply.
-        RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(postRequest);
         Cache cache = queue.getCache();
         // Removes any cached entry for the URL after the request has been added.

@@ -47,6 +47,7 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -567,7 +568,7 @@ public class SocialCoachFragment extends Fragment {
         });
         // A new request queue is made for every call. Removing the cache entry for this URL keeps
         // a later identical request from reading a stored copy.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postStatus);
         Cache cache = requestQueue.getCache();
         cache.remove(getcoaches_url);
@@ -881,7 +882,7 @@ public class SocialCoachFragment extends Fragment {
 
             // Uses the same pattern as loadcoaches: a new queue per call, then removal of any
             // cached entry for the URL.
-            RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+            RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             requestQueue.add(strRequest);
             Cache cache = requestQueue.getCache();
             cache.remove(categoryurl);
@@ -1045,7 +1046,7 @@ public class SocialCoachFragment extends Fragment {
 
         // A new queue per call; the cached entry for this subcategory URL is dropped so a reopened
         // dialog does not read a stored response.
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         Cache cache = requestQueue.getCache();
         cache.remove(subcategory);

@@ -47,6 +47,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -617,7 +618,7 @@ public class TeamAdminFragment extends Fragment {
             }
         });
         // Each call creates its own RequestQueue from the application context.
-        RequestQueue requestQueue2 = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue requestQueue2 = MyApplication.getInstance().getmRequestQueue();
         requestQueue2.add(stringRequest);
         // Drops any cache entry stored under this URL.
         requestQueue2.getCache().remove(group_list_data_url);
@@ -1230,7 +1231,7 @@ public class TeamAdminFragment extends Fragment {
 
         String url = HowdyUtils.GET_Cate_INFO( LoginSessionManagement.getAccessToken(contexT));
         Log.e("category url",url);
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1342,7 +1343,7 @@ public class TeamAdminFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue2 = Volley.newRequestQueue(contexT);
+        RequestQueue requestQueue2 = MyApplication.getInstance().getmRequestQueue();
         requestQueue2.add(phoneVersion1);
         // Drops any cache entry stored under the subcategory URL.
         requestQueue2.getCache().remove(getsubcategory);

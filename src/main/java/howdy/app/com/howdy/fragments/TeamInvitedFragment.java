@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -538,7 +539,7 @@ public class TeamInvitedFragment extends Fragment {
 
         // Each call creates a new RequestQueue. The entry is dropped from the cache and caching is
         // turned off, so every request hits the network.
-        RequestQueue queue = Volley.newRequestQueue(contexT.getApplicationContext());
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
         queue.getCache().remove(group_list_data_url);
         stringRequest.setShouldCache(false);
@@ -1049,7 +1050,7 @@ public class TeamInvitedFragment extends Fragment {
     private void loadSpinnerData() {
         String url = HowdyUtils.GET_Cate_INFO(LoginSessionManagement.getAccessToken(contexT));
         Log.e("category url", url);
-        RequestQueue queue = Volley.newRequestQueue(contexT);
+        RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1170,7 +1171,7 @@ public class TeamInvitedFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(contexT);
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(SubCaterequest);
         requestQueue.getCache().remove(url);
     }

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import howdy.app.com.howdy.session.LoginSessionManagement;
 import howdy.app.com.howdy.store.DatabaseHelper;
@@ -178,6 +177,6 @@ public class MyService extends Service {
                 return headers;
             }
         };
-        Volley.newRequestQueue(MyService.this).add(stringRequest);
+        MyApplication.getInstance().getmRequestQueue().add(stringRequest);
     }
 }
