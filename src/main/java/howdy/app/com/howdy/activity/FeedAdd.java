@@ -2484,13 +2484,9 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
                                 mobiledataid = jsonObject.getString("data");
                                 Log.e("mobiledataid", mobiledataid);
 
-                                if (fileInfo.length > 4) {
-                                    int slot = Integer.parseInt(fileInfo[4]);
-                                    if (!"A".equals(mobiledataidfunction.get(slot))) {
-                                        mobiledataidfunction.set(slot, mobiledataid);
-                                    }
-                                } else {
-                                    mobiledataidfunction.add(mobiledataid);
+                                int slot = Integer.parseInt(fileInfo[4]);
+                                if (!"A".equals(mobiledataidfunction.get(slot))) {
+                                    mobiledataidfunction.set(slot, mobiledataid);
                                 }
                                 Log.e("mobiledatastatusarray", String.valueOf(mobiledataidfunction));
 
