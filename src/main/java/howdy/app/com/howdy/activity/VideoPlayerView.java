@@ -56,6 +56,9 @@ public class VideoPlayerView extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         videoView.stopPlayback();
         super.onDestroy();
     }
