@@ -76,7 +76,7 @@ public class VideoWebViewActivity extends HowdyAppCompatActivity
             tvNoVideo.setVisibility(View.GONE);
             wvVideo.setVisibility(View.VISIBLE);
 
-            if (videoUrl.contains(".youtube.com") ||videoUrl.contains("youtu.be") || videoUrl.contains(".youtube-nocookie."))
+            if (videoUrl.contains("youtube.com") ||videoUrl.contains("youtu.be") || videoUrl.contains("youtube-nocookie."))
             {
                 Log.e("youtube7","Url");
                 videoSource = "youTube";
@@ -132,7 +132,8 @@ public class VideoWebViewActivity extends HowdyAppCompatActivity
                 break;
             case "vimeo":
                 Log.e("youtube5","Url");
-                url = HowdyUtils.VIDEO_FORMATION_URL(LoginSessionManagement.getAccessToken(getApplicationContext()), "https://player.vimeo.com/video/" + new Scanner(videoUrl).useDelimiter("\\D+").nextInt());
+                Scanner vimeoScanner = new Scanner(videoUrl).useDelimiter("\\D+");
+                url = vimeoScanner.hasNextInt() ? HowdyUtils.VIDEO_FORMATION_URL(LoginSessionManagement.getAccessToken(getApplicationContext()), "https://player.vimeo.com/video/" + vimeoScanner.nextInt()) : "";
                 Log.e("player",url);
                 break;
             default:
@@ -164,6 +165,10 @@ public class VideoWebViewActivity extends HowdyAppCompatActivity
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
             {
+                if (!request.isForMainFrame())
+                {
+                    return;
+                }
                 tvNoVideo.setVisibility(View.VISIBLE);
                 wvVideo.setVisibility(View.GONE);
             }

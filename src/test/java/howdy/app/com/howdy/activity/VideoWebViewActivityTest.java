@@ -71,6 +71,22 @@ public class VideoWebViewActivityTest {
         assertEquals(View.GONE, none.findViewById(R.id.wv_dialog_video).getVisibility());
     }
 
+    // A YouTube address without "www." plays too, and a Vimeo page address without a video number opens without a crash.
+    @Test
+    public void aYouTubeAddressWithoutSubdomainPlaysAndAVimeoPageWithoutNumberOpens() throws Exception {
+        StandIn.signIn("Ravi");
+        VideoWebViewActivity youTube = Robolectric.buildActivity(VideoWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoWebViewActivity.class).putExtra("videoUrl", "https://youtube.com/watch?v=dQw4w9WgXcQ"))
+                .setup().get();
+        Uri shown = Uri.parse(shadowOf((WebView) youTube.findViewById(R.id.wv_dialog_video)).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/embed/dQw4w9WgXcQ", shown.getQueryParameter("url"));
+
+        VideoWebViewActivity channel = Robolectric.buildActivity(VideoWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoWebViewActivity.class).putExtra("videoUrl", "https://vimeo.com/channels/staffpicks"))
+                .setup().get();
+        assertEquals("", shadowOf((WebView) channel.findViewById(R.id.wv_dialog_video)).getLastLoadedUrl());
+    }
+
     private static String event(String token, String title, String video) throws Exception {
         JSONObject created = StandIn.call("POST", "eventscreate?token=" + token, "title=" + URLEncoder.encode(title, "UTF-8")
                 + "&address=Marina&video_url=" + URLEncoder.encode(video, "UTF-8"));
