@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.util.TypedValue;
@@ -276,15 +277,15 @@ public class Wallet extends HowdyAppCompatActivity {
                         SpannableStringBuilder ssb = new SpannableStringBuilder("INFO : ");
                         ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, 6,
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        for_event_create_info.setText(ssb + event_create_info);
-                        event_inivte_info.setText(ssb + event_invite_info);
-                        create_group_info.setText(ssb + group_create_info);
-                        group_invite_info.setText(ssb + groups_invite_info);
-                        class_info.setText(ssb + class_create_info);
-                        classes_info_invite.setText(ssb + class_invite_info);
-                        feed_info_post.setText(ssb + feed_create_info);
-                        feed_info_like.setText(ssb + feed_like_info);
-                        feed_info_comment.setText(ssb + feed_comment_info);
+                        for_event_create_info.setText(TextUtils.concat(ssb, event_create_info));
+                        event_inivte_info.setText(TextUtils.concat(ssb, event_invite_info));
+                        create_group_info.setText(TextUtils.concat(ssb, group_create_info));
+                        group_invite_info.setText(TextUtils.concat(ssb, groups_invite_info));
+                        class_info.setText(TextUtils.concat(ssb, class_create_info));
+                        classes_info_invite.setText(TextUtils.concat(ssb, class_invite_info));
+                        feed_info_post.setText(TextUtils.concat(ssb, feed_create_info));
+                        feed_info_like.setText(TextUtils.concat(ssb, feed_like_info));
+                        feed_info_comment.setText(TextUtils.concat(ssb, feed_comment_info));
 
                         txtevent_invite_amount.setText("\u20B9 " + event_invite_aount);
                         group_invite_amount.setText("\u20B9 " + group_invite_aount);
@@ -297,7 +298,7 @@ public class Wallet extends HowdyAppCompatActivity {
                         feed_like_amt.setText("\u20B9 " + feed_like_amount);
                         feed_like_comd.setText("\u20B9 " + feed_comment_amount);
 
-                        user_ref_info.setText(ssb + user_refer_info);
+                        user_ref_info.setText(TextUtils.concat(ssb, user_refer_info));
                         user_refer.setText("\u20B9 " + user_refer_amount);
                         balance.setText("\u20B9 " + total_amount);
                         credit.setText("\u20B9 " + credited);
@@ -350,6 +351,8 @@ public class Wallet extends HowdyAppCompatActivity {
                 if (error != null) {
                     Log.e("error", String.valueOf(error));
                 }
+                refersh.setImageDrawable(getApplication().getResources().getDrawable(R.drawable.ic_menu_refresh));
+                CommonUtils.toastShort(Wallet.this, "Couldn't reach please try again later");
             }
         });
 
