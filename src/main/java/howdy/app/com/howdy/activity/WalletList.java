@@ -12,6 +12,7 @@ package howdy.app.com.howdy.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -344,7 +345,7 @@ public class WalletList extends HowdyAppCompatActivity {
                                             // shows the server's term text.
                                             if (module.equals("events") || module.equals("groups") || module.equals("classes")) {
                                                 if (action_type.equals("post")) {
-                                                    beanListof_Ticket_Object.setWalletExpected(pending_count + "more new user attendees to get reward.");
+                                                    beanListof_Ticket_Object.setWalletExpected(pending_count + " more new user attendees to get reward.");
                                                 } else {
                                                     beanListof_Ticket_Object.setWalletExpected(term);
                                                 }
@@ -353,7 +354,7 @@ public class WalletList extends HowdyAppCompatActivity {
                                             }
                                             // Cleared once per parsed row, so the running flag
                                             // only resets when at least one row of the page
-                                            // parses; an empty or failed page leaves it set.
+                                            // parses; an empty or unreadable page leaves it set.
                                             isLoadMoreRunning = false;
                                             beanListofTickets_lst_array.add(beanListof_Ticket_Object);
 
@@ -379,7 +380,9 @@ public class WalletList extends HowdyAppCompatActivity {
                                 // Runs once per response, even for an empty page; it reattaches
                                 // the adapter over the whole accumulated list rather than only the
                                 // new rows.
+                                Parcelable listState = listView_wallet.onSaveInstanceState();
                                 listView_wallet.setAdapter(listadapter);
+                                listView_wallet.onRestoreInstanceState(listState);
 
 
                             } catch (JSONException e) {
@@ -389,9 +392,10 @@ public class WalletList extends HowdyAppCompatActivity {
                     }
                 },
                 new Response.ErrorListener() {
-                    // Only logs the failure; neither load flag is changed.
+                    // Logs the failure and clears the running flag so a later scroll can retry.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        isLoadMoreRunning = false;
 
 
                         if (error != null) {
@@ -465,6 +469,7 @@ public class WalletList extends HowdyAppCompatActivity {
             holder.action.setText(beanListofTickets.getWalletAction_type());
             holder.amount.setText(beanListofTickets.getWalletAmount());
             holder.status.setText(beanListofTickets.getWalletStatus());
+            holder.detail_view.setVisibility(View.GONE);
 
             // Colours the status by the text just set: blue Deposited, yellow Debited, dark green
             // Credited, red Pending and Rejected; other text keeps the current colour.
