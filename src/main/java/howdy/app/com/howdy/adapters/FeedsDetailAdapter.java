@@ -89,6 +89,7 @@ public class FeedsDetailAdapter extends RecyclerView.Adapter<FeedsDetailAdapter.
                 public void onClick(View view) {
 
                     if (list.get(position).getVideo_url() == null
+                            && list.get(position).getImage_url() != null
                             && list.get(position).getImage_url()
                             .length() > 5) {
                         FeedsDetailView.photoLayoutD.setVisibility(View.VISIBLE);
