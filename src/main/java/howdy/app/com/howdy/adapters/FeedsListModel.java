@@ -18,7 +18,8 @@ public class FeedsListModel {
     }
 
     public FeedsListModel(String video_url, String image_url,  JSONObject object,String stream_url) {
-        this.image_url = null;
+        this.video_url = video_url;
+        this.image_url = image_url;
         this.object = object;
         this.stream_url = stream_url;
     }
