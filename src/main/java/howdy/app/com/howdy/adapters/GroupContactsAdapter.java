@@ -78,6 +78,7 @@ public class GroupContactsAdapter extends ArrayAdapter<GroupContactsItems> {
         charText = charText.toLowerCase(Locale.getDefault());
         if (restrictSearch == null) {
             restrictSearch = "fulFilled";
+            arraylist.clear();
             arraylist.addAll(_data);
         }
         _data.clear();
