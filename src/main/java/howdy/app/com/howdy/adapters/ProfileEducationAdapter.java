@@ -66,29 +66,38 @@ public class ProfileEducationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if(!edudata.get(position).inst.equalsIgnoreCase("") && edudata.get(position).inst != null && !edudata.get(position).inst.isEmpty()) {
             holder.textSizee.setText(edudata.get(position).inst);
+            holder.textSizee.setVisibility(View.VISIBLE);
         }else
         {
+            holder.textSizee.setText("");
             holder.textSizee.setVisibility(View.GONE);
         }
 
         if(!edudata.get(position).year.equalsIgnoreCase("") && edudata.get(position).year != null && !edudata.get(position).year.isEmpty()) {
             holder.textTypee.setText( edudata.get(position).year);
+            holder.textTypee.setVisibility(View.VISIBLE);
         }else
         {
+            holder.textTypee.setText("");
             holder.textTypee.setVisibility(View.GONE);
         }
 
         if(!edudata.get(position).description.equalsIgnoreCase("") && edudata.get(position).description != null && !edudata.get(position).description.isEmpty()) {
             holder.worklocatione.setText(edudata.get(position).description);
+            holder.worklocatione.setVisibility(View.VISIBLE);
         }else
         {
+            holder.worklocatione.setText("");
             holder.worklocatione.setVisibility(View.GONE);
         }
 
         if(!edudata.get(position).type.equalsIgnoreCase("") && edudata.get(position).type != null && !edudata.get(position).type.isEmpty()) {
             holder.workdescriptione.setText(typen);
+            typen = "";
+            holder.workdescriptione.setVisibility(View.VISIBLE);
         }else
         {
+            holder.workdescriptione.setText("");
             holder.workdescriptione.setVisibility(View.GONE);
         }
 
