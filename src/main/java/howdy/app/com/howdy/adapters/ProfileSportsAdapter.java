@@ -94,7 +94,7 @@ public class ProfileSportsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 intent.putExtra("profile", "past_experience");
                 intent.putExtra("profile_edit", "category_edit");
                 intent.putExtra("register","personal");
-                intent.putExtra("id", userwor_id);
+                intent.putExtra("id", workdata.get(position).id);
                 intent.putExtra("name", workdata.get(position).sportsname);
                 intent.putExtra("gender", workdata.get(position).sportsposition);
                 intent.putExtra("bloodgroup", workdata.get(position).worklocation);
