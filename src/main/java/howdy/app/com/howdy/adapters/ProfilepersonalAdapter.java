@@ -55,6 +55,10 @@ public class ProfilepersonalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         final MyHolder myHolder = (MyHolder) holder;
 
+        Expertiseoptions = "";
+        bloodgroup = "";
+        genderq = "";
+
         if(personaldata.get(position).tshirt.equalsIgnoreCase("1"))
         {
             Expertiseoptions = "XXXL - Triple Extra Large";
@@ -97,7 +101,7 @@ public class ProfilepersonalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if(personaldata.get(position).group.equalsIgnoreCase("1"))
         {
-            bloodgroup = "'A+";
+            bloodgroup = "A+";
         }
         else if(personaldata.get(position).group.equalsIgnoreCase("2"))
         {
@@ -224,7 +228,7 @@ public class ProfilepersonalAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 i.putExtra("register", "personal");
                 i.putExtra("name",personaldata.get(position).name);
                 i.putExtra("gender",myHolder.gender.getText());
-                i.putExtra("bloodgroup",bloodgroup);
+                i.putExtra("bloodgroup",myHolder.bloodgroup.getText().toString());
                 i.putExtra("organization",personaldata.get(position).organization);
                 i.putExtra("occupation",personaldata.get(position).occupation);
                 i.putExtra("mobileno",personaldata.get(position).mobile);
