@@ -1,6 +1,7 @@
 package howdy.app.com.howdy.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -26,10 +27,12 @@ public class TicketQRAdapter extends RecyclerView.Adapter<TicketQRAdapter.MyView
         public TextView txt_inside_total_ticket,txt_inside_t_type;
 
         protected EditText editText;
+        protected ColorStateList defaultTextColors;
         public MyViewHolder(View itemView) {
             super(itemView);
 
             editText = (EditText)itemView.findViewById(R.id.txt_inside_unsold);
+            defaultTextColors = editText.getTextColors();
             txt_inside_total_ticket=(TextView)itemView.findViewById(R.id.txt_inside_total_ticket);
             txt_inside_t_type=(TextView)itemView.findViewById(R.id.txt_inside_t_type);
 
@@ -85,11 +88,12 @@ public class TicketQRAdapter extends RecyclerView.Adapter<TicketQRAdapter.MyView
 
 
 
-        if (Integer.parseInt(editModelArrayList.get(position).getUnchecked_count())== 0){
+        if (!editModelArrayList.get(position).getUnchecked_count().isEmpty() && Integer.parseInt(editModelArrayList.get(position).getUnchecked_count())== 0){
             holder.editText.setEnabled(false);
             holder.editText.setTextColor(Color.parseColor("#339D9D9D"));
         }else {
             holder.editText.setEnabled(true);
+            holder.editText.setTextColor(holder.defaultTextColors);
         }
     }
 
