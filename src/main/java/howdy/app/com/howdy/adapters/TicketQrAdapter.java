@@ -1,6 +1,7 @@
 package howdy.app.com.howdy.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -42,6 +43,7 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
         TextView titleTextViewname;
         TextView txt_inside_t_type,txt_inside_total_ticket;
         EditText txt_inside_unsold;
+        ColorStateList defaultTextColors;
         TextView txt_inside_sold;
         Button submitpend;
         public MyViewHolder(View v) {
@@ -50,6 +52,7 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
             txt_inside_t_type = (TextView) v.findViewById(R.id.txt_inside_t_type);
             txt_inside_total_ticket = (TextView) v.findViewById(R.id.txt_inside_total_ticket);
             txt_inside_unsold = (EditText) v.findViewById(R.id.txt_inside_unsold);
+            defaultTextColors = txt_inside_unsold.getTextColors();
             txt_inside_sold=(TextView)v.findViewById(R.id.txt_inside_sold);
             submitpend=(Button)v.findViewById(R.id.submitpend);
         }
@@ -106,7 +109,6 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
             valuechanged = holder.txt_inside_unsold.getText().toString();
             Log.e("before change", valuechanged);
 
-            itemselectedticketlist.clear();
 
             final int pos = i;
             Integer.parseInt(list.get(i).getActual_count());
@@ -125,6 +127,7 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
                 holder.txt_inside_unsold.setTextColor(Color.parseColor("#339D9D9D"));
             }else {
                 holder.txt_inside_unsold.setEnabled(true);
+                holder.txt_inside_unsold.setTextColor(holder.defaultTextColors);
             }
             try {
                 ticketidd =list.get(i).getTicket_id();
@@ -135,7 +138,7 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
                 JSONObject obj = new JSONObject();
                 obj.put("ticket_id", ticketidd);
                 obj.put("to_check", valuechanged);
-                itemselectedticketlist.add(i, obj);
+                putSelectedTicket(i, obj);
 
                 itemselectedticketlistadapter = itemselectedticketlist;
                 Log.e("selected valuebefore", String.valueOf(itemselectedticketlistadapter));
@@ -143,7 +146,6 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
             } catch (org.json.JSONException e) {
 
             }
-            itemselectedticketlist.clear();
 
             holder.txt_inside_unsold.addTextChangedListener(new TextWatcher() {
 
@@ -198,16 +200,6 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
 
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            if (imm.isActive()) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-
-
-            } else {
-
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
-
-            }
-
 
         }
         catch (Exception e)
@@ -252,6 +244,13 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
     }
 
 
+
+    private void putSelectedTicket(int position, JSONObject obj) {
+        while (itemselectedticketlist.size() <= position) {
+            itemselectedticketlist.add(null);
+        }
+        itemselectedticketlist.set(position, obj);
+    }
 
     @Override
     public int getItemCount() {
