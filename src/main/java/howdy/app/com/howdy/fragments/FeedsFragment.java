@@ -202,8 +202,8 @@ public class FeedsFragment extends Fragment {
         livee.setVisibility(View.VISIBLE);
 
 
-        feedAdImage=(ImageView) view.findViewById(R.id.event_add_image_plus);
-        feedAdImage.setVisibility(View.VISIBLE);
+        ImageView feedAdImagePlus=(ImageView) view.findViewById(R.id.event_add_image_plus);
+        feedAdImagePlus.setVisibility(View.GONE);
 
 
         livee.setOnClickListener(new View.OnClickListener() {
