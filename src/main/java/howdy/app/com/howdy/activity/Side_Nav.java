@@ -103,6 +103,7 @@ public class Side_Nav extends HowdyAppCompatActivity
      * the first load succeeds.
      */
     String restrictPagination = null, page = "", page_no = "", page_no_invite = "";
+    boolean isLoadingPage = false;
     EventsObject eventsObject;
     /**
      * Backing list for EventListAdapter and for every row click handler, which index it by list
@@ -375,8 +376,9 @@ public class Side_Nav extends HowdyAppCompatActivity
                         // An empty page value means no successful reply has set it yet, so no
                         // request is sent.
                         String get_page = page;
-                        if (!get_page.equals("") && !get_page.equals("")) {
+                        if (!isLoadingPage && !get_page.equals("") && !get_page.equals("")) {
                             Log.e("Checkin_list_datapagenation", "Checkin_list_datapagenation");
+                            isLoadingPage = true;
                             Checkin_list_datapagenation(get_page);
                         }
                     }
@@ -732,7 +734,7 @@ public class Side_Nav extends HowdyAppCompatActivity
                                             eventsObject.setIs_draft_value(str_draft_value);
                                             eventsObject.setIs_featured_event(is_featured_event);
                                             eventsObject.setMail_icon(mail_icon);
-                                            eventsObject.setTickets_array("0");
+                                            eventsObject.setTickets_array(event_ticketarray_list.size() > 0 ? "1" : "0");
                                             eventsObject.setAttend(attend);
                                             eventsObject.setId(id);
                                             eventsObject.setTitle(title);
@@ -822,12 +824,13 @@ public class Side_Nav extends HowdyAppCompatActivity
         dialog.setCancelable(false);
         dialog.show();
 
-        // The request is queued directly on a new Volley queue at the end of this method instead
+        // The request is queued directly on the app's one queue at the end of this method instead
         // of going through CommonUtils.timeOutError.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        isLoadingPage = false;
                         // Same HTML check as the first load; the dialog is dismissed in this
                         // branch and in the else branch.
                         if (response != null && !response.startsWith("<HTML>")) {
@@ -971,7 +974,7 @@ public class Side_Nav extends HowdyAppCompatActivity
                                             eventsObject.setTicketDetails(event_ticketarray_list);
                                             eventsObject.setIs_featured_event(is_featured_event);
                                             eventsObject.setMail_icon(mail_icon);
-                                            eventsObject.setTickets_array("0");
+                                            eventsObject.setTickets_array(event_ticketarray_list.size() > 0 ? "1" : "0");
                                             eventsObject.setAttend(attend);
                                             eventsObject.setId(id);
                                             eventsObject.setTitle(title);
@@ -1036,14 +1039,14 @@ public class Side_Nav extends HowdyAppCompatActivity
             public void onErrorResponse(VolleyError error) {
                 // On a Volley error the dialog is closed and page is unchanged, so scrolling to
                 // the end again retries the same page.
+                isLoadingPage = false;
                 if (error != null) {
                     if (!isFinishing())
                         dismissProgressDialog();
                 }
             }
         });
-        // Each call builds a new RequestQueue on the application context and adds the request to
-        // it.
+        // Each call adds the request to the app's one RequestQueue.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(stringRequest);
         // Removes any cached reply stored under this URL, so asking again for the same page does
@@ -1349,8 +1352,10 @@ public class Side_Nav extends HowdyAppCompatActivity
                 if (eventsObjectArray.get(position).getEvent_type_name().equals("Public")) {
 
                     holder.img_icon_1.setBackgroundResource(R.drawable.icon_unlock);
+                    holder.img_icon_1.setVisibility(View.VISIBLE);
                 } else if (eventsObjectArray.get(position).getEvent_type_name().equals("Private")) {
                     holder.img_icon_1.setBackgroundResource(R.drawable.icon_lock);
+                    holder.img_icon_1.setVisibility(View.VISIBLE);
 
                 } else {
                     holder.img_icon_1.setVisibility(View.GONE);
