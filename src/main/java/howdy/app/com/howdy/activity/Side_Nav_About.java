@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -226,6 +227,7 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
 
                                             for(int j=0; j<jsonArray2.length();j++)
                                             {
+                                                try {
                                                 JSONObject explrObject = jsonArray2.getJSONObject(j);
 
                                                 int user_id=explrObject.getInt("id");
@@ -237,6 +239,11 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
 
 
                                                 add_view(username,user_id,first_name,organization,occupation,profile_url,j);
+                                                }
+                                                catch (JSONException e)
+                                                {
+                                                    e.printStackTrace();
+                                                }
 
                                             }
 
@@ -291,7 +298,7 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
             {
                 if (LoginSessionManagement.getusername(getApplicationContext()).equals(username))
                 {
-                    event_add_image_plus.setVisibility(View.GONE);
+                    event_add_image_plus.setVisibility(View.VISIBLE);
                     buttonViewOptionfeeds.setVisibility(View.GONE);
                 } else
                     {event_add_image_plus.setVisibility(View.VISIBLE);
@@ -421,7 +428,8 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                                 dialogBuilder.show();
 
                             } catch (JSONException e){
-                                e.printStackTrace();} }}},
+                                e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();} }}},
                 new Response.ErrorListener()
                 {
             @Override
@@ -430,6 +438,7 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                 if (volleyError != null) {
 
                     Log.e("error", String.valueOf(volleyError));
+                    CommonUtils.toastShort(Side_Nav_About.this, "Couldn't reach please try again later");
 
                 }
             }
@@ -458,14 +467,14 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 
-        // Add the request to the RequestQueue.
-        requestQueue.add(stringRequest);
         // clear cache
         requestQueue.getCache().remove(group_member_add);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Add the request to the RequestQueue.
+        requestQueue.add(stringRequest);
     }
     private void about_delete(final int user_id1) {
 
@@ -505,7 +514,8 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                                 dialogBuilder.show();
 
                             } catch (JSONException e){
-                                e.printStackTrace();} }}},
+                                e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();} }}},
                 new Response.ErrorListener()
                 {
                     @Override
@@ -514,6 +524,7 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
                         if (volleyError != null) {
 
                             Log.e("error", String.valueOf(volleyError));
+                            CommonUtils.toastShort(Side_Nav_About.this, "Couldn't reach please try again later");
 
                         }
                     }
@@ -540,13 +551,13 @@ public class Side_Nav_About extends HowdyAppCompatActivity {
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
 
-        // Add the request to the RequestQueue.
-        requestQueue.add(stringRequest);
         // clear cache
         requestQueue.getCache().remove(group_member_add);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Add the request to the RequestQueue.
+        requestQueue.add(stringRequest);
     }
 }

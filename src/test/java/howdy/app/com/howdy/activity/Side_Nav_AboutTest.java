@@ -86,6 +86,23 @@ public class Side_Nav_AboutTest {
         assertEquals("Committee", stored.get(0).getString("team"));
     }
 
+    // The admin is a member too and listed last: the add button stays, only the admin's own row has no options.
+    @Test
+    public void theAdminListedLastKeepsTheAddButton() throws Exception {
+        CommonUtils.partner_id = PARTNER + 1;
+        JSONObject mani = signIn("Mani", PARTNER + 1);
+        JSONObject admin = signIn("Admin", PARTNER + 1);
+        String token = admin.getString("access_token");
+        community(admin.getString("username"));
+        StandIn.call("POST", "user_about?token=" + token, "team=Committee&mobile=" + tenDigits(mani));
+        StandIn.call("POST", "user_about?token=" + token, "team=Committee&mobile=" + tenDigits(admin));
+
+        Side_Nav_About about = open(new Intent(RuntimeEnvironment.getApplication(), Side_Nav_About.class), "Admin");
+        assertEquals(Arrays.asList("Committee", "Mani", "Admin"), members(about));
+        assertEquals(View.GONE, row(about, "Admin").findViewById(R.id.textViewOptions).getVisibility());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.event_add_image_plus).getVisibility());
+    }
+
     // In the default build (no partner, no theme colour) the form checks its fields, then saves the member.
     @Test
     public void theAddFormRefusesAWrongMobileOrAnEmptyCommitteeThenSaves() throws Exception {
