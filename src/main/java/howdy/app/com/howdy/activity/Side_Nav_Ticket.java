@@ -87,6 +87,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
      * Set to "fulFilled" after each list response whose error flag is false.
      */
     String restrictPagination = null;
+    boolean loadingPage = false;
     ListView sliderLv;
     /**
      * page holds the next-page token copied from the server's "page" field after each successful
@@ -141,8 +142,8 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
     ScrollView scrollview_search;
     ImageView img_inside_title;
     /**
-     * Activity-level values written while parsing. attend stays "0" until an event with a
-     * non-empty EventInvites array supplies the attend value of its first invite.
+     * Activity-level values written while parsing. Both are reset to "0" for each event, and
+     * attend then takes the attend value of that event's first invite, if any.
      */
     String attend = "0", tickets_array = "0";
     Boolean isInternetPresent = false;
@@ -357,7 +358,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                     // An empty token means no successful list response has arrived yet, so nothing
                     // is requested.
                     if (!current_page.equals("")) {
-                        if (!current_page.equals("")) {
+                        if (!loadingPage) {
                             Log.e("Checkin_list_datapagenation", "Checkin_list_datapagenation");
                             Checkin_list_datapagenation(current_page);
                         }
@@ -614,10 +615,12 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                                     // The checker flag becomes "1" only when user_checkers is
                                     // present and has at least one entry. The adapter then shows
                                     // img_icon_checkers.
+                                    checker = "0";
                                     if (jsonArray.getJSONObject(i).has("user_checkers") && jsonArray.getJSONObject(i).getJSONArray("user_checkers").length() > 0)
                                         checker = "1";
                                     // attend comes from the first invite only. An empty or missing
-                                    // EventInvites array leaves the attend field unchanged.
+                                    // EventInvites array leaves attend at "0".
+                                    attend = "0";
                                     if (jsonArray.getJSONObject(i).has("EventInvites")) {
                                         JSONArray eventInvites = jsonArray.getJSONObject(i).getJSONArray("EventInvites");
                                         if (eventInvites.length() > 0) {
@@ -647,6 +650,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                                     // TicketDetails is absent. The ticket dialog then shows zero
                                     // rows and does not fail on a null list.
                                     ArrayList<TcketDetailsEntity> Ticket_main_array = new ArrayList<>();
+                                    tickets_array = "0";
                                     if (jsonArray.getJSONObject(i).has("TicketDetails")) {
                                         JSONArray jsonArray_ticketDetails = jsonArray.getJSONObject(i).getJSONArray("TicketDetails");
                                         tickets_array = "1";
@@ -761,7 +765,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                     }
                 } else {
                     // This branch runs only for a null or uppercase-HTML body. A Volley error goes
-                    // to the error listener below, which has no body.
+                    // to the error listener below, which shows the same toast.
                     listview_event.setVisibility(View.GONE);
                     CommonUtils.toastShort(Side_Nav_Ticket.this, CommonUtils.INTERNET_TOAST_MESSAGE);
                 }
@@ -769,6 +773,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                CommonUtils.toastShort(Side_Nav_Ticket.this, CommonUtils.INTERNET_TOAST_MESSAGE);
             }
         });
         // The request and its URL are passed to CommonUtils.timeOutError. No RequestQueue is
@@ -795,11 +800,13 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
         // path below dismisses it.
         dialog.setCancelable(false);
         dialog.show();
+        loadingPage = true;
         StringRequest reqCheckinList = new StringRequest(Request.Method.GET,
                 str_Checkin_list, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                loadingPage = false;
                 if (response != null && !response.startsWith("<HTML>")) {
                     Log.e("onResponse", response);
                     // The dialog is dismissed before parsing, so a slow or failing parse does not
@@ -852,8 +859,16 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                                     String jsonObject20 = jsonArray.getJSONObject(i).getString("image_url");
                                     String matrixRoomId = jsonArray.getJSONObject(i).getString("matrix_room_id");
                                     String jsonObject_is_draft = jsonArray.getJSONObject(i).getString("is_draft");
+                                    checker = "0";
                                     if (jsonArray.getJSONObject(i).has("user_checkers") && jsonArray.getJSONObject(i).getJSONArray("user_checkers").length() > 0)
                                         checker = "1";
+                                    attend = "0";
+                                    if (jsonArray.getJSONObject(i).has("EventInvites")) {
+                                        JSONArray eventInvites = jsonArray.getJSONObject(i).getJSONArray("EventInvites");
+                                        if (eventInvites.length() > 0) {
+                                            attend = eventInvites.getJSONObject(0).getString("attend");
+                                        }
+                                    }
                                     // The same mail-flag rule as the first load: "1" only for
                                     // Private or Public events whose room id is in
                                     // arrayList_room_id.
@@ -875,6 +890,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                                     // Each paged event also gets its own ticket list, which is
                                     // empty when TicketDetails is absent.
                                     ArrayList<TcketDetailsEntity> Ticket_main_array = new ArrayList<>();
+                                    tickets_array = "0";
                                     if (jsonArray.getJSONObject(i).has("TicketDetails")) {
                                         JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("TicketDetails");
                                         tickets_array = "1";
@@ -983,8 +999,9 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or server error only dismisses the dialog. page keeps its old value,
+                // A network or server error dismisses the dialog. page keeps its old value,
                 // so the next time the bottom is reached, the same page is asked for again.
+                loadingPage = false;
                 if (error != null) {
                     if (!isFinishing()) {
                         dismissProgressDialog();
@@ -992,8 +1009,8 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                 }
             }
         });
-        // A new RequestQueue is created for each call and this request is queued on it. Any
-        // response cached under this URL is then removed.
+        // This request is queued on the app's one RequestQueue. Any response cached under this
+        // URL is then removed.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqCheckinList);
         queue.getCache().remove(str_Checkin_list);
@@ -1086,7 +1103,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                 }
             }
         });
-        // As with paging, a new queue is created for this request, and any response cached under
+        // As with paging, the shared queue takes this request, and any response cached under
         // this URL is removed.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(reqView);
@@ -1300,6 +1317,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
             // A Public type gets the unlock drawable and a Private type the lock drawable. Any
             // other type name hides the icon.
             if (eventsObjectArray.get(position).getEvent_type_name() != null) {
+                holder.img_icon_1.setVisibility(View.VISIBLE);
                 if (eventsObjectArray.get(position).getEvent_type_name().equals("Public")) {
                     holder.img_icon_1.setBackgroundResource(R.drawable.icon_unlock);
                 } else if (eventsObjectArray.get(position).getEvent_type_name().equals("Private")) {
