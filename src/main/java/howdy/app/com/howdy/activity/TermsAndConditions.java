@@ -87,6 +87,8 @@ public class TermsAndConditions extends Activity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(TermsAndConditions.this.getApplicationContext(), "Unable to load terms and conditions",
+                                            Toast.LENGTH_SHORT).show();
                                     if (!TermsAndConditions.this.isFinishing()) {
                                         progress1.dismiss();
                                     }
