@@ -643,11 +643,10 @@ class EventsApi {
             for (Map.Entry<Integer, int[]> n : counts.entrySet()) {
                 JSONObject type = s.store.get("event_tickets", n.getKey());
                 all &= n.getValue()[0] == n.getValue()[1];
-                // The app reads the checked count under " checked_count", with the leading space.
                 list.put(new JSONObject().put("ticket_id", String.valueOf(n.getKey()))
                         .put("type", type == null ? "" : type.optString("type"))
                         .put("actual_count", String.valueOf(n.getValue()[0]))
-                        .put(" checked_count", String.valueOf(n.getValue()[1]))
+                        .put("checked_count", String.valueOf(n.getValue()[1]))
                         .put("unchecked_count", String.valueOf(n.getValue()[0] - n.getValue()[1]))
                         .put("txn_id", p.optString("txn_id")));
             }
@@ -692,7 +691,8 @@ class EventsApi {
             JSONObject holder = holder(s, tickets.get(0));
             return ApiServer.ok("Ticket").put("data", new JSONObject()
                     .put("image_url", SocialApi.avatar(holder)).put("is_checkin", all ? 1 : 0)
-                    .put("user", userJson(holder)).put("event_start_date", dateTime(e)))
+                    .put("user", userJson(holder)).put("event_start_date", dateTime(e))
+                    .put("event_end_date", format(e.optLong("end") >= 0 ? e.optLong("end") : start(e), "yyyy-MM-dd'T'HH:mm:ssZ")))
                     .put("ticket_details", ticketDetails(s, tickets.get(0)));
         }));
 

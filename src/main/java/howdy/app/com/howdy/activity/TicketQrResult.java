@@ -104,8 +104,7 @@ public class TicketQrResult extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_qr_result);
-        // The static activity reference is used by the submit handler and the POST task to reach
-        // this screen.
+        // The static activity reference is used by the submit handler to reach this screen.
         activity = this;
         barcode = getIntent().getStringExtra("code");
         Log.e("barcodeobtainedvalue", barcode);
@@ -259,7 +258,7 @@ public class TicketQrResult extends AppCompatActivity {
                                         Log.e("onResponse", occ);
                                         event_start_date = j.getString("event_start_date");
                                         Log.e("onResponsedat", event_start_date);
-                                        event_end_date = j.getString("event_start_date");
+                                        event_end_date = j.getString("event_end_date");
                                         Log.e("onResponsedat", event_end_date);
                                         String ticket_type;
                                         String ticket_p;
@@ -461,7 +460,7 @@ public class TicketQrResult extends AppCompatActivity {
                                             String ticket_id = jsontickets.optString("ticket_id").toString();
                                             String type = jsontickets.optString("type");
                                             String act = jsontickets.optString("actual_count");
-                                            String checked = jsontickets.optString(" checked_count");
+                                            String checked = jsontickets.optString("checked_count");
                                             String uncheck_count = jsontickets.optString("unchecked_count");
                                             String txn_id = jsontickets.optString("txn_id");
                                             TickeckqrcheckModel tickeckqrcheckModel;
@@ -568,11 +567,19 @@ public class TicketQrResult extends AppCompatActivity {
             else
                 result = "Did not work!";
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             httpclient.getConnectionManager().shutdown();
         }
         return result;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
     /**
      * Sends the transaction id as a JSON number when the scanned code parses as a long, and as the
@@ -588,16 +595,19 @@ public class TicketQrResult extends AppCompatActivity {
     }
     /**
      * Joins the lines without their line breaks, which is enough for a JSON body. The stream is
-     * closed only when every read succeeds.
+     * closed whether or not the reads succeed.
      */
     private String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
         String result = "";
-        while ((line = bufferedReader.readLine()) != null)
-            result += line;
+        try {
+            while ((line = bufferedReader.readLine()) != null)
+                result += line;
+        } finally {
+            inputStream.close();
+        }
         Log.e("result", result);
-        inputStream.close();
         return result;
     }
     /**
@@ -658,10 +668,11 @@ public class TicketQrResult extends AppCompatActivity {
                     }
                 } else {
                     Snackbar.make(recyclerViewticket, getApplicationContext().getString(R.string.checkinfaillure), Snackbar.LENGTH_SHORT).show();
-                    activity.finish();
+                    finish();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Snackbar.make(recyclerViewticket, getApplicationContext().getString(R.string.checkinfaillure), Snackbar.LENGTH_SHORT).show();
             }
 
         }
