@@ -140,8 +140,10 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
             eventbuycontact = intentfrombunbile.getStringExtra("eventbuycontact");
             currency_id_event = intentfrombunbile.getStringExtra("currency_id_event");
             if ("eventbuycontact".equalsIgnoreCase(eventbuycontact)) {
-                CommonUtils.array_room_id = array_room_id;
-                CommonUtils.show_id = show_id;
+                array_room_id = intentfrombunbile.getStringArrayListExtra("array_room_id");
+                show_id = intentfrombunbile.getStringExtra("show_id");
+                if (array_room_id != null) CommonUtils.array_room_id = array_room_id;
+                if (show_id != null) CommonUtils.show_id = show_id;
                 currency_id = intentfrombunbile.getStringExtra("currency_type");
                 Log.e("currentpay", currency_id);
             }
@@ -329,6 +331,8 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
         StringBuilder result = new StringBuilder();
         ArrayList<String> list = new ArrayList<>();
         beanListof_Ticket_Object=new BeanListofTickets();
+        ticket_count1 = 0;
+        user_id = "0";
         for (int i = 0; i < beanListofTickets_lst_array.size(); i++) {
             int myCount = beanListofTickets_lst_array.get(i).getMyCount();
             if (myCount != 0) {
@@ -1229,8 +1233,9 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
                                             try {
                                                 Double size = Double.valueOf(bean.getsetPrice_up());
                                                 Log.e("price", size + "");
-                                                if (size>=Double.valueOf(holder.edt_ticket_price.getText().toString())){
-                                                    holder.edt_ticket_price.setText(String.valueOf(size));
+                                                ListAdapter.ListViewHolder rowHolder = (ListAdapter.ListViewHolder) listView_tickets_price_listing.findViewHolderForAdapterPosition(i);
+                                                if (rowHolder != null && size>=Double.valueOf(rowHolder.edt_ticket_price.getText().toString())){
+                                                    rowHolder.edt_ticket_price.setText(String.valueOf(size));
                                                 }
                                                 if (bean.getupdate_price().equals("")) {
 
@@ -1379,7 +1384,9 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
 
                 @Override
                 public void onClick(View view) {
-                    total_ticket_count = total_ticket_count + 1;
+                    if (beanListofTickets.getMyCount() < Integer.parseInt(beanListofTickets.getTicket())) {
+                        total_ticket_count = total_ticket_count + 1;
+                    }
                     beanListofTickets.setTotal_ticket_count(total_ticket_count);
                     textView_total_ticket.setText(String.valueOf(beanListofTickets.getTotal_ticket_count()));
                     myCount = beanListofTickets.getMyCount();
@@ -1624,6 +1631,14 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (CommonUtils.offline.equals("1")) {
@@ -1633,10 +1648,7 @@ public class Ticket_PayActivity extends HowdyAppCompatActivity {
             intent.putExtra("view_id","0");
             Ticket_PayActivity.this.startActivity(intent);
             Ticket_PayActivity.this.finish();
-        }
-
-
-        if (CommonUtils.offline.equals("2")) {
+        } else if (CommonUtils.offline.equals("2")) {
             finish();
         }
         else {

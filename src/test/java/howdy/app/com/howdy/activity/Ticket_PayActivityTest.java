@@ -79,6 +79,9 @@ public class Ticket_PayActivityTest {
         add(pay, row, "250.00");
         add(pay, row, "500.00");
         assertEquals("2", ((TextView) row.findViewById(R.id.txt_count)).getText().toString());
+        // the gateway choice closed, then Pay again: the order still holds two tickets
+        pay.findViewById(R.id.img_btn_next).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         PayActivity gateway = payBy(pay, "500.00");
         Intent toGateway = gateway.getIntent();
@@ -152,7 +155,8 @@ public class Ticket_PayActivityTest {
         assertEquals("15", toGateway.getStringExtra("early_bird_discount_percent"));
     }
 
-    // Paying with no tickets chosen is refused, and no more tickets can be chosen than are left.
+    // Paying with no tickets chosen is refused, also after tickets were chosen and taken off again, and no more
+    // tickets can be chosen than are left.
     @Test
     public void noTicketsOrMoreThanAreLeftCannotBeBought() throws Exception {
         String gopal = StandIn.signIn("Gopal").getString("access_token");
@@ -172,8 +176,19 @@ public class Ticket_PayActivityTest {
         row.findViewById(R.id.img_plus).performClick();
         assertEquals("Only one ticket available of this type ticket count", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) row.findViewById(R.id.txt_count)).getText().toString());
+        assertEquals("1", text(pay, R.id.textView_total_ticket));
         StandIn.waitFor(() -> !progress());
         assertEquals("250.00", text(pay, R.id.txt_ticket_nettotal_int));
+
+        pay.findViewById(R.id.img_btn_next).performClick();
+        AlertDialog gateways = ShadowAlertDialog.getLatestAlertDialog();
+        gateways.dismiss();
+        row.findViewById(R.id.img_minus).performClick();
+        StandIn.waitFor(() -> text(pay, R.id.txt_ticket_nettotal_int).equals("0.00"));
+        pay.findViewById(R.id.img_btn_next).performClick();
+        assertEquals(pay.getString(R.string.ChooseTickets), ShadowToast.getTextOfLatestToast());
+        latest = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no gateway choice", latest == gateways || latest.findViewById(R.id.amount) == null);
     }
 
     /** Buy on the event page, and the ticket screen it opens. */
