@@ -67,6 +67,7 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 			img_inside_title.setVisibility(View.VISIBLE);
 		}
 		event_id = getIntent().getStringExtra("event_id").trim();
+		show_id = getIntent().getStringExtra("show_id");
 		count = getIntent().getStringExtra("count").trim();
 		from = getIntent().getStringExtra("from").trim();
 		array_room_id = new ArrayList<String>();
@@ -90,7 +91,7 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				if (url.contains("http://questions.example/#/event/")) {
-					onBackPressed();
+					webView_question_status.setVisibility(View.INVISIBLE);
 				}
 			}
 
@@ -151,19 +152,8 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 			}
 
 			@Override
-			public void onLoadResource(WebView view, String url) {
-				super.onLoadResource(view, url);
-				if (url.contains("http://questions.example/#/event/")) {
-					onBackPressed();
-				}
-			}
-
-			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				System.out.println("when you click on any interlink on webview that time you got url :-" + url);
-				if (url.contains("http://questions.example/#/event/")) {
-					onBackPressed();
-				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 
@@ -243,6 +233,7 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						CommonUtils.toastShort(TrackQuestionStatusWebviewActivity.this, "Something went wrong");
 					}
 
 				} else {
