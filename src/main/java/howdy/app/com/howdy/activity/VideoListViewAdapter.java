@@ -89,10 +89,14 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
                 @Override
                 public void onClick(View view) {
 
-                    videourl = String.valueOf(list.get(position).getVideovie());
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    videourl = String.valueOf(list.get(current).getVideovie());
 
                     Log.e("videourl", videourl);
-                    deleteapi(videourl, position);
+                    deleteapi(videourl, current);
 
                 }
             });
@@ -139,6 +143,7 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
         }
     }
     public void deleteapi(String videourl,final int position) {
+        final VideoListViewr item = list.get(position);
         SharedPreferences proke = context.getSharedPreferences("Get_Access_Token", 0);
         String userFirstname = proke.getString("AccessToken", "");
         String findedit = HowdyUtils.deletevideourl(userFirstname, videourl);
@@ -165,11 +170,14 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
                         JSONObject error = jsonObject.getJSONObject("error");
                         int code = error.getInt("code");
                         if(code==0){
-                        list.remove(position);}
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                        list.remove(index);
 
-                        VideoListViewAdapter.this.notifyItemRemoved(position);
-                        VideoListViewAdapter.this.notifyItemRangeRemoved(position, getItemCount());
+                        VideoListViewAdapter.this.notifyItemRemoved(index);
+                        VideoListViewAdapter.this.notifyItemRangeRemoved(index, getItemCount());
                         VideoListViewAdapter.this.notifyDataSetChanged();
+                        }}
 
                     } catch (JSONException e) {
 
@@ -214,15 +222,15 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
             }
         };
 
-        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(strReq);
-        requestQueue.getCache().remove(findedit);
         strReq.setShouldCache(false);
 
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
+        requestQueue.add(strReq);
+        requestQueue.getCache().remove(findedit);
 
 
     }
