@@ -604,7 +604,7 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
 
         dateTextView.setText(String.valueOf(date_send_1));
         timeTextView.setText(String.valueOf(time));
-        timeTextView.setText(timeTextView.getText().toString().replace("AM", " AM").replace("PM", " PM").replace("PM", " PM").replace("PM", " PM"));
+        timeTextView.setText(timeTextView.getText().toString().replace("AM", " AM").replace("PM", " PM"));
 
 
         if (time_firstChar.contains("AM") || time_firstChar.contains("PM")) {
