@@ -291,9 +291,9 @@ public class WalletAddcash extends AppCompatActivity{
         addcsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Disabled at once so a double tap cannot start two payment requests; only the
-                // invalid-input branches below enable it again, and a valid submit leaves it
-                // disabled while the WebView takes over.
+                // Disabled at once so a double tap cannot start two payment requests; the
+                // invalid-input branches below and a failed request enable it again, and a valid
+                // submit leaves it disabled while the WebView takes over.
                 addcsh.setEnabled(false);
                 amountadded=amountadd.getText().toString();
                 if ("donate".equalsIgnoreCase(donate)) {
@@ -624,7 +624,7 @@ public class WalletAddcash extends AppCompatActivity{
                         JSONObject error_object = new JSONObject();
                         int error_status;
                         // A response without an "error" object or its "code" throws JSONException,
-                        // which the catch below only prints.
+                        // and the catch below shows the amount card again.
                         error_object = jsonObject.getJSONObject("error");
                         error_status = error_object.getInt("code");
                         // Code 0 means the server prepared a payment; any other code shows the
@@ -718,16 +718,22 @@ public class WalletAddcash extends AppCompatActivity{
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        restoreAmountCard(getApplicationContext().getString(R.string.transactionfailed));
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged.
+                // Network errors are logged and the amount card is shown again.
                 if (error != null ){
                     Log.e("error", String.valueOf(error));
                 }
+                if(!isFinishing())
+                {
+                    dialog.dismiss();
+                }
+                restoreAmountCard("Couldn't reach please try again later");
             }
         }){
             // Sent as the POST form body. For donations the callback URLs are built from method
@@ -761,12 +767,18 @@ public class WalletAddcash extends AppCompatActivity{
                 return headers;
             }
         };
-        // A new request queue is created for every payment attempt.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(group_pay);
         // Drops any cached entry stored under this URL so a later attempt does not reuse an
         // earlier response.
         requestQueue.getCache().remove(addcash_url);
+    }
+    // Shows the amount card again with the button enabled after a failed payment request.
+    private void restoreAmountCard(String message) {
+        webviewlayout.setVisibility(View.GONE);
+        cardvieewaddcash.setVisibility(View.VISIBLE);
+        addcsh.setEnabled(true);
+        Snackbar.make(LinearLayout1, message, Snackbar.LENGTH_SHORT).show();
     }
     /**
      * Escapes text for an HTML attribute value and returns an empty string for null. The ampersand
