@@ -238,7 +238,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
                             holder.event_type.setText(eventsObjectArray.get(position).getcurrency_id() + " " + eventsObjectArray.get(position).getticket_lower());
 
                         } else {
-                            holder.event_type.setText(eventsObjectArray.get(position).getcurrency_id() + " " + eventsObjectArray.get(position).getticket_lower());
+                            holder.event_type.setText(String.valueOf(eventsObjectArray.get(position).getticket_lower()));
 
                         }
 
@@ -333,6 +333,10 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
                         in_event_detailview = new Intent(context, Event_Buy_Activity.class);
                     } else if (CommonUtils.ACCEPTED_OR_DECLINED.contains(str_event_id) && str_is_attend.equals("0")) {
                         in_event_detailview = new Intent(context, EventDetailView.class);
+                    }
+
+                    if (in_event_detailview == null) {
+                        return;
                     }
 
                     in_event_detailview.putExtra("event_id", str_event_id);
@@ -707,15 +711,15 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
                 return headers;
             }
         };
-        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(request);
-        requestQueue.getCache().remove(url);
-
         request.setShouldCache(false);
 
         request.setRetryPolicy(new
 
                 DefaultRetryPolicy(30000, 0, 1f));
+
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
+        requestQueue.add(request);
+        requestQueue.getCache().remove(url);
 
     }
 
@@ -846,15 +850,15 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
                 return headers;
             }
         };
-        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(request);
-        requestQueue.getCache().remove(url);
-
         request.setShouldCache(false);
 
         request.setRetryPolicy(new
 
                 DefaultRetryPolicy(30000, 0, 1f));
+
+        RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
+        requestQueue.add(request);
+        requestQueue.getCache().remove(url);
 
     }
 
