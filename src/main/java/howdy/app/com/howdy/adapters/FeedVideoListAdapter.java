@@ -600,7 +600,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
                                         updateJson(pos, 1, jresp.getInt("count"), feed);
 
                                         ivLike.setImageDrawable(context.getResources().getDrawable(R.drawable.qlike));
-                                        Runnable runnable = () -> likeimgn.likeAnimation();
+                                        likeimgn.likeAnimation();
 
                                         loadnotification(statusids);
 
@@ -796,11 +796,11 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
         };
         int socketTimeout = 30000;
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(reqbro);
-        queue.getCache().remove(url);
         reqbro.setShouldCache(false);
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         reqbro.setRetryPolicy(policy);
+        queue.add(reqbro);
+        queue.getCache().remove(url);
     }
 
     /*------------------------User block---------------------*/
@@ -891,13 +891,13 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
 
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
-        queue.add(reqGroup);
-        queue.getCache().remove(url);
         reqGroup.setShouldCache(false);
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         reqGroup.setRetryPolicy((RetryPolicy) policy);
+        queue.add(reqGroup);
+        queue.getCache().remove(url);
 
     }
     private void blockreport(String blockmoduleid, String id, int pos, VideoItemHolder holder) {
@@ -982,13 +982,13 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
 
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
-        queue.add(reqGroup);
-        queue.getCache().remove(url);
         reqGroup.setShouldCache(false);
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         reqGroup.setRetryPolicy((RetryPolicy) policy);
+        queue.add(reqGroup);
+        queue.getCache().remove(url);
 
     }
 
