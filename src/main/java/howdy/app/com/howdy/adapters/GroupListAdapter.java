@@ -128,7 +128,8 @@ public  static String compare;
             blockuserid=eventsObjectArray.get(position).getUser_user_id_profile();
             Log.e("moduleid feedsgroups ", moduleid);
         }
-        if (eventsObjectArray.get(position).getTitle() == "null") {
+        final String rowType = type;
+        if ("null".equals(eventsObjectArray.get(position).getTitle())) {
             holder.txt_name.setText("git");
         } else {
             holder.txt_name.setText(eventsObjectArray.get(position).getTitle());
@@ -219,7 +220,7 @@ public  static String compare;
                         public void onClick(DialogInterface dialog, int id) {
 
                             try {
-                                 blockreport(eventsObjectArray.get(position).getId(),type,position);
+                                 blockreport(eventsObjectArray.get(position).getId(),rowType,position);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -251,7 +252,7 @@ public  static String compare;
                         dialog.dismiss();
 
                 try {
-                    blockfeed(type, eventsObjectArray.get(position).getId(), eventsObjectArray.get(position).getUser_user_id_profile());
+                    blockfeed(rowType, eventsObjectArray.get(position).getId(), eventsObjectArray.get(position).getUser_user_id_profile());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -281,7 +282,7 @@ public  static String compare;
                     Intent i = new Intent(context, Group_Details_View.class);
                     i.putExtra("event_id", eventsObjectArray.get(position).getId());
                     i.putExtra("title",eventsObjectArray.get(position).getTitle());
-                    i.putExtra("grouptype",type);
+                    i.putExtra("grouptype",rowType);
                     i.putExtra("blockuserid",eventsObjectArray.get(position).getUser_user_id_profile());
 
                     context.startActivity(i);
@@ -407,7 +408,7 @@ public  static String compare;
 
                             AlertDialog alert = new AlertDialog.Builder(context).create();
                             alert.setTitle(R.string.groupalert);
-                            if(grouptype.equalsIgnoreCase("1")){
+                            if(type.equalsIgnoreCase("group")){
 
                                 if (message.equalsIgnoreCase("Group user already blocked")){
                                     alert.setMessage(context.getString(R.string.Useralreadyblocked));
@@ -483,13 +484,13 @@ public  static String compare;
         };
         //Creating a Request Queue
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        //Adding request to the queue
-        requestQueue.add(strReq);
-        requestQueue.getCache().remove(url);
         strReq.setShouldCache(false);
 
         //Disabling retrys
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        //Adding request to the queue
+        requestQueue.add(strReq);
+        requestQueue.getCache().remove(url);
 
     }
 
@@ -585,13 +586,13 @@ public  static String compare;
         };
         //Creating a Request Queue
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        //Adding request to the queue
-        requestQueue.add(strReq);
-        requestQueue.getCache().remove(url);
         strReq.setShouldCache(false);
 
         //Disabling retrys
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        //Adding request to the queue
+        requestQueue.add(strReq);
+        requestQueue.getCache().remove(url);
 
     }
 
