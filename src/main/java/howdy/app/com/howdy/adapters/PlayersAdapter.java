@@ -290,6 +290,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
+                        CommonUtils.toastShort(context, "Couldn't reach please try again later");
                     }
                 }
 
