@@ -110,12 +110,17 @@ public class ProfileClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void getSubcategory(final String categoryid, final MyHolder myHolder) {
         String url = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
         Log.e("Subcategory",url);
+        myHolder.clubs_edt_img.setTag(categoryid);
+        myHolder.clubs_edt_img.setOnClickListener(null);
 
         StringRequest strReq = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(String response) {
+                        if (!categoryid.equals(myHolder.clubs_edt_img.getTag())) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -151,13 +156,14 @@ public class ProfileClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             });
                         } catch (JSONException e) {
-
+                            Log.e("Subcategory", "Invalid subcategory response", e);
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.e("Subcategory", "Subcategory request failed", error);
             }
         }) {
 
