@@ -65,6 +65,8 @@ public class ProfileCoachListAdapter extends RecyclerView.Adapter<RecyclerView.V
         final MyHolder myHolder = (MyHolder) holder;
         final String coachdata = coachesdata.get(position).coach_list_id;
         Log.e("coachdata",coachdata);
+        myHolder.coachh.setTag(coachdata);
+        myHolder.coachh.setText("");
 
         if(!(coachdata.equals("0"))&& !(coachdata.equals(""))) {
             getSubcategory(coachdata,myHolder.coachh);
@@ -107,7 +109,9 @@ public class ProfileCoachListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             JSONObject sport = sports.getJSONObject(categoryid);
                             coaches_name = sports.getJSONObject(categoryid).getString("display_name");
                             Log.e("musicename",coaches_name);
-                            coaches_txt.setText(coaches_name);
+                            if (categoryid.equals(coaches_txt.getTag())) {
+                                coaches_txt.setText(coaches_name);
+                            }
                         } catch (JSONException e) {
 
                         }
