@@ -203,6 +203,7 @@ public class ProfileDanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.affliations.setText(dancesdata.get(position).title);
         holder.expert.setText(Expertiseoptions);
+        Expertiseoptions = "";
 
         if("0000-00-00".equalsIgnoreCase(dancesdata.get(position).debut_date))
         {
@@ -212,6 +213,7 @@ public class ProfileDanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         holder.rank.setText(Ranking_in);
+        Ranking_in = "";
         holder.rankg.setText(Ranking);
         Ranking = "";
         holder.achieve.setText(dancesdata.get(position).achievements);
@@ -244,11 +246,16 @@ public class ProfileDanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     //Subcategory
     public void getSubcategory(final String categoryid, final TextView categoryset , final MyHolder myHolder) {
+        categoryset.setTag(categoryid);
+        categoryset.setText("");
         String url = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(String response) {
+                if (!categoryid.equals(categoryset.getTag())) {
+                    return;
+                }
                 try {
 
                     JSONObject Teams = new JSONObject(response);
