@@ -114,7 +114,7 @@ public class ProfileDanceAdaptere extends RecyclerView.Adapter<RecyclerView.View
                     dancename = Team.getJSONObject(category).getString("name");
                     Log.e("dancename",dancename);
                 } catch (JSONException e) {
-
+                    Log.e("dancename", "Could not read subcategory for " + category, e);
                 }
             }
         }, new Response.ErrorListener() {
