@@ -208,6 +208,7 @@ public class ProfileHobbiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         myHolder.haffliations.setText(hobbiessdata.get(position).title);
         myHolder.hexpert.setText(Expertiseoptions);
+        Expertiseoptions = "";
         if ("0000-00-00".equalsIgnoreCase(hobbiessdata.get(position).debut_date)) {
             myHolder.hdebute.setText("");
         } else {
@@ -248,12 +249,17 @@ public class ProfileHobbiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void getSubcategory(final String categoryid, final TextView categoryset, final MyHolder myHolder) {
 
         String GET_TOKEN = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
+        categoryset.setTag(categoryid);
+        categoryset.setText("");
 
         StringRequest getTokenRequest = new StringRequest(Request.Method.GET, GET_TOKEN,
                 new Response.Listener<String>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(String response) {
+                        if (!categoryid.equals(categoryset.getTag())) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObject = new JSONObject(response).getJSONObject("data").getJSONObject("interests");
@@ -288,6 +294,7 @@ public class ProfileHobbiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                         } catch (JSONException e) {
+                            Log.e("ProfileHobbiesAdapter", "category parse error", e);
                         }
 
 
