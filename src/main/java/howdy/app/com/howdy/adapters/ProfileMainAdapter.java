@@ -121,6 +121,9 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         final MyHolder myHolder = (MyHolder) holder;
 
+        Expertiseoptions = "";
+        bloodgroup = "";
+        genderq = "";
         if (personaldata.get(position).tshirt.equalsIgnoreCase("1")) {
 
             Expertiseoptions = "XXXL - Triple Extra Large";
@@ -146,7 +149,7 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (personaldata.get(position).group.equalsIgnoreCase("1")) {
 
-            bloodgroup = "'A+";
+            bloodgroup = "A+";
         } else if (personaldata.get(position).group.equalsIgnoreCase("2")) {
 
             bloodgroup = "A-";
@@ -177,6 +180,9 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             genderq = "Female";
         }
+        final String rowGender = genderq;
+        final String rowBloodgroup = bloodgroup;
+        final String rowExpertise = Expertiseoptions;
 
         myHolder.pname.setText(maindata.get(position).firstname);
         myHolder.plocation.setText(maindata.get(position).address);
@@ -229,18 +235,20 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     intent.putExtra("profile", "profilepersonal");
                     intent.putExtra("register", "personal");
                     intent.putExtra("name", personaldata.get(position).name);
-                    intent.putExtra("gender", genderq);
-                    intent.putExtra("bloodgroup", bloodgroup);
+                    intent.putExtra("gender", rowGender);
+                    intent.putExtra("bloodgroup", rowBloodgroup);
                     intent.putExtra("organization", personaldata.get(position).organization);
                     intent.putExtra("occupation", personaldata.get(position).occupation);
                     intent.putExtra("mobileno", personaldata.get(position).mobile);
-                    intent.putExtra("Expertiseoptions", Expertiseoptions);
+                    intent.putExtra("Expertiseoptions", rowExpertise);
                     intent.putExtra("address", personaldata.get(position).address);
                     intent.putExtra("zip", personaldata.get(position).zip);
                     intent.putExtra("dobs", personaldata.get(position).dob);
                     context.startActivity(intent);
                 }
             });
+        } else {
+            myHolder.authorImageView1.setOnClickListener(null);
         }
     }
 
@@ -318,14 +326,21 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         Log.e("wwwwwwww", "wwwwwwww");
                         InputStream inputStream = context.getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try {
+                            FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                            try {
+                                copyStream(inputStream, fileOutputStream);
+                            } finally {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
+                        }
                         startCropImage();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -500,6 +515,7 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialogg.dismiss();
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
@@ -577,6 +593,7 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialogg.dismiss();
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
