@@ -174,6 +174,7 @@ public class ProfileMusicAdapter extends  RecyclerView.Adapter<RecyclerView.View
         holder.edit_music_id=musicdata.get(position).id;
         holder.affliations.setText(musicdata.get(position).title);
         holder.expert.setText(Expertiseoptions);
+        Expertiseoptions="";
         if ("0000-00-00".equalsIgnoreCase(musicdata.get(position).debut_date)){
             holder.debute.setText("");
         }else {
@@ -265,12 +266,15 @@ public class ProfileMusicAdapter extends  RecyclerView.Adapter<RecyclerView.View
 
     public  void getSubcategory(final String categoryid, final TextView categoryset, final MyHolder myHolder) {
 
+        categoryset.setTag(categoryid);
+        categoryset.setText("");
         String url_category = HowdyUtils.SubCategoryData( LoginSessionManagement.getAccessToken(context));
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url_category, new Response.Listener<String>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(String response) {
+                if (!categoryid.equals(categoryset.getTag())) return;
                 try {
 
                     JSONObject obj = new JSONObject(response);
@@ -305,13 +309,14 @@ public class ProfileMusicAdapter extends  RecyclerView.Adapter<RecyclerView.View
 
 
                 } catch (JSONException e) {
+                    Log.e("musicename", e.toString());
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("musicename", String.valueOf(error));
             }
         }) {
             @Override
