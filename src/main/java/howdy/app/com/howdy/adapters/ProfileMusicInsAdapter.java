@@ -201,6 +201,7 @@ public class ProfileMusicInsAdapter extends
 		myHolder.edit_musicinsdata_id=musicinsdata.get(position).id;
 		myHolder.affliations.setText(musicinsdata.get(position).title);
 		myHolder.expert.setText(Expertiseoptions);
+		Expertiseoptions = "";
 		if("0000-00-00".equalsIgnoreCase(musicinsdata.get(position).debut_date))
 		{
 			myHolder.debute.setText("");
@@ -288,11 +289,16 @@ String edit_musicinsdata_id;
 	final MyHolder myHolder) {
 		String URL = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
 		Log.e("GET_TOKEN", URL);
+		categoryset.setTag(categoryid);
+		categoryset.setText("");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
 				new Response.Listener<String>() {
 					@SuppressLint("SetTextI18n")
 					@Override
 					public void onResponse(String response) {
+						if (!categoryid.equals(categoryset.getTag())) {
+							return;
+						}
 						try {
 							JSONObject obj = new JSONObject(response);
 							JSONObject objdata = obj.getJSONObject("data");
@@ -325,7 +331,7 @@ String edit_musicinsdata_id;
 
 
 						} catch (JSONException e) {
-
+							Log.e("musicename", "category parse failed", e);
 						}
 					}
 				},
