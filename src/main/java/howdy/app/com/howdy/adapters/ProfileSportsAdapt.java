@@ -152,6 +152,7 @@ public class ProfileSportsAdapt extends RecyclerView.Adapter<RecyclerView.ViewHo
         myHolder.achieve.setText(sportsdat.get(position).achievements);
         myHolder.descr.setText(sportsdat.get(position).description);
         myHolder.expert.setText(Expertiseoptions);
+        Expertiseoptions = "";
 
         Log.e("debute empty",sportsdat.get(position).debut_date);
 
@@ -199,12 +200,17 @@ public class ProfileSportsAdapt extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void getSubcategory(final String categoryid, final TextView categoryset,final MyHolder myHolder ) {
         String url = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
+        categoryset.setTag(categoryid);
+        categoryset.setText("");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(String response) {
+                        if (!categoryid.equals(categoryset.getTag())) {
+                            return;
+                        }
                         try {
 
                             JSONObject jsonObjectstudent = new JSONObject(response);
@@ -240,7 +246,7 @@ public class ProfileSportsAdapt extends RecyclerView.Adapter<RecyclerView.ViewHo
                             });
 
                         } catch (JSONException e) {
-
+                            Log.e("ProfileSportsAdapt", "Sports category parse failed", e);
                         }
                     }
                 }, new Response.ErrorListener() {
