@@ -333,6 +333,7 @@ public class SocialCoachesAdapter extends  RecyclerView.Adapter<SocialCoachesAda
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
+                        CommonUtils.toastShort(context, "Couldn't reach please try again later");
                     }
                 }) {
             @Override
