@@ -270,7 +270,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (jaa.length() > 0) {
                 Log.e("jaalength---", String.valueOf(jaa.length()));
                 for (int p = 0; p < jaa.length(); p++) {
-                    final JSONObject other_user_friend_objectt = jaa.getJSONObject(0);
+                    final JSONObject other_user_friend_objectt = jaa.getJSONObject(p);
                     final String geinprogress = other_user_friend_objectt.getString("status");
 
                     if (geinprogress.equalsIgnoreCase("InProgress")) {
@@ -325,7 +325,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                         } else if (jaa.length() > 0) {
                             for (int u = 0; u < jaa.length(); u++) {
                                 try {
-                                    final JSONObject other_user_friend_objectt = jaa.getJSONObject(0);
+                                    final JSONObject other_user_friend_objectt = jaa.getJSONObject(u);
                                     final String geinprogress = other_user_friend_objectt.getString("status");
                                     final String socialdataidd = other_user_friend_objectt.getString("id");
                                     if (geinprogress.equalsIgnoreCase("InProgress")) {
@@ -374,7 +374,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                 @Override
                                                 public void onClick(View view) {
 
-                                                    if (Accept.isChecked()) {
+                                                    if (Accept.isChecked() && !Reject.isChecked()) {
                                                         try {
                                                             getsocialuserfriendacceptpu(position, jsonObject.getString("id"), LoginSessionManagement.getUserId(context), socialdataidd, "Accept", ((MyViewHolder) holder).likesImageViewSocial, ((MyViewHolder) holder).likesImageViewcountt, ((MyViewHolder) holder).likesImageView, jaa);
                                                         } catch (JSONException e) {
@@ -384,7 +384,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                                         imm.hideSoftInputFromWindow(dialogBuilderr.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
                                                         dialogBuilderr.dismiss();
-                                                    } else if (Reject.isChecked()) {
+                                                    } else if (Reject.isChecked() && !Accept.isChecked()) {
                                                         try {
                                                             getsocialuserfriendrejectpu(position, jsonObject.getString("id"), LoginSessionManagement.getUserId(context), socialdataidd, "Reject", ((MyViewHolder) holder).likesImageViewSocial, ((MyViewHolder) holder).likesImageView, jaa);
                                                         } catch (JSONException e) {
@@ -543,7 +543,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             imageviewcontent.setText(R.string.socialpending);
                                             Log.e("calling ", "calling update");
                                             Log.e("other_user_afterclick", String.valueOf(jaa));
-                                            updateJson(position, loggeduserid, clickeduserid, other_user_id, statusselected, modifieddata, crated, jaa);
+                                            updateJson(position, other_user_id, clickeduserid, loggeduserid, otherstatuss, modifieddata, crated, jaa);
                                         }
                                     } else {
                                         imageViewcount.setImageDrawable(context.getResources().getDrawable(R.drawable.friendgreen));
@@ -561,6 +561,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissProgressDialog();
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                             return;
@@ -852,6 +853,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                             return;
@@ -933,6 +935,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                             return;
@@ -1059,9 +1062,6 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             Log.e("calling ", "calling update1");
             list.get(position).getUser_friend_jsonarrayy();
             Log.e("uerfriend", String.valueOf(list.get(position).getUser_friend_jsonarrayy()));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                jaa.remove(0);
-            }
             JSONObject jsonObject;
             jsonObject = new JSONObject();
             jsonObject.remove("id");
@@ -1076,7 +1076,13 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             jsonObject.put("other_user_id", clickeduserid);
             jsonObject.remove("status");
             jsonObject.put("status", statusselected);
-            jaa.put(0, jsonObject);
+            int index = 0;
+            for (int k = 0; k < jaa.length(); k++) {
+                if (jaa.getJSONObject(k).optString("id").equals(other_user_id)) {
+                    index = k;
+                }
+            }
+            jaa.put(index, jsonObject);
             list.get(position).setUser_friend_jsonarrayy(jaa);
             list.get(position).getUser_friend_jsonarrayy();
 
@@ -1104,9 +1110,6 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             Log.e("calling ", "calling update1");
             list.get(position).getUser_friend_jsonarrayy();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                jaa.remove(0);
-            }
             Log.e("uerfriend", String.valueOf(list.get(position).getUser_friend_jsonarrayy()));
             JSONObject jsonObject;
             jsonObject = new JSONObject();
@@ -1122,10 +1125,13 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             jsonObject.put("other_user_id", clickeduserid);
             jsonObject.remove("status");
             jsonObject.put("status", statusselected);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                jaa.remove(0);
+            int index = 0;
+            for (int k = 0; k < jaa.length(); k++) {
+                if (jaa.getJSONObject(k).optString("id").equals(other_user_id)) {
+                    index = k;
+                }
             }
-            jaa.put(0, jsonObject);
+            jaa.put(index, jsonObject);
             list.get(position).setUser_friend_jsonarrayy(jaa);
             list.get(position).getUser_friend_jsonarrayy();
 
