@@ -200,6 +200,9 @@ public class AgendaFragment extends Fragment {
         StringRequest objectRequest_view = new StringRequest(Request.Method.GET, url_view, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && !response.startsWith("<HTML>")) {
 
                     try {
@@ -241,6 +244,9 @@ public class AgendaFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) {
+                    CommonUtils.toastShort(getActivity(), "Couldn't reach please try again later");
+                }
             }
         });
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
@@ -371,6 +377,9 @@ public class AgendaFragment extends Fragment {
             @Override
             public void onResponse(String response) {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null) {
 
                     if (!getActivity().isFinishing()) {
@@ -439,7 +448,7 @@ public class AgendaFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (error != null && !getActivity().isFinishing()) {
+                if (error != null && getActivity() != null && !getActivity().isFinishing()) {
                     dialog.dismiss();
                 }
             }
