@@ -273,7 +273,7 @@ public class ClassAdminFragment extends Fragment {
                     Log.e("grouchlatlatkey", group_list_data_url);
 
                 }
-                else if(latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") && keywordsearch!=null){
+                else if((latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0")) && keywordsearch!=null && (categoryid==null || ClassAdminFragment.subcat==null)){
                     String filter = "{\"where\":{\"title\":{\"like\":\"%" + keywordsearch
                             + "%\"},\"is_group\":1,\"group_type\":3,\"is_deleted\":0},\"include\":{\"0\":\"user\",\"1\":\"category\",\"2\":\"sub_category\",\"3\":\"attachment\",\"4\":\"user_profiles\",\"5\":\"user_avatar\"},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":"
                             + skip + "}";
@@ -435,7 +435,8 @@ public class ClassAdminFragment extends Fragment {
             Log.e("myEventsListUrl", group_list_data_url);
         }
 
-        final StringRequest stringRequest = new StringRequest(Request.Method.GET, group_list_data_url, response -> {
+        final String requestUrl = check == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, requestUrl, response -> {
             shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
             if(mSwipeRefreshLayout!=null) mSwipeRefreshLayout.setRefreshing(false);
@@ -445,7 +446,7 @@ public class ClassAdminFragment extends Fragment {
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
                     final JSONArray datao = jsonObject.getJSONArray("data");
-                    if(datao.length()==0&&keygroup==1){
+                    if(datao.length()==0&&keygroup==1&&skip.equals("0")){
                         CommonUtils.hideKeyPad(contexT);
                         groupObjectArray.clear();
                         mAdapter = new GroupListAdapter(groupObjectArray,contexT);
@@ -460,7 +461,7 @@ public class ClassAdminFragment extends Fragment {
                     if (jsonObject.has("data")) {
                         JSONArray array = jsonObject.getJSONArray("data");
                         totalcal = Integer.parseInt(skip);
-                        if (array.length() < 20) isLoadMoreCompleted = true;
+                        isLoadMoreCompleted = array.length() < 20;
                         if (skip.equalsIgnoreCase("0")) {
                             if (array.length() == 0) {
 
@@ -494,10 +495,12 @@ public class ClassAdminFragment extends Fragment {
                         isLoadMoreRunning = false;
                     }
                 } catch (JSONException e) {
+                    isLoadMoreRunning = false;
                     e.printStackTrace();
                 }
 
             } else {
+                isLoadMoreRunning = false;
                 CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
             }
         }, error -> {
@@ -505,6 +508,7 @@ public class ClassAdminFragment extends Fragment {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
             loadmoreProgress.setVisibility(View.GONE);
+            isLoadMoreRunning = false;
             if (skip.equals("0") && !first) {
                 NetworkCheck networkCheck = new NetworkCheck(getActivity());
                 if (networkCheck.isConnectingToInternet()) {
@@ -517,7 +521,7 @@ public class ClassAdminFragment extends Fragment {
         // Adding request to request queue
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(stringRequest);
-        queue.getCache().remove(group_list_data_url);
+        queue.getCache().remove(requestUrl);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
@@ -535,13 +539,13 @@ public class ClassAdminFragment extends Fragment {
             Log.e("is_paid", is_paid);
             String category = jsonObject.getJSONObject("category").getString("display_name");
             Log.e("category", category);
-            String sub_category = jsonObject.getJSONObject("sub_category").getString("display_name");
+            String sub_category = jsonObject.isNull("sub_category") ? "" : jsonObject.getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", sub_category);
             String min_age=jsonObject.getString("min_age");
             Log.e("min_age",min_age);
             String max_age=jsonObject.getString("max_age");
             Log.e("min_age",max_age);
-            int gender_id=jsonObject.getInt("gender_id");
+            int gender_id=jsonObject.optInt("gender_id");
             Log.e("min_age",max_age);
             String group_image_url = jsonObject.getString("group_image_url");
             String group_type = jsonObject.getString("group_type");
@@ -657,7 +661,7 @@ public class ClassAdminFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if(keygroup==1){
-
+                keygroup=0;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 loadevents("0",keywordsearch,category,subcategory,expertise,latForVol,longForVol,0,0);
@@ -670,8 +674,8 @@ public class ClassAdminFragment extends Fragment {
                     latForVol = "";
                     longForVol = "";
                     keywordsearch = "";
-                    categoryiddata="";
-                    subcat = "";
+                    categoryiddata=null;
+                    subcat = null;
                     passexpertise="0";
                     keyset=0;
                     loadcategoryTask = new LoadcategoryTaskk();
@@ -819,7 +823,7 @@ public class ClassAdminFragment extends Fragment {
                 subcategoryid1 = subcat ;
                 strlocation = location_addressatv.getText().toString().trim();
 
-                if (keywordsearchcontent.getText().toString().equals("") && categoryiddata == "" && subcat == "" && passexpertise.equalsIgnoreCase("0")) {
+                if (keywordsearchcontent.getText().toString().equals("") && categoryiddata == null && subcat == null && passexpertise.equalsIgnoreCase("0")) {
                     Snackbar snackBar = Snackbar.make(linearlayoutsearch, contexT.getString(R.string.searchvalidation), Snackbar.LENGTH_SHORT);
                     snackBar.show();
                     searchcontentgroupdata.setEnabled(true);
@@ -831,7 +835,7 @@ public class ClassAdminFragment extends Fragment {
                     Log.e("passexpertise", passexpertise);
 
                     categoryiddata = categoryiddata;
-                    Log.e("categorydatainclusion", categoryiddata);
+                    Log.e("categorydatainclusion", String.valueOf(categoryiddata));
                     subcategoryid1 = subcat ;
                     strlocation = location_addressatv.getText().toString().trim();
                     linearlayoutsearch.setVisibility(View.GONE);
@@ -850,7 +854,7 @@ public class ClassAdminFragment extends Fragment {
                             List<Address> address = null;
                             try {
                                 address = cod.getFromLocationName(location_addressatv.getText().toString(), 1);
-                                if(!address.isEmpty()){
+                                if(address != null && !address.isEmpty()){
                                     latForVol = String.valueOf(address.get(0).getLatitude());
                                     longForVol = String.valueOf(address.get(0).getLongitude());
                                     Log.e("Lat", latForVol);
@@ -895,7 +899,7 @@ public class ClassAdminFragment extends Fragment {
                                         keyset=12;
                                         loadevents("0",keywordsearch,categoryiddata,subcat,passexpertise,latForVol,longForVol,1,keyset);
                                     }
-                                    else if(passexpertise != "0" && categoryiddata=="11" && keywordsearch.equalsIgnoreCase("")&& latForVol!=null && longForVol!=null){
+                                    else if(passexpertise != "0" && "11".equals(categoryiddata) && keywordsearch.equalsIgnoreCase("")&& latForVol!=null && longForVol!=null){
                                         keyset=11;
                                         loadevents("0",keywordsearch,categoryiddata,subcategoryid1,passexpertise,latForVol,longForVol,1,keyset);
                                         Log.e("enterexpertise","enterexpertise");
@@ -917,6 +921,7 @@ public class ClassAdminFragment extends Fragment {
 
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
 
                             }
 
@@ -934,7 +939,7 @@ public class ClassAdminFragment extends Fragment {
                         keyset=5;
                         loadevents("0",keywordsearch,categoryiddata,"null",passexpertise,"0","0",1,keyset);
                     }
-                    else if(categoryiddata!=null && !categoryiddata.equalsIgnoreCase("11")&& !subcategoryid1.equalsIgnoreCase("27015") && passexpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")){
+                    else if(categoryiddata!=null && !categoryiddata.equalsIgnoreCase("11")&& !"27015".equalsIgnoreCase(subcategoryid1) && passexpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")){
                         Log.e("entersub,cat", "entersub,cat");
                         keyset=6;
                         loadevents("0",keywordsearch,categoryiddata,subcat,passexpertise,"0","0",1,keyset);
@@ -1025,6 +1030,7 @@ public class ClassAdminFragment extends Fragment {
         }
         return resultList;
     }
+
     public void loaditer(String skip){
         if (keyset==1 ){
             loadevents(skip,keywordsearch,category,subcategory,passexpertise,"0","0",1,keyset);
@@ -1046,7 +1052,7 @@ public class ClassAdminFragment extends Fragment {
 
         }
         else if(keyset==5){
-            loadevents(skip,keywordsearch,categoryiddata,subcat,passexpertise,"0","0",1,keyset);
+            loadevents(skip,keywordsearch,categoryiddata,"null",passexpertise,"0","0",1,keyset);
 
         }
         else if(keyset==8){
@@ -1059,7 +1065,7 @@ public class ClassAdminFragment extends Fragment {
 
         }
         else if(keyset==6){
-            loadevents(skip,keywordsearch,categoryiddata,subcategory,passexpertise,"0","0",1,keyset);
+            loadevents(skip,keywordsearch,categoryiddata,subcat,passexpertise,"0","0",1,keyset);
         }
         else if(keyset==9){
 
@@ -1078,7 +1084,7 @@ public class ClassAdminFragment extends Fragment {
 
         }
         else if(keyset==16){
-            loadevents(skip,keywordsearch,category,subcategory,passexpertise,latForVol,longForVol,1,keyset);
+            loadevents(skip,keywordsearch,categoryiddata,subcat,passexpertise,latForVol,longForVol,1,keyset);
 
         }
         else if(keyset==15){
