@@ -166,8 +166,9 @@ public class ClassExploreFragment extends Fragment {
     int numberOfEqualElements, setclickgroup;
     int maxCount;
     /**
-     * keygroup becomes 1 as soon as the search dialog opens and nothing in this class sets it
-     * back. From then on, scroll paging goes through loaditer and an empty result clears the list.
+     * keygroup becomes 1 as soon as the search dialog opens and goes back to 0 when the default
+     * list is reloaded on becoming visible. While it is 1, scroll paging goes through loaditer and
+     * an empty first page clears the list.
      * keyset numbers the filter case chosen by the search button (1 to 18, or 0 after the search
      * icon reset) and tells loaditer which arguments to replay.
      */
@@ -299,7 +300,7 @@ public class ClassExploreFragment extends Fragment {
     EventsObject eventsObject;
     /**
      * Paging guards used by the scroll listener. running is set before a page request and cleared
-     * in onResponse once a body with a "data" array has been handled. completed becomes true after
+     * when its response or error arrives. completed becomes true after
      * any page with fewer than 20 items.
      */
     private boolean isLoadMoreRunning = false, isLoadMoreCompleted = false;
@@ -338,9 +339,9 @@ public class ClassExploreFragment extends Fragment {
             // subcategory1.
             if (category1 != null && subcategory1 != null && !expertise1.equalsIgnoreCase("0") && keySearch != null && lati != null && longi != null && key == 16) {
                 if (CommonUtils.partner_id != 0) {
-                    data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"level\":" + expertise1 + "," + "\"category_id\":\"" + category1 + "\"," + "\"sub_category_id\":\"" + subcat + " \"," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
+                    data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"level\":" + expertise1 + "," + ("".equals(category1) ? "" : "\"category_id\":\"" + category1 + "\",") + ("".equals(subcat) ? "" : "\"sub_category_id\":\"" + subcat + "\",") + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                 } else {
-                    data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"level\":" + expertise1 + "," + "\"category_id\":\"" + category1 + "\"," + "\"sub_category_id\":\"" + subcat + " \"," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
+                    data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"level\":" + expertise1 + "," + ("".equals(category1) ? "" : "\"category_id\":\"" + category1 + "\",") + ("".equals(subcat) ? "" : "\"sub_category_id\":\"" + subcat + "\",") + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
 
                 }
                 // The filter goes through queryValue so its braces, quotes and percent signs
@@ -410,12 +411,12 @@ public class ClassExploreFragment extends Fragment {
                     group_list_data_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + lati + "&longitude=" + longi + "&filter=" + queryValue(data.toString());
 
                     Log.e("grouchlatlatkey", group_list_data_url);
-                } else if (!lati.equalsIgnoreCase("0") && (!longi.equalsIgnoreCase("0") || keySearch == null || key != 1)) {
+                } else if ((!lati.equalsIgnoreCase("0") || key == 7) && (!longi.equalsIgnoreCase("0") || keySearch == null || key != 1)) {
                     if (keySearch != null && category1 != "11" && subcat != null) {
                         if (CommonUtils.partner_id != 0) {
-                            data = "{\"where\":{\"title\":{\"like\":\"%\"" + keySearch + " \"%\"},\"category_id\":" + categoryiddata + "," + "\"sub_category_id\":" + subcat + "," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
+                            data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"category_id\":" + categoryiddata + "," + "\"sub_category_id\":" + subcat + "," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                         } else {
-                            data = "{\"where\":{\"title\":{\"like\":\"%\"" + keySearch + " \"%\"},\"category_id\":" + categoryiddata + "," + "\"sub_category_id\":" + subcat + "," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
+                            data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"category_id\":" + categoryiddata + "," + "\"sub_category_id\":" + subcat + "," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                         }
                         group_list_data_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + queryValue(data.toString());
 
@@ -488,12 +489,12 @@ public class ClassExploreFragment extends Fragment {
                     Log.e("groupsearchcategoryUrl", group_list_data_url);
                 }
             } else if (category1 != null && (!subcategory1.equalsIgnoreCase("null") && (subcategory1 != null) && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && expertise1.equalsIgnoreCase("0") && keySearch.equalsIgnoreCase(""))) {
-                // keyset 12: category and subcategory with a place.
-                if (lati != null && longi != null && lati != "0" && longi != "0" && category1 != null && key == 12) {
+                // keyset 12 or 14: category, and subcategory if chosen, with a place.
+                if (lati != null && longi != null && lati != "0" && longi != "0" && category1 != null && (key == 12 || key == 14)) {
                     if (CommonUtils.partner_id != 0) {
-                        data = "{\"where\":{\"category_id\":" + categoryiddata + "," + "\"sub_category_id\":" + subcat + "," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
+                        data = "{\"where\":{\"category_id\":" + categoryiddata + "," + ("".equals(subcat) ? "" : "\"sub_category_id\":" + subcat + ",") + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                     } else {
-                        data = "{\"where\":{\"category_id\":" + categoryiddata + "," + "\"sub_category_id\":" + subcat + "," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
+                        data = "{\"where\":{\"category_id\":" + categoryiddata + "," + ("".equals(subcat) ? "" : "\"sub_category_id\":" + subcat + ",") + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                     }
                     group_list_data_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + lati + "&longitude=" + longi + "&filter=" + queryValue(data.toString());
 
@@ -613,19 +614,19 @@ public class ClassExploreFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", response);
                 // A null body, or one starting with "<HTML>", counts as a failed load. It shows
-                // only the connection toast and leaves the list and isLoadMoreRunning as they
-                // were.
+                // only the connection toast and leaves the list as it was.
                 if (response != null && !response.startsWith("<HTML>")) {
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(response);
                         // getJSONArray throws when "data" is missing, so such a body goes to the
-                        // catch and leaves isLoadMoreRunning set. An empty result after a search
+                        // catch. An empty first page after a search
                         // clears the rows and installs a fresh adapter, so the previous results
                         // disappear, then shows the no-records message.
-                        if (jsonObject.getJSONArray("data").length() == 0 && (keygroup == 1)) {
+                        if (jsonObject.getJSONArray("data").length() == 0 && (keygroup == 1) && totalCount.equalsIgnoreCase("0")) {
                             CommonUtils.hideKeyPad(contexT);
 
                             groupObjectArray.clear();
@@ -644,9 +645,7 @@ public class ClassExploreFragment extends Fragment {
                             // A short page marks the end. For example, 13 items stops all further
                             // scroll requests, while exactly 20 keeps paging open even if the next
                             // page turns out empty.
-                            if (respJsnArry.length() < 20) {
-                                isLoadMoreCompleted = true;
-                            }
+                            isLoadMoreCompleted = respJsnArry.length() < 20;
                             if (respJsnArry.length() > 0) {
                                 rly_default_create_txt.setVisibility(View.GONE);
                                 CommonUtils.unReadEventMessagesRoomsSize = CommonUtils.hmShowUnReadImageInEvents.size();
@@ -686,7 +685,7 @@ public class ClassExploreFragment extends Fragment {
                                     }
                                 }
                             }
-                            // Cleared only here, after the rows have been added, so the next
+                            // Cleared again here, after the rows have been added, so the next
                             // scroll can request more.
                             isLoadMoreRunning = false;
                         }
@@ -714,6 +713,7 @@ public class ClassExploreFragment extends Fragment {
                 }
                 // Set on every error, so any later first-page failure is not retried.
                 first = true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
             }
         });
@@ -761,9 +761,9 @@ public class ClassExploreFragment extends Fragment {
      * Converts one group object from the response into an EventsObject and appends it to
      * groupObjectArray. Several setters carry other data: the gender label goes into admin, the
      * minimum and maximum age into event_month and event_time, and the category and subcategory
-     * display names into address and description. A missing key, a missing category or
-     * sub_category object, or a gender_id that is not a number throws, and the catch drops the
-     * whole item.
+     * display names into address and description. A null sub_category gives an empty
+     * subcategory name and a gender_id that is null or not a number gives "Both"; another
+     * missing key or a missing category object throws, and the catch drops the whole item.
      */
     public void eventDatas(JSONObject Eobjet) {
         try {
@@ -778,17 +778,17 @@ public class ClassExploreFragment extends Fragment {
             Log.e("is_paid", is_paid);
             String e_created = Eobjet.getString("created");
             Log.e("is_paid", is_paid);
-            // Both nested objects must be present. A JSON null for either makes getJSONObject
-            // throw, which skips the item.
+            // The category object must be present; a JSON null makes getJSONObject throw, which
+            // skips the item. A null sub_category gives an empty name.
             String category = (Eobjet.getJSONObject("category")).getString("display_name");
             Log.e("category", category);
-            String subcat = (Eobjet.getJSONObject("sub_category")).getString("display_name");
+            String subcat = Eobjet.isNull("sub_category") ? "" : (Eobjet.getJSONObject("sub_category")).getString("display_name");
             Log.e("sub_category", subcat);
             String min_age = Eobjet.getString("min_age");
             Log.e("min_age", min_age);
             String max_age = Eobjet.getString("max_age");
             Log.e("min_age", max_age);
-            int is_gender = Eobjet.getInt("gender_id");
+            int is_gender = Eobjet.optInt("gender_id");
             Log.e("min_age", max_age);
             String is_view = Eobjet.getString("group_image_url");
             String group_type = Eobjet.getString("group_type");
@@ -796,7 +796,7 @@ public class ClassExploreFragment extends Fragment {
             Log.e("user_idgroups", uid);
             String view_count = Eobjet.getString("views_count_display");
 
-            // gender_id 1 gives "Male", 2 gives "Female", and any other number gives "Both".
+            // gender_id 1 gives "Male", 2 gives "Female", and any other number or null gives "Both".
             if (String.valueOf(is_gender).equalsIgnoreCase("null")) {
                 Log.e("null", "null");
                 eventsObject.setAdmin("Both");
@@ -925,9 +925,9 @@ public class ClassExploreFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // keygroup stays 1 after this reload, so scrolling keeps paging through loaditer with
-            // the last keyset rather than the default list.
+            // keygroup goes back to 0 for this reload, so scrolling pages the default list again.
             if (keygroup == 1) {
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
@@ -1036,7 +1036,7 @@ public class ClassExploreFragment extends Fragment {
                         String item_id = String.valueOf(items.get(i));
 
                         try {
-                            if (itemName.equalsIgnoreCase("Choose Expertise")) {
+                            if (itemName.equalsIgnoreCase("Choose Expertise - Any")) {
                                 passexpertise = "0";
                             } else if ("Beginner".equalsIgnoreCase(itemName)) {
                                 passexpertise = "1";
@@ -1157,7 +1157,7 @@ public class ClassExploreFragment extends Fragment {
                             keyset = 8;
                             loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0", 1, keyset);
                             Log.e("enterexpertise", "enterexpertise");
-                        } else if (!keywordsearch.equalsIgnoreCase("") && categoryiddata != "11" && subcat != null
+                        } else if (!keywordsearch.equalsIgnoreCase("") && categoryiddata != "11" && subcat != null && !subcat.isEmpty()
                                 && passexpertise.equalsIgnoreCase("0")) {
                             Log.e("entering catsubcat,key", "entering pass expert");
                             keyset = 7;
@@ -1166,11 +1166,11 @@ public class ClassExploreFragment extends Fragment {
                             Log.e("entering pass,keycat", "entering pass keycat");
                             keyset = 6;
                             loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0", 1, keyset);
-                        } else if (categoryiddata != null && subcat != null && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && passexpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")) {
+                        } else if (categoryiddata != null && subcat != null && !subcat.isEmpty() && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && passexpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")) {
                             Log.e("entersub,cat", "entersub,cat");
                             keyset = 5;
                             loadevents("0", keywordsearch, categoryiddata, subcat, passexpertise, "0", "0", 1, keyset);
-                        } else if (categoryiddata != null && subcat == null && passexpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")) {
+                        } else if (categoryiddata != null && (subcat == null || subcat.isEmpty()) && passexpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")) {
                             // Category "11" on its own uses keyset 3 and is passed as the literal
                             // "11". Any other category on its own uses keyset 4. Both pass "null"
                             // as the subcategory text.
@@ -1192,7 +1192,7 @@ public class ClassExploreFragment extends Fragment {
                         } else if (keywordsearch != null) {
                             keyset = 1;
                             Log.e("keywordsearch", keywordsearch);
-                            loadevents("0", keywordsearch, category, subcategory, "0", "0", "0", 1, keyset);
+                            loadevents("0", keywordsearch, category, subcategory, passexpertise, "0", "0", 1, keyset);
                         }
 
                     } else if (!strlocation.equals("") && !strlocation.equals("")) {
@@ -1206,7 +1206,7 @@ public class ClassExploreFragment extends Fragment {
                             // No match sends no request at all. A match stores the coordinates in
                             // the static fields used by later pages and in the session through
                             // LoginSessionManagement.
-                            if (!address.isEmpty()) {
+                            if (address != null && !address.isEmpty()) {
                                 latForVol = String.valueOf(address.get(0).getLatitude());
                                 longForVol = String.valueOf(address.get(0).getLongitude());
 
@@ -1450,7 +1450,7 @@ public class ClassExploreFragment extends Fragment {
         } else if (keyset == 12) {
             loadevents(totalCount, keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
         } else if (keyset == 16) {
-            loadevents(totalCount, keywordsearch, category, subcategory, passexpertise, latForVol, longForVol, 1, keyset);
+            loadevents(totalCount, keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
         } else if (keyset == 15) {
             loadevents(totalCount, keywordsearch, categoryiddata, "null", passexpertise, latForVol, longForVol, 1, keyset);
         } else if (keyset == 14) {
