@@ -117,9 +117,10 @@ public class ClassInvitedFragment extends Fragment {
     LinearLayout group;
     /**
      * Guards for scroll paging. isLoadMoreRunning is set before a page request and cleared when a
-     * response with a "data" array arrives, so idle scroll events in between start no second
-     * request. isLoadMoreCompleted is set once a page returns fewer than 20 rows, and after that
-     * the scroll listener requests nothing more.
+     * response with a "data" array arrives or the request fails, so idle scroll events in
+     * between start no second request. isLoadMoreCompleted is set once a page returns fewer than
+     * 20 rows, and after that the scroll listener requests nothing more until a refresh, a new
+     * search or a reload on becoming visible starts over.
      */
     private boolean isLoadMoreRunning = false, isLoadMoreCompleted = false;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -161,8 +162,9 @@ public class ClassInvitedFragment extends Fragment {
     public String subcategry;
     public String[] jsoncategorydataid;
     /**
-     * keygroup is 0 until the search button is pressed and 1 afterwards. While it is 1, scroll
-     * paging goes through loaditer and an empty response clears the list. keyset records which
+     * keygroup is 0 until the search button is pressed and 1 afterwards, until the default list
+     * is reloaded on becoming visible. While it is 1, scroll paging goes through loaditer and an
+     * empty first page clears the list. keyset records which
      * search path the button chose; it is passed to loadevents as seteventmode, and loaditer uses
      * it to rebuild the same request for later pages.
      */
@@ -286,6 +288,7 @@ public class ClassInvitedFragment extends Fragment {
         // search's keyset.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             groupObjectArray = new ArrayList<>();
+            isLoadMoreCompleted = false;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
         });
@@ -368,7 +371,7 @@ public class ClassInvitedFragment extends Fragment {
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + filter.toString();
                     Log.e("grouchlatlatkey", group_list_data_url);
                 }
-                else if(latForVol.equalsIgnoreCase("0")||longForVol.equalsIgnoreCase("0")&&keywordsearch!=null&&seteventmode==1){
+                else if((latForVol.equalsIgnoreCase("0")||longForVol.equalsIgnoreCase("0"))&&keywordsearch!=null&&seteventmode==1){
                     StringBuilder filter = new StringBuilder("{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%" + jsonStringContent(keywordsearch) + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":" + totalItemCount + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\"" + CommonUtils.email + "\"}}}");
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + filter.toString();
                     Log.e("groupUrlkeywordonly", group_list_data_url);
@@ -467,12 +470,13 @@ public class ClassInvitedFragment extends Fragment {
             // user id; no JSON filter is added here.
             group_list_data_url = HowdyUtils.class_Invited_Groups(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT));
             if (!totalItemCount.equalsIgnoreCase("0")) {
-                HowdyUtils.class_List_data_pagenation_Invited_Groups(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), totalItemCount);
+                group_list_data_url = HowdyUtils.class_List_data_pagenation_Invited_Groups(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), totalItemCount);
             }
             Log.e("myEventsListUrl", group_list_data_url);
         }
+        final String requestUrl = mode == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
         //Volley Get method Request.
-        StringRequest postRequest = new StringRequest(Request.Method.GET, group_list_data_url, new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             // Volley delivers both listeners on the main thread, so they can touch views directly.
             @Override
             public void onResponse(String response) {
@@ -495,8 +499,8 @@ public class ClassInvitedFragment extends Fragment {
                         // only logs it, so nothing after this line runs for that response.
                         JSONArray datasavailable = jsonResponse.getJSONArray("data");
                         //if the data Size is Zero means no records found..
-                        if (datasavailable.length() == 0 && keygroup == 1) {
-                            // An empty result while a search is active clears the list, puts a
+                        if (datasavailable.length() == 0 && keygroup == 1 && totalItemCount.equalsIgnoreCase("0")) {
+                            // An empty first page while a search is active clears the list, puts a
                             // fresh adapter over it and shows the no-records snackbar.
                             CommonUtils.hideKeyPad(contexT);
                             groupObjectArray.clear();
@@ -569,9 +573,11 @@ public class ClassInvitedFragment extends Fragment {
                             isLoadMoreRunning = false;
                         }
                     } catch (JSONException e) {
+                        isLoadMoreRunning = false;
                         e.printStackTrace();
                     }
                 } else {
+                    isLoadMoreRunning = false;
                     CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
                 }
             }
@@ -593,6 +599,7 @@ public class ClassInvitedFragment extends Fragment {
                 }
 
                 first = true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
 
             }
@@ -602,7 +609,7 @@ public class ClassInvitedFragment extends Fragment {
         requestQueue.add(postRequest);
         // Removes any cached entry for this URL so the list reflects the server's current state;
         // the request is also marked as not cacheable.
-        requestQueue.getCache().remove(group_list_data_url);
+        requestQueue.getCache().remove(requestUrl);
         postRequest.setShouldCache(false);
         // A 30 000 ms timeout, no retries and a backoff multiplier of 1.0, so a request that times
         // out goes straight to onErrorResponse.
@@ -622,10 +629,11 @@ public class ClassInvitedFragment extends Fragment {
     /**
      * Turns one invitation row into an EventsObject and appends it to groupObjectArray.
      * group_contact_id and created come from the row itself; the other fields come from its nested
-     * group_contact, including the included category and sub_category objects. Any missing key
-     * throws, the catch logs it, and because the append is the last step, no half-built object is
-     * added. The setters carry other meanings here: address holds the category name, description
-     * the subcategory name, event_month the min_age and event_time the max_age.
+     * group_contact, including the included category and sub_category objects. A null
+     * sub_category gives an empty name; any other missing key throws, the catch logs it, and
+     * because the append is the last step, no half-built object is added. The setters carry other
+     * meanings here: address holds the category name, description the subcategory name,
+     * event_month the min_age and event_time the max_age.
      */
     public void eventDatas(JSONObject array_descriptions) {
 
@@ -644,15 +652,15 @@ public class ClassInvitedFragment extends Fragment {
             Log.e("is_paid", event_ispaid);
             String event_address = array_descriptions.getJSONObject("group_contact").getJSONObject("category").getString("display_name");
             Log.e("category", event_address);
-            String event_description = array_descriptions.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
+            String event_description = array_descriptions.getJSONObject("group_contact").isNull("sub_category") ? "" : array_descriptions.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", event_description);
             String mageicon = array_descriptions.getJSONObject("group_contact").getString("min_age");
             Log.e("min_age", mageicon);
             String set_age = array_descriptions.getJSONObject("group_contact").getString("max_age");
             Log.e("min_age", set_age);
-            // getInt also accepts a numeric string such as "2", because org.json coerces it;
-            // non-numeric text throws and the row is dropped.
-            int gender = array_descriptions.getJSONObject("group_contact").getInt("gender_id");
+            // optInt also accepts a numeric string such as "2", because org.json coerces it;
+            // null or non-numeric text gives 0.
+            int gender = array_descriptions.getJSONObject("group_contact").optInt("gender_id");
             Log.e("min_age", set_age);
             String set_event_image = array_descriptions.getJSONObject("group_contact").getString("group_image_url");
             String group_type = array_descriptions.getJSONObject("group_contact").getString("group_type");
@@ -752,7 +760,7 @@ public class ClassInvitedFragment extends Fragment {
     /**
      * Runs whenever the fragment's user-visible hint changes. When the fragment becomes visible
      * after a search, the list is cleared and the default first page is loaded in mode 0. keygroup
-     * stays 1, so scroll paging still repeats the stored search. The shared
+     * goes back to 0, so scroll paging follows the default list again. The shared
      * MainActivity.searchIcon is shown and bound to this fragment while it is visible, and hidden
      * otherwise.
      */
@@ -761,6 +769,8 @@ public class ClassInvitedFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if(keygroup==1){
+                keygroup = 0;
+                isLoadMoreCompleted = false;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
@@ -954,6 +964,7 @@ public class ClassInvitedFragment extends Fragment {
                 // the old rows stay on screen until the response arrives.
                 groupObjectArray = new ArrayList<>();
                 groupObjectArray.clear();
+                isLoadMoreCompleted = false;
                 keywordsearch = keywordsearchcontent.getText().toString();
                 Log.e("keywordsear", keywordsearch);
                 // With a location typed, the first Geocoder match supplies latForVol and
@@ -970,7 +981,7 @@ public class ClassInvitedFragment extends Fragment {
                             // getFromLocationName waits for the lookup to finish; maxResults of 1
                             // means only the best match is used.
                             address = coder.getFromLocationName(location_addressatv.getText().toString(), 1);
-                            if (!address.isEmpty()) {
+                            if (address != null && !address.isEmpty()) {
                                 latForVol = String.valueOf(address.get(0).getLatitude());
                                 longForVol = String.valueOf(address.get(0).getLongitude());
                                 Log.e("Lat", latForVol);
@@ -983,14 +994,21 @@ public class ClassInvitedFragment extends Fragment {
                                 LoginSessionManagement.create_event_cetegory_id__lon_Session(contexT, longForVol);
                                 LoginSessionManagement.printOtpSessionData(contexT);
                                 // The first matching test wins. keyset 16 sends keyword, category,
-                                // subcategory, expertise and coordinates. The null checks pass for
-                                // the "" values set by the search icon and for ids set by the
-                                // spinners, so this branch is taken whenever an expertise other
-                                // than "Any" is chosen.
-                                if(categoryiddata!=null&&subcat!=null&&!passexpertise.equalsIgnoreCase("0")&&keywordsearch!=null&&latForVol!=null&&longForVol!=null) {
+                                // subcategory, expertise and coordinates, and needs a keyword and a
+                                // chosen category. An expertise without a keyword goes to keyset
+                                // 11, and one with a keyword but no category to keyset 10.
+                                if(categoryiddata!=null&&!"".equals(categoryiddata)&&subcat!=null&&!passexpertise.equalsIgnoreCase("0")&&!"".equals(keywordsearch)&&latForVol!=null&&longForVol!=null) {
                                     Log.e("enterlatcatsubcatkey,cat","entecatlat,cat");
                                     keyset = 16;
                                     loadevents("0", keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol,1,keyset);
+                                }
+                                else if(!passexpertise.equalsIgnoreCase("0")&&"".equals(keywordsearch)) {
+                                    keyset = 11;
+                                    loadevents("0", keywordsearch, categoryiddata, subcategoryid1, passexpertise, latForVol, longForVol,1,keyset);
+                                }
+                                else if(!passexpertise.equalsIgnoreCase("0")&&"".equals(categoryiddata)) {
+                                    keyset = 10;
+                                    loadevents("0", keywordsearch, category, subcategory, passexpertise, latForVol, longForVol,1,keyset);
                                 }
                                 else if(categoryiddata!=null&&subcat==null&&!categoryiddata.equalsIgnoreCase("11")&&passexpertise.equalsIgnoreCase("0")&&keywordsearch.equalsIgnoreCase("")&&latForVol!=null&&longForVol!=null){
                                     // keyset 15: category only, with the "null" marker passed for
@@ -1051,6 +1069,7 @@ public class ClassInvitedFragment extends Fragment {
                             }
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
                         }
                     }
                 }
@@ -1077,15 +1096,15 @@ public class ClassInvitedFragment extends Fragment {
                         Log.e("enterexpertise", "enterexpertise");
                     }
                     else if(categoryiddata!="null"&&subcat!="0"&& "".equalsIgnoreCase(keywordsearch)){
-                        // A category without a keyword. When subcat is null, keyset 5 is used;
-                        // otherwise keyset keeps the value the previous search left, and loaditer
-                        // will page with that earlier path.
+                        // A category without a keyword. Both calls below use keyset 5, so
+                        // loaditer pages with the same arguments.
                         Log.e("entersub,cat","entersub,cat");
                         if(categoryiddata!="0"&&subcat==null){
                             keyset = 5;
                             loadevents("0", keywordsearch, categoryiddata, subcat, "0", "0", "0",1,keyset);
                         }else
                         {
+                            keyset = 5;
                             loadevents("0", keywordsearch, categoryiddata, subcat, "0", "0", "0",1,keyset);
                         }
                     }

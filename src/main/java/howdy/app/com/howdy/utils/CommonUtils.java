@@ -23,6 +23,8 @@ import howdy.app.com.howdy.services.MyApplication;
 import howdy.app.com.howdy.services.NetworkCheck;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,6 +146,22 @@ public final class CommonUtils {
 
     public static void toastLong(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Returns url with the value of its trailing "&filter=" parameter URL-encoded as UTF-8.
+     */
+    public static String withEncodedFilter(String url) {
+        int at = url == null ? -1 : url.lastIndexOf("&filter=");
+        if (at < 0) {
+            return url;
+        }
+        at += "&filter=".length();
+        try {
+            return url.substring(0, at) + URLEncoder.encode(url.substring(at), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return url;
+        }
     }
 
     // Hides the soft keyboard of the focused view; a Context that is no Activity has none to hide.

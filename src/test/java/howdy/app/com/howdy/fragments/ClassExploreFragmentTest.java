@@ -67,4 +67,28 @@ public class ClassExploreFragmentTest {
         GroupMyFragmentTest.waitForText(invited.recyclerView, "Dawn yoga");
         assertFalse(StandIn.texts(invited.recyclerView).contains("Book circle"));
     }
+
+    @Test
+    public void invitedSearchFindsAKeywordWithAnAmpersand() throws Exception {
+        String owner = StandIn.signIn("Teacher").getString("access_token");
+        String rock = GroupExploreFragmentTest.create(owner, "Rock & roll", 3, 2);
+        String jazz = GroupExploreFragmentTest.create(owner, "Jazz steps", 3, 2);
+        String guest = StandIn.signIn("Guest").getString("username");
+        GroupExploreFragmentTest.invite(owner, rock, guest);
+        GroupExploreFragmentTest.invite(owner, jazz, guest);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClassInvitedFragment invited = tab(main, CLASSES, ClassInvitedFragment.class, 2);
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Jazz steps");
+
+        MainActivity.searchIcon.performClick();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search.findViewById(R.id.keywordsearchh)).setText("rock & roll");
+        search.findViewById(R.id.searchcontentgroupdata).performClick();
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !StandIn.texts(invited.recyclerView).contains("Jazz steps");
+        });
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Rock & roll");
+    }
 }
