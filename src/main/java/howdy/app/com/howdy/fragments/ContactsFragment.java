@@ -246,7 +246,7 @@ public class ContactsFragment extends Fragment {
                 userComingOrNot = "1";
                 index_segment = 1;
                 pageNumberForEventInviteList = 0;
-                contact_array_list = new ArrayList<>();
+                contact_array_list.clear();
                 if (contactListAdapter != null) {
                     contactListAdapter.notifyDataSetChanged();
                 }
@@ -267,7 +267,7 @@ public class ContactsFragment extends Fragment {
                 userComingOrNot = "0";
                 index_segment = 2;
                 pageNumberForEventInviteList = 0;
-                contact_array_list = new ArrayList<>();
+                contact_array_list.clear();
                 if (contactListAdapter != null) {
                     contactListAdapter.notifyDataSetChanged();
                 }
@@ -288,7 +288,7 @@ public class ContactsFragment extends Fragment {
                 userComingOrNot = "";
                 index_segment = 0;
                 pageNumberForEventInviteList = 0;
-                contact_array_list = new ArrayList<>();
+                contact_array_list.clear();
 
                 if (contactListAdapter != null) {
                     contactListAdapter.notifyDataSetChanged();
@@ -481,7 +481,7 @@ public class ContactsFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 progressBar3.setVisibility(View.GONE);
-                String accept = null, reject = null, no_people_coming = null;
+                String accept = "0", reject = "0", no_people_coming = "0";
                 if (response != null && !response.startsWith("<HTML>")) {
                     Log.e("onResponse", response);
                     try {
@@ -587,7 +587,9 @@ public class ContactsFragment extends Fragment {
                                     contactsList.onRestoreInstanceState(state);
                                 }
 
-                                contactListAdapter.notifyDataSetChanged();
+                                if (contactListAdapter != null) {
+                                    contactListAdapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             try {
@@ -759,6 +761,8 @@ public class ContactsFragment extends Fragment {
                 if (length > 5) {
                     String phoneNum = contactNum.substring(length - 5, length);
                     holder.contact_number.setText("********" + phoneNum);
+                } else {
+                    holder.contact_number.setText(contactNum);
                 }
 
 
