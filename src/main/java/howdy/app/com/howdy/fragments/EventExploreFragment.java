@@ -155,6 +155,7 @@ public class EventExploreFragment extends Fragment {
         this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         this.mSwipeRefreshLayout.setOnRefreshListener(() -> {
             eventsObjectArray = new ArrayList<>();
+            isLoadMoreCompleted = false;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0");
         });
@@ -209,6 +210,7 @@ public class EventExploreFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunning = false;
                         Log.e("myEvents OnResponse", response);
                         if (response == null || response.startsWith("<HTML>")) {
                             CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
@@ -286,17 +288,18 @@ public class EventExploreFragment extends Fragment {
                         }
 
                         first = true;
+                        isLoadMoreRunning = false;
                         loadmoreProgress.setVisibility(View.GONE);
                     }
                 });
 
 
         RequestQueue mRequestQueue = MyApplication.getInstance().getmRequestQueue();
+        myReq.setShouldCache(false);
+        myReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         mRequestQueue.add(myReq);
         Cache cache = mRequestQueue.getCache();
         cache.remove(eventslistUrl);
-        myReq.setShouldCache(false);
-        myReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
     }
 
     public void eventDatas(JSONObject branch_objects) {
@@ -338,6 +341,7 @@ public class EventExploreFragment extends Fragment {
             Log.e("myEvents OnResponse", user_profile_user_id);
 
             checkers = "0";
+            this.attend = "0";
             if (branch_objects.has("user_checkers")) {
                 if (branch_objects.getJSONArray("user_checkers").length() > 0) {
                     checkers = "1";
@@ -367,7 +371,7 @@ public class EventExploreFragment extends Fragment {
                 mailIcon = "1";
             }
             ArrayList<TcketDetailsEntity> arrayList = new ArrayList();
-            if (branch_objects.has("TicketDetails")) {
+            if (branch_objects.optJSONArray("TicketDetails") != null) {
                 JSONArray TicketDetails_array = branch_objects.getJSONArray("TicketDetails");
                 tickets_array = "1";
                 for (int p = 0; p < TicketDetails_array.length(); p++) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -111,6 +112,44 @@ public class EventExploreFragmentTest {
             return list.getAdapter().getItemCount() > 15;
         });
         assertEquals("Fair 1", explore.eventsObjectArray.get(15).getTitle());
+    }
+
+    // Pulling to refresh after the last page starts the paging over: the second page comes again.
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void theNextPageComesAgainAfterARefresh() throws Exception {
+        String gopal = StandIn.signIn("Gopal").getString("access_token");
+        for (int i = 1; i <= 16; i++) {
+            event(gopal, "Fair " + i, "");
+        }
+        StandIn.signIn("Asha");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventExploreFragment explore = tab(main, EventExploreFragment.class);
+        RecyclerView list = explore.recyclerView;
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        java.lang.reflect.Field lastPage = EventExploreFragment.class.getDeclaredField("isLoadMoreCompleted");
+        lastPage.setAccessible(true);
+        while (!lastPage.getBoolean(explore)) {
+            int rows = list.getAdapter().getItemCount();
+            list.smoothScrollToPosition(rows - 1);
+            StandIn.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.getAdapter().getItemCount() > rows || lastPage.getBoolean(explore);
+            });
+        }
+
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(explore.mSwipeRefreshLayout)).onRefresh();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.smoothScrollToPosition(14);
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() > 15;
+        });
     }
 
     /** Taps the event's card (after checking its label) and returns the screen it opens. */
