@@ -137,6 +137,7 @@ public class EventInvitedFragment extends Fragment {
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             eventsObjectArray = new ArrayList<>();
+            isLoadMoreCompleted = false;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0");
         });
@@ -179,6 +180,7 @@ public class EventInvitedFragment extends Fragment {
                 }
 
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", msg);
                 if (msg == null || msg.startsWith("<HTML>")) {
 
@@ -249,15 +251,16 @@ public class EventInvitedFragment extends Fragment {
                     }
                 }
                 first = true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
             }
         });
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(eventsdata);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(eventsdata);
 
 
     }
@@ -307,6 +310,7 @@ public class EventInvitedFragment extends Fragment {
             String views_count = jsonObject.getString("views_count_display");
 
             checkers = "0";
+            attend = "0";
             if (jsonObject.has("user_checkers")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("user_checkers");
                 if (jsonArray.length() > 0) {
@@ -350,7 +354,7 @@ public class EventInvitedFragment extends Fragment {
 
             ticketDetailsEntityArrayList = new ArrayList<>();
             EventTicketObj eventTicketObj;
-            if (jsonObject.has("TicketDetails")) {
+            if (jsonObject.optJSONArray("TicketDetails") != null) {
                 JSONArray ticketDetailArray = jsonObject.getJSONArray("TicketDetails");
                 tickets_array = "1";
                 for (int i = 0; i < ticketDetailArray.length(); i++) {
