@@ -146,9 +146,8 @@ public class FundingExploreFragment extends Fragment {
 
 
                             isLoadMoreRunning = true;
-                            // the page parameter is the item count without its last digit
-                            String ic = String.valueOf(itemCount);
-                            String impv = ic.substring(0, ic.length() - 1);
+                            // the page parameter is the number of pages of 15 already loaded
+                            String impv = String.valueOf(itemCount / 15);
 
                             loadevents(impv);
 
@@ -162,6 +161,7 @@ public class FundingExploreFragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             eventsObjectArray = new ArrayList<>();
+            isLoadMoreCompleted = false;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0");
         });
@@ -224,6 +224,7 @@ public class FundingExploreFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunning = false;
                         Log.e("myEvents OnResponse", response);
 
                         if(response != null && !response.startsWith("<HTML>")) {
@@ -302,16 +303,17 @@ public class FundingExploreFragment extends Fragment {
                     }
                 }
                 first = true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
             }
         });
 
         // Adding request to request queue
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(MyUpcomingEventsList);
-        requestQueue.getCache().remove(myEventsListUrl);
         MyUpcomingEventsList.setShouldCache(false);
         MyUpcomingEventsList.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(MyUpcomingEventsList);
+        requestQueue.getCache().remove(myEventsListUrl);
 
     }
 
@@ -369,6 +371,7 @@ public class FundingExploreFragment extends Fragment {
 
             Log.e("myEvents OnResponse", user_id_profile);
             checkers = "0";
+            attend = "0";
 
             if (datas.has("user_checkers")) {
                 JSONArray user_checkers = datas.getJSONArray("user_checkers");
@@ -415,7 +418,7 @@ public class FundingExploreFragment extends Fragment {
 
 
             ArrayList<TcketDetailsEntity> TicketDetailsData = new ArrayList<>();
-            if (datas.has("TicketDetails")) {
+            if (datas.optJSONArray("TicketDetails") != null) {
 
                 JSONArray ticketDetails = datas.getJSONArray("TicketDetails");
                 tickets_array = "1";
