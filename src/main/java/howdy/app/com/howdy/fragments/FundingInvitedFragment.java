@@ -124,8 +124,7 @@ public class FundingInvitedFragment extends Fragment {
                         if (lastVisible >= totalItemCounts - 3) {
                             if (!isLoadMoreRunning && !isLoadMoreCompleted) {
                                 isLoadMoreRunning = true;
-                                String totalCount = String.valueOf(totalItemCount);
-                                String updatedCounts = totalCount.substring(0, totalCount.length() - 1);
+                                String updatedCounts = String.valueOf(totalItemCount / 15);
                                 loadevents(updatedCounts);
                             }
 
@@ -139,6 +138,7 @@ public class FundingInvitedFragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             eventsObjectArray = new ArrayList<EventsObject>();
+            isLoadMoreCompleted = false;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0");
 
@@ -190,6 +190,7 @@ public class FundingInvitedFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);// dismiss progressbar when lists are fetched
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", response);
                 if (response == null || response.startsWith("<HTML>")) {
                     CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
@@ -257,18 +258,19 @@ public class FundingInvitedFragment extends Fragment {
 
                 }
                 first = true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
             }
         });
 
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringrequest);
-        requestQueue.getCache().remove(myEventsListUrl);
         stringrequest.setShouldCache(false);
         stringrequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringrequest);
+        requestQueue.getCache().remove(myEventsListUrl);
     }
 
     public void eventDatas(JSONObject jobj_Data) {
@@ -310,6 +312,7 @@ public class FundingInvitedFragment extends Fragment {
             int is_donate = jobj_Data.getInt("is_donate");
             Log.e("myEventseinvited",eventscategoryexplore);
             checkers = "0";
+            attend = "0";
             if (jobj_Data.has("user_checkers")) {
                 JSONArray jsonArrayuser_checkers = jobj_Data.getJSONArray("user_checkers");
                 if (jsonArrayuser_checkers.length() > 0) {
@@ -338,7 +341,7 @@ public class FundingInvitedFragment extends Fragment {
                 Mail_icon = "1";
             }
             ArrayList<TcketDetailsEntity> Ticket_Details = new ArrayList<TcketDetailsEntity>();
-            if (jobj_Data.has("TicketDetails")) {
+            if (jobj_Data.optJSONArray("TicketDetails") != null) {
                 JSONArray jsonArray3 = jobj_Data.getJSONArray("TicketDetails");
                 tickets_array = "1";
                 for (int k = 0; k < jsonArray3.length(); k++) {
