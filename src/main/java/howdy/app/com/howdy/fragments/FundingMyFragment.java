@@ -140,9 +140,8 @@ public class FundingMyFragment extends Fragment {
                     if (lastVisibleItem >= myVisibleItem - 3) {
                         if (!isLoadMoreRunning && !isLoadMoreCompleted) {
                             isLoadMoreRunning = true;
-                            // Page parameter: item count without its last digit
-                            String s = String.valueOf(totalItemCount);
-                            s = s.substring(0, s.length() - 1);
+                            // Page parameter: the number of pages of 15 already loaded
+                            String s = String.valueOf(totalItemCount / 15);
                             loadevents(s);
 
                         }
@@ -156,6 +155,7 @@ public class FundingMyFragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
                 eventsObjectArray = new ArrayList<>();
+                isLoadMoreCompleted = false;
                 mSwipeRefreshLayout.setRefreshing(true);
                 loadevents("0");
         });
@@ -204,6 +204,7 @@ public class FundingMyFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", response);
                 if ((response == null) || response.startsWith("<HTML>")) {
                     CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
@@ -276,17 +277,18 @@ public class FundingMyFragment extends Fragment {
                     }
                 }
                 first=true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
             }
 
         });
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(request);
-        queue.getCache().remove(Url);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 1.0f));
+        queue.add(request);
+        queue.getCache().remove(Url);
     }
 
 
@@ -333,6 +335,7 @@ public class FundingMyFragment extends Fragment {
             Log.e("myEvents OnResponsemy", user_user_id);
 
             checkers = "0";
+            attend = "0";
             if (eventObject.has("user_checkers")) {
                 JSONArray checker = eventObject.getJSONArray("user_checkers");
                 if (checker.length() > 0) {
