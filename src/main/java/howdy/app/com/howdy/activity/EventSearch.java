@@ -734,7 +734,7 @@ public class EventSearch extends HowdyAppCompatActivity {
 
                                             ArrayList<TcketDetailsEntity> tcketDetailsEntityArrayList = new ArrayList<>();
 
-                                            if (array.getJSONObject(i).has("TicketDetails")) {
+                                            if (array.getJSONObject(i).optJSONArray("TicketDetails") != null) {
                                                 tickets_array = "1";
                                                 JSONArray TicketDetailsArray = array.getJSONObject(i).getJSONArray("TicketDetails");
                                                 for (int j = 0; j < TicketDetailsArray.length(); j++) {
