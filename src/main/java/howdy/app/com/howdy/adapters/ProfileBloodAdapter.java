@@ -80,6 +80,7 @@ public class ProfileBloodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myfavorite.edit_blooddata_id = blooddata.get(position).id;
         myfavorite.category.setText(blooddata.get(position).person);
         myfavorite.affliations.setText(RelationShipOptions);
+        RelationShipOptions = "";
         myfavorite.expert.setText(blooddata.get(position).phone_number);
         myfavorite.emergency_blood_add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,6 +74,7 @@ public class ProfileEmergencyAdapter extends RecyclerView.Adapter<RecyclerView.V
         myHolder.edit_emergencydata_id = emergencydata.get(position).id;
         myHolder.ecategory.setText(emergencydata.get(position).person);
         myHolder.eaffliations.setText(RelationShipOptions);
+        RelationShipOptions = "";
         myHolder.eexpert.setText(emergencydata.get(position).phone_number);
         myHolder.emergency_add.setOnClickListener(new View.OnClickListener() {
 
