@@ -277,7 +277,7 @@ public final class CommonUtils {
     }
 
     public static JSONObject BloodGroupTypeOptions() {
-        return options("'A+", "A-", "B+", "B-", "O+", "O-", "AB+", "AB-");
+        return options("A+", "A-", "B+", "B-", "O+", "O-", "AB+", "AB-");
     }
 
     public static JSONObject getgender() {
