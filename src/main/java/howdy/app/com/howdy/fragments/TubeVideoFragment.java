@@ -528,10 +528,10 @@ public class TubeVideoFragment extends Fragment implements Observer {
 
         };
         RequestQueue rq = MyApplication.getInstance().getmRequestQueue();
-        rq.add(m_dataLog);
-        rq.getCache().remove(Feeds);
         m_dataLog.setShouldCache(false);
         m_dataLog.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        rq.add(m_dataLog);
+        rq.getCache().remove(Feeds);
 
     }
 
@@ -617,10 +617,10 @@ public class TubeVideoFragment extends Fragment implements Observer {
 
         };
         RequestQueue rq = MyApplication.getInstance().getmRequestQueue();
-        rq.add(m_dataLog);
-        rq.getCache().remove(Feeds);
         m_dataLog.setShouldCache(false);
         m_dataLog.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        rq.add(m_dataLog);
+        rq.getCache().remove(Feeds);
 
     }
 
