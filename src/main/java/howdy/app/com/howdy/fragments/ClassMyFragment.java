@@ -703,6 +703,7 @@ public class ClassMyFragment extends Fragment {
 
         if (isVisibleToUser) {
             if (keygroup == 1) {
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
@@ -885,7 +886,7 @@ public class ClassMyFragment extends Fragment {
                                 //search latitude and longitude from address
                                 Geocoder selected = new Geocoder(contexT);
                                 List<Address> address = selected.getFromLocationName(location_address.getText().toString(), 1);
-                                if (!address.isEmpty()) {
+                                if (address != null && !address.isEmpty()) {
                                     latForVol = String.valueOf(address.get(0).getLatitude());
                                     longForVol = String.valueOf(address.get(0).getLongitude());
                                     LoginSessionManagement.create_event_cetegory_id__lat_Session(contexT, latForVol);

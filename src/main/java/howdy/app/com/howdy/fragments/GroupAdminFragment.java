@@ -748,6 +748,7 @@ public class GroupAdminFragment extends Fragment {
         super.setUserVisibleHint(visible);
         if (visible) {
             if (keygroup == 1) {
+                keygroup = 0;
                 // The list is cleared and then replaced. The adapter receives the new instance
                 // through update once the reload's response arrives.
                 groupObjectArray.clear();
@@ -1003,7 +1004,7 @@ public class GroupAdminFragment extends Fragment {
                             List<Address> address = null;
                             try {
                                 address = geocoder.getFromLocationName(location_addressatv.getText().toString(), 1);
-                                if (!address.isEmpty()) {
+                                if (address != null && !address.isEmpty()) {
 
                                     latForVol = String.valueOf(address.get(0).getLatitude());
                                     longForVol = String.valueOf(address.get(0).getLongitude());

@@ -1147,6 +1147,7 @@ public class GroupExploreFragment extends Fragment {
 
         if (isVisibleToUser) {
             if (keygroup == 1) {
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<EventsObject>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol,longForVol,0,0);

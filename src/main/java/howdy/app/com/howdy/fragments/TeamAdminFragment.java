@@ -805,13 +805,14 @@ public class TeamAdminFragment extends Fragment {
     /**
      * Called by the framework or a pager adapter when this page becomes visible or hidden. If
      * keygroup is 1, showing the page clears the list and loads the first page of the own-team
-     * list with key 0. keygroup itself stays 1, so this repeats each time the page is shown.
+     * list with key 0. keygroup goes back to 0, so scroll paging follows that list again.
      */
     @Override
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         if (visible) {
             if (keygroup==1){
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray=new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0);
@@ -1068,7 +1069,7 @@ public class TeamAdminFragment extends Fragment {
 
                                 address = coder.getFromLocationName(location_addressatv.getText().toString(), 1);
 
-                            if (!address.isEmpty()) {
+                            if (address != null && !address.isEmpty()) {
                                 Address location = address.get(0);
                                 latForVol = String.valueOf(location.getLatitude());
                                 longForVol = String.valueOf(location.getLongitude());

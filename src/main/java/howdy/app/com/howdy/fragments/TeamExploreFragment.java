@@ -755,6 +755,7 @@ public class TeamExploreFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (keygroup == 1) {
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0);
@@ -1001,7 +1002,7 @@ public class TeamExploreFragment extends Fragment {
                         try {
                             // May throw an IOException
                             address = codeder.getFromLocationName(location_addressatv.getText().toString(), 1);
-                            if (!address.isEmpty()) {
+                            if (address != null && !address.isEmpty()) {
                                 Address location = address.get(0);
                                 latForVol = String.valueOf(location.getLatitude());
                                 longForVol = String.valueOf(location.getLongitude());

@@ -390,9 +390,8 @@ public class TeamInvitedFragment extends Fragment {
 
             if (!Id_list.equalsIgnoreCase("0")) {
 
-                // The paginated URL is computed here, but the result is not stored. The request
-                // still goes to the first-page URL.
-                HowdyUtils.team_List_data_pagenation_Invited_Groups(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), Id_list);
+                // The paginated URL replaces the first-page URL.
+                group_list_data_url = HowdyUtils.team_List_data_pagenation_Invited_Groups(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), Id_list);
 
             }
 
@@ -697,6 +696,7 @@ public class TeamInvitedFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (keygroup == 1) {
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0);
