@@ -401,7 +401,8 @@ public class ClassMyFragment extends Fragment {
             Log.e("myEventsListUrl", group_list_data_url);
         }
 
-        StringRequest request = new StringRequest(Request.Method.GET, group_list_data_url,
+        final String requestUrl = p == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
+        StringRequest request = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -417,7 +418,7 @@ public class ClassMyFragment extends Fragment {
                             JSONObject json = new JSONObject(response);
                             Log.e("myEvents OnResponse", response);
                             JSONArray jsonArray = json.getJSONArray("data");
-                            if ((jsonArray.length() == 0) && (keygroup == 1)) {
+                            if ((jsonArray.length() == 0) && (keygroup == 1) && list_size.equalsIgnoreCase("0")) {
                                 CommonUtils.hideKeyPad(contexT);
                                 groupObjectArray.clear();
                                 mAdapter = new GroupListAdapter(groupObjectArray, contexT);
@@ -496,7 +497,7 @@ public class ClassMyFragment extends Fragment {
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
-        requestQueue.getCache().remove(group_list_data_url);
+        requestQueue.getCache().remove(requestUrl);
         request.setShouldCache(false);
 
         int socketTimeout = 30000;//30 seconds
@@ -517,7 +518,7 @@ public class ClassMyFragment extends Fragment {
             Log.e("is_paid", is_paid_group);
             String category_name = jsonObject.getJSONObject("group_contact").getJSONObject("category").getString("display_name");
             Log.e("category", category_name);
-            String sub_category_name = jsonObject.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
+            String sub_category_name = jsonObject.getJSONObject("group_contact").isNull("sub_category") ? "" : jsonObject.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", sub_category_name);
 
             String min_age = jsonObject.getJSONObject("group_contact").getString("min_age");
@@ -526,7 +527,7 @@ public class ClassMyFragment extends Fragment {
             String max_age = jsonObject.getJSONObject("group_contact").getString("max_age");
             Log.e("min_age", max_age);
 
-            int gender_id = jsonObject.getJSONObject("group_contact").getInt("gender_id");
+            int gender_id = jsonObject.getJSONObject("group_contact").optInt("gender_id");
             Log.e("min_age", max_age);
 
             String profile_url = jsonObject.getJSONObject("group_contact").getString("group_image_url");

@@ -459,7 +459,8 @@ public class GroupAdminFragment extends Fragment {
 
         // Volley delivers both listeners on the main thread, so the views are updated directly
         // inside them.
-        StringRequest stringRequestGetEvents = new StringRequest(Request.Method.GET, group_list_data_url,
+        final String requestUrl = forlevelexpertise == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
+        StringRequest stringRequestGetEvents = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -477,10 +478,10 @@ public class GroupAdminFragment extends Fragment {
                         if (response != null && response.startsWith("<HTML>") == false) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                // An empty search page clears the list, shows a no-records
+                                // An empty first search page clears the list, shows a no-records
                                 // snackbar, and installs a new empty adapter and layout manager so
                                 // the old rows disappear.
-                                if (jsonObject.getJSONArray("data").length() == 0 && keygroup == 1) {
+                                if (jsonObject.getJSONArray("data").length() == 0 && keygroup == 1 && start.equalsIgnoreCase("0")) {
                                     CommonUtils.hideKeyPad(contexT);
                                     groupObjectArray.clear();
                                     Snackbar.make(recyclerView, (contexT.getString(R.string.Norecordsfound)), Snackbar.LENGTH_LONG)
@@ -595,7 +596,7 @@ public class GroupAdminFragment extends Fragment {
         // A new RequestQueue is created on every call, and the cached entry for this URL is
         // removed so that a reload of the same page is fetched again.
         queue.add(stringRequestGetEvents);
-        queue.getCache().remove(group_list_data_url);
+        queue.getCache().remove(requestUrl);
 
         stringRequestGetEvents.setShouldCache(false);
         stringRequestGetEvents.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
@@ -605,7 +606,8 @@ public class GroupAdminFragment extends Fragment {
      * Maps one group object to an EventsObject and appends it to groupObjectArray. The setters are
      * used with other meanings: the category name goes into address, the subcategory name into
      * description, min and max age into event_month and event_time, and the gender text into
-     * admin. Every key read here is required. A missing key throws JSONException, the catch prints
+     * admin. Every key read here is required, except that a null sub_category gives an empty
+     * name and a null gender_id gives Both. A missing key throws JSONException, the catch prints
      * it and skips that group, and rows appended earlier stay.
      */
     public void eventDatas(JSONObject eventObject) {
@@ -620,15 +622,14 @@ public class GroupAdminFragment extends Fragment {
             Log.e("is_paid", user_calender_status);
             String event_date = eventObject.getString("created");
             Log.e("is_paid", user_calender_status);
-            // The server must have included the category and sub_category relations, which the
-            // include part of each filter asks for. Without them, getJSONObject throws and the
-            // group is dropped.
+            // The server must have included the category relation, which the include part of
+            // each filter asks for. Without it, getJSONObject throws and the group is dropped.
             JSONObject catobject = eventObject.getJSONObject("category");
             String venue = catobject.getString("display_name");
             Log.e("category", venue);
 
-            JSONObject subcatobject1 = eventObject.getJSONObject("sub_category");
-            String sub_cat = subcatobject1.getString("display_name");
+            JSONObject subcatobject1 = eventObject.optJSONObject("sub_category");
+            String sub_cat = subcatobject1 == null ? "" : subcatobject1.getString("display_name");
             Log.e("sub_category", sub_cat);
 
 
@@ -636,7 +637,7 @@ public class GroupAdminFragment extends Fragment {
             Log.e("min_age", event_month);
             String event_time = eventObject.getString("max_age");
             Log.e("min_age", event_time);
-            int gender_id = eventObject.getInt("gender_id");
+            int gender_id = eventObject.optInt("gender_id");
             Log.e("min_age", event_time);
             String image_url = eventObject.getString("group_image_url");
             String group_type = eventObject.getString("group_type");
@@ -647,8 +648,8 @@ public class GroupAdminFragment extends Fragment {
             Log.e("user_idgroupsadmin", user_id_profile);
 
 
-            // gender_id 1 becomes Male, 2 becomes Female, and any other value, including 0,
-            // becomes Both.
+            // gender_id 1 becomes Male, 2 becomes Female, and any other value, including 0 and
+            // null, becomes Both.
             if (gender_id == 1) {
                 eventsObject.setAdmin("Male");
             } else if (gender_id == 2) {

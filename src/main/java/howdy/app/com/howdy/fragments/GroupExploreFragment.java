@@ -869,7 +869,8 @@ public class GroupExploreFragment extends Fragment {
 
         // One GET per call. The handlers below update the shared list, the adapter and the paging
         // flags for whichever query built group_list_data_url.
-        StringRequest sr = new StringRequest(Request.Method.GET, group_list_data_url, new Response.Listener<String>() {
+        final String requestUrl = tupe == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
+        StringRequest sr = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
            public void onResponse(String response) {
                 shimmerFrameLayout.stopShimmer();
@@ -888,9 +889,9 @@ public class GroupExploreFragment extends Fragment {
                     try {
 
                         JSONObject object = new JSONObject(response);
-                        // A search that returns nothing empties the list and swaps in a fresh
-                        // adapter, so earlier results are not left on screen.
-                        if (object.getJSONArray("data").length()==0&&keygroup==1){
+                        // A search whose first page returns nothing empties the list and swaps in
+                        // a fresh adapter, so earlier results are not left on screen.
+                        if (object.getJSONArray("data").length()==0&&keygroup==1&&str_total_item_count.equalsIgnoreCase("0")){
                             CommonUtils.hideKeyPad(contexT);
                             groupObjectArray.clear();
 
@@ -993,7 +994,7 @@ public class GroupExploreFragment extends Fragment {
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
         // The cache entry for this URL is dropped, and the request is marked as not cacheable.
-        requestQueue.getCache().remove(group_list_data_url);
+        requestQueue.getCache().remove(requestUrl);
         sr.setShouldCache(false);//disables cache for this request
         // Allows a 30-second timeout with zero retries.
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));///increase time out for request
@@ -1016,7 +1017,8 @@ public class GroupExploreFragment extends Fragment {
 
     /**
      * Turns one group JSON object into an EventsObject and appends it to groupObjectArray. Every
-     * field read here is required. If any is missing or has the wrong type, the whole row is
+     * field read here is required, except that a null sub_category gives an empty name and a null
+     * gender_id gives "Both". If any other is missing or has the wrong type, the whole row is
      * skipped, because the add comes last and Exception is caught.
      */
     public void eventDatas(JSONObject object) {
@@ -1033,22 +1035,22 @@ public class GroupExploreFragment extends Fragment {
             JSONObject category_object=object.getJSONObject("category");
             String category=category_object.getString("display_name");
             Log.e("category", category);
-            JSONObject sub_category_object=object.getJSONObject("sub_category");
-            String sub_categoryo=sub_category_object.getString("display_name");
+            JSONObject sub_category_object=object.optJSONObject("sub_category");
+            String sub_categoryo=sub_category_object==null ? "" : sub_category_object.getString("display_name");
             Log.e("sub_category", sub_categoryo);
             String min_age = object.getString("min_age");
             Log.e("min_age", min_age);
             String max_age = object.getString("max_age");
             Log.e("min_age", max_age);
-            int gender_id = object.getInt("gender_id");
+            int gender_id = object.optInt("gender_id");
             Log.e("min_age", max_age);
             String user_id = object.getString("user_id");
             Log.e("user_idgroups", user_id);
             String group_icon_url = object.getString("group_image_url");
             String views_count_display = object.getString("views_count_display");
             String group_type = object.getString("group_type");
-            // Maps gender_id 1 to "Male" and 2 to "Female". Any other value, including 0, becomes
-            // "Both".
+            // Maps gender_id 1 to "Male" and 2 to "Female". Any other value, including 0 and null,
+            // becomes "Both".
             if (gender_id == 1) {
                 eventsObject.setAdmin("Male");
             } else if (gender_id == 2) {

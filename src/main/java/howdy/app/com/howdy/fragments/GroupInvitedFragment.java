@@ -189,7 +189,7 @@ public class GroupInvitedFragment extends Fragment {
     private int keygrooup;
     /**
      * Set to 1 when the search button is pressed. The scroll listener then pages through loaditer
-     * instead of the plain list, and onResponse treats an empty page as "no records found".
+     * instead of the plain list, and onResponse treats an empty first page as "no records found".
      */
     public int keygroup;
     int numberOfEqualElements;
@@ -693,10 +693,10 @@ public class GroupInvitedFragment extends Fragment {
                                         // the catch below only prints it, and no flag is reset on
                                         // that path.
                                         JSONArray jsonArray = jsonResponse.getJSONArray("data");
-                                        // During a search, an empty page clears the list, shows
+                                        // During a search, an empty first page clears the list, shows
                                         // "no records found" and installs a fresh adapter and
                                         // layout manager over the same, now empty, list.
-                                        if(jsonArray.length()==0&&keygroup==1){
+                                        if(jsonArray.length()==0&&keygroup==1&&skip.equalsIgnoreCase("0")){
                                             CommonUtils.hideKeyPad(contexT);
                                             groupObjectArray.clear();
                                             Snackbar.make(recyclerView, contexT.getString(R.string.Norecordsfound), Snackbar.LENGTH_LONG).show();
@@ -823,7 +823,8 @@ public class GroupInvitedFragment extends Fragment {
              * Converts one invite row into an EventsObject and appends it to groupObjectArray. It
              * needs group_contact_id, created, and inside group_contact: title, is_paid_group,
              * category.display_name, sub_category.display_name, min_age, max_age, gender_id,
-             * group_image_url, group_type, user_id and views_count_display. A missing key throws
+             * group_image_url, group_type, user_id and views_count_display. A null sub_category
+             * gives an empty name and a null gender_id gives "Both"; any other missing key throws
              * JSONException before the add, so incomplete rows never reach the list.
              */
             public void eventDatas(JSONObject jsonObj1) {
@@ -846,7 +847,7 @@ public class GroupInvitedFragment extends Fragment {
                     String group_event_address = jsonObj1.getJSONObject("group_contact").getJSONObject("category").getString("display_name");
                     Log.e("category",group_event_address);
 
-                    String group_event_description = jsonObj1.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
+                    String group_event_description = jsonObj1.getJSONObject("group_contact").isNull("sub_category") ? "" : jsonObj1.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
                     Log.e("sub_category",group_event_description);
 
                     // min_age and max_age are stored through setEvent_month and setEvent_time, and
@@ -858,8 +859,8 @@ public class GroupInvitedFragment extends Fragment {
                     Log.e("min_age",group_event_month);
 
                     // gender_id is read as an int; 1 maps to "Male", 2 to "Female" and any other
-                    // number to "Both", stored through setAdmin.
-                    int gender_id=jsonObj1.getJSONObject("group_contact").getInt("gender_id");
+                    // number or null to "Both", stored through setAdmin.
+                    int gender_id=jsonObj1.getJSONObject("group_contact").optInt("gender_id");
                     Log.e("min_age",group_event_month);
 
                     String group_event_time = jsonObj1.getJSONObject("group_contact").getString("group_image_url");

@@ -293,7 +293,8 @@ public class TeamAdminFragment extends Fragment {
     // builds the list url (search filter when key is 1, own teams when key is 0) and loads it
     public void loadevents(String click_count, String str_keyword, String str_category, String str_sub_category, String str_expertise, String str_latForVol, String str_longForVol, int key) {
         // With key 1, the branches below are tried in order and only the first matching one sets
-        // the URL. Each builds a JSON filter that is pasted after "&filter=" without URL encoding.
+        // the URL. Each builds a JSON filter that is pasted after "&filter=" and URL-encoded
+        // before the request is sent.
         // The keyword goes inside a like pattern as "%keyword%", and some branches also add
         // latitude and longitude query parameters. Page sizes differ between branches (10, 20 or
         // 30), while the response handler ends paging on any page shorter than 20.
@@ -479,7 +480,8 @@ public class TeamAdminFragment extends Fragment {
         // Volley delivers responses on the main thread, so this listener updates views directly.
         // Every response first ends the shimmer, the refresh spinner and the load-more footer,
         // whatever the body holds.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, group_list_data_url, new Response.Listener<String>() {
+        final String requestUrl = key == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 shimmerFrameLayout.stopShimmer();
@@ -497,11 +499,11 @@ public class TeamAdminFragment extends Fragment {
                         // getJSONArray throws JSONException when data is absent or not an array;
                         // that is caught below and only printed.
                         JSONArray jobjmessage22 = jsonObject.getJSONArray("data");
-                        // An empty result while keygroup is 1 empties the list, puts a new adapter
-                        // and layout manager on the RecyclerView, and tells the user no records
-                        // were found. keygroup, not click_count, decides this, so an empty later
-                        // page of a search also clears the rows already shown.
-                        if(jobjmessage22.length()==0 && keygroup==1){
+                        // An empty first page while keygroup is 1 empties the list, puts a new
+                        // adapter and layout manager on the RecyclerView, and tells the user no
+                        // records were found. An empty later page of a search keeps the rows
+                        // already shown.
+                        if(jobjmessage22.length()==0 && keygroup==1 && click_count.equalsIgnoreCase("0")){
                             groupObjectArray.clear();
                             mAdapter = new GroupListAdapter(groupObjectArray, contexT);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(contexT);
@@ -621,7 +623,7 @@ public class TeamAdminFragment extends Fragment {
         RequestQueue requestQueue2 = MyApplication.getInstance().getmRequestQueue();
         requestQueue2.add(stringRequest);
         // Drops any cache entry stored under this URL.
-        requestQueue2.getCache().remove(group_list_data_url);
+        requestQueue2.getCache().remove(requestUrl);
         stringRequest.setShouldCache(false);
         // A 30-second timeout with zero retries and a backoff multiplier of 1, so a timeout goes
         // straight to the error listener after one attempt.
@@ -632,8 +634,8 @@ public class TeamAdminFragment extends Fragment {
      * Turns one team item into an EventsObject and appends it to groupObjectArray. The setters
      * carry other meanings here: setAdmin takes the gender label, setEvent_month the minimum age,
      * setEvent_time the maximum age, setAddress the category name and setDescription the
-     * subcategory name. A missing key or a non-object category throws; the catch prints it and the
-     * item is left out.
+     * subcategory name, empty for a null sub_category. A missing key or a non-object category
+     * throws; the catch prints it and the item is left out.
      */
     public void eventDatas(JSONObject eventsJson) {
         try {
@@ -649,16 +651,15 @@ public class TeamAdminFragment extends Fragment {
             Log.e("is_paid", isPaid);
             String categoryjson = eventsJson.getJSONObject("category").getString("display_name");
             Log.e("category", categoryjson);
-            String subcategoryjson = eventsJson.getJSONObject("sub_category").getString("display_name");
+            String subcategoryjson = eventsJson.isNull("sub_category") ? "" : eventsJson.getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", subcategoryjson);
 
             String min_age = eventsJson.getString("min_age");
             Log.e("min_age", min_age);
             String max_age = eventsJson.getString("max_age");
             Log.e("min_age", max_age);
-            // getInt throws when gender_id is JSON null or not numeric, which drops the whole item
-            // through the catch below.
-            int gender_id = eventsJson.getInt("gender_id");
+            // optInt gives 0 when gender_id is JSON null or not numeric, which maps to Both.
+            int gender_id = eventsJson.optInt("gender_id");
             Log.e("min_age", max_age);
             String group_image_url = eventsJson.getString("group_image_url");
             String grouptype = eventsJson.getString("group_type");
@@ -1034,7 +1035,7 @@ public class TeamAdminFragment extends Fragment {
             public void onClick(View v) {
 
                 // Marks search mode: later scroll pages repeat the search arguments, and an empty
-                // result shows the no-records dialog.
+                // first page shows the no-records dialog.
                 keygroup=1;
 
        passexpertise=passexpertise;

@@ -387,7 +387,8 @@ public class TeamExploreFragment extends Fragment {
 
             Log.e("myEventsListUrl", group_list_data_url);
         }
-        StringRequest groupRequestList = new StringRequest(Request.Method.GET, group_list_data_url, new Response.Listener<String>() {
+        final String requestUrl = setclickgroup == 1 ? CommonUtils.withEncodedFilter(group_list_data_url) : group_list_data_url;
+        StringRequest groupRequestList = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 shimmerFrameLayout.stopShimmer();
@@ -403,7 +404,7 @@ public class TeamExploreFragment extends Fragment {
                     try {
                         JSONObject resultObject = new JSONObject(response);
                         JSONArray jsonArray_eventNames = resultObject.getJSONArray("data");
-                        if (jsonArray_eventNames.length() == 0 && keygroup == 1) {
+                        if (jsonArray_eventNames.length() == 0 && keygroup == 1 && startLimit.equalsIgnoreCase("0")) {
                             groupObjectArray.clear();
                             mAdapter = new GroupListAdapter(groupObjectArray, contexT);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(contexT);
@@ -502,7 +503,7 @@ public class TeamExploreFragment extends Fragment {
         });
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(groupRequestList);
-        queue.getCache().remove(group_list_data_url);
+        queue.getCache().remove(requestUrl);
         groupRequestList.setShouldCache(false);
 
         // Set the RetryPolicy
@@ -528,13 +529,13 @@ public class TeamExploreFragment extends Fragment {
             Log.e("is_paid", is_paid);
             String category = jsonObject_data.getJSONObject("category").getString("display_name");
             Log.e("category", category);
-            String sub_category = jsonObject_data.getJSONObject("sub_category").getString("display_name");
+            String sub_category = jsonObject_data.isNull("sub_category") ? "" : jsonObject_data.getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", sub_category);
             String min_age = jsonObject_data.getString("min_age");
             Log.e("min_age", min_age);
             String max_age = jsonObject_data.getString("max_age");
             Log.e("min_age", max_age);
-            int gender_id = jsonObject_data.getInt("gender_id");
+            int gender_id = jsonObject_data.optInt("gender_id");
             Log.e("min_age", max_age);
             String image_url = jsonObject_data.getString("group_image_url");
             String groupType = jsonObject_data.getString("group_type");

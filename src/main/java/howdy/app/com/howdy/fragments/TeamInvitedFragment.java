@@ -422,9 +422,9 @@ public class TeamInvitedFragment extends Fragment {
                                 JSONObject jsonObject = new JSONObject(response);
 
                                 JSONArray data = jsonObject.getJSONArray("data");
-                                // An empty result after a search (keygroup 1) clears the list,
+                                // An empty first page after a search (keygroup 1) clears the list,
                                 // installs a fresh adapter and tells the user nothing was found.
-                                if (data.length() == 0 && keygroup == 1) {
+                                if (data.length() == 0 && keygroup == 1 && Id_list.equalsIgnoreCase("0")) {
                                     groupObjectArray.clear();
                                     mAdapter = new GroupListAdapter(groupObjectArray, contexT);
                                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(contexT);
@@ -552,8 +552,9 @@ public class TeamInvitedFragment extends Fragment {
 
 
     /**
-     * Maps one invitation JSON row into an EventsObject and appends it to groupObjectArray. Any
-     * missing key or type mismatch skips that row silently, so one bad row never aborts the page.
+     * Maps one invitation JSON row into an EventsObject and appends it to groupObjectArray. A null
+     * sub_category gives an empty name and a null gender_id gives Both; any other missing key or
+     * type mismatch skips that row silently, so one bad row never aborts the page.
      */
     public void eventDatas(JSONObject Jobject) {
 
@@ -576,7 +577,7 @@ public class TeamInvitedFragment extends Fragment {
             String category = Jobject.getJSONObject("group_contact").getJSONObject("category").getString("display_name");
             Log.e("category", category);
 
-            String sub_category = Jobject.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
+            String sub_category = Jobject.getJSONObject("group_contact").isNull("sub_category") ? "" : Jobject.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", sub_category);
 
             String min_age = Jobject.getJSONObject("group_contact").getString("min_age");
@@ -585,9 +586,9 @@ public class TeamInvitedFragment extends Fragment {
             String max_age = Jobject.getJSONObject("group_contact").getString("max_age");
             Log.e("min_age", max_age);
 
-            // gender_id 1 maps to Male, 2 to Female, and anything else to Both, stored through
-            // setAdmin.
-            int gender_id = Jobject.getJSONObject("group_contact").getInt("gender_id");
+            // gender_id 1 maps to Male, 2 to Female, and anything else, null included, to Both,
+            // stored through setAdmin.
+            int gender_id = Jobject.getJSONObject("group_contact").optInt("gender_id");
             Log.e("min_age", max_age);
 
             String image_ur = Jobject.getJSONObject("group_contact").getString("group_image_url");

@@ -67,6 +67,21 @@ public class GroupExploreFragmentTest {
     }
 
     @Test
+    public void aGroupWithTwoSubcategoriesIsListedToo() throws Exception {
+        String owner = StandIn.signIn("Owner").getString("access_token");
+        // the add form sends the picked subcategories as "1, 2"; the answer then has no sub_category object
+        StandIn.call("POST", "group_contacts?token=" + owner, "title=Dance+and+chess&group_type=1&is_group=1&category_id=1"
+                + "&sub_category_id=1%2C+2&privacy_id=1&min_age=1&max_age=100&gender_id=3&is_paid_group=0&is_active=1");
+        create(owner, "Chess circle", 1, 1);
+        StandIn.signIn("Viewer");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupExploreFragment explore = tab(main, GROUPS, GroupExploreFragment.class, 0);
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Chess circle");
+        assertTrue(StandIn.texts(explore.recyclerView).contains("Dance and chess"));
+    }
+
+    @Test
     public void searchByKeywordShowsOnlyMatchingGroupsAndAnEmptySearchIsRefused() throws Exception {
         String owner = StandIn.signIn("Owner").getString("access_token");
         create(owner, "Riverside chess club", 1, 1);
