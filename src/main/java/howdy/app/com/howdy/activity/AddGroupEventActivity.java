@@ -1118,10 +1118,10 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
 
         RequestQueue requestQueue = null;
         requestQueue= MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(Group_creation_call);
         stringRequest.setShouldCache(false);/*Disable Caching for this request*/
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(Group_creation_call);
     }
 
 
@@ -1262,10 +1262,10 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
 
         RequestQueue requestQueue = null;
         requestQueue= MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(Group_publish_call);
         stringRequest.setShouldCache(false);/*Disable Caching for this request*/
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(Group_publish_call);
     }
 
 
@@ -1490,10 +1490,10 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
 
             RequestQueue requestQueue = null;
             requestQueue= MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(stringRequest);
-            requestQueue.getCache().remove(Getcattreee);
             stringRequest.setShouldCache(false);/*Disable Caching for this request*/
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
+            requestQueue.getCache().remove(Getcattreee);
             return null;
         }
 

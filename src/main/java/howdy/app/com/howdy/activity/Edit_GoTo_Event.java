@@ -1692,12 +1692,12 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
         });
 
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(getOtp);
-        queue.getCache().remove(badgeUrl);
         getOtp.setShouldCache(false);
         getOtp.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(getOtp);
+        queue.getCache().remove(badgeUrl);
 
     }
 

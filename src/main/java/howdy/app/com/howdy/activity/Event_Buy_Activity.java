@@ -1471,10 +1471,10 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
             }
         });
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(stringRequest);
-        queue.getCache().remove(covert_amount_url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        queue.add(stringRequest);
+        queue.getCache().remove(covert_amount_url);
     }
 
     private void loadnotification() {
@@ -1518,10 +1518,10 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
             }
         };
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(strRequest);
-        requestQueue.getCache().remove(notificationload);
         strRequest.setShouldCache(false);
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        requestQueue.add(strRequest);
+        requestQueue.getCache().remove(notificationload);
     }
 
     public void payby() {

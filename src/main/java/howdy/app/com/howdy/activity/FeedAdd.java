@@ -1475,13 +1475,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(stringRequest);
-            requestQueue.getCache().remove(categoryurl);
             stringRequest.setShouldCache(false);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
+            requestQueue.getCache().remove(categoryurl);
             return null;
         }
     }
@@ -1944,13 +1944,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(stringRequest);
-            requestQueue.getCache().remove(user_url);
             stringRequest.setShouldCache(false);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
+            requestQueue.getCache().remove(user_url);
 
             return null;
         }
@@ -2080,13 +2080,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(stringRequest);
-            requestQueue.getCache().remove(url);
             stringRequest.setShouldCache(false);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     60000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
+            requestQueue.getCache().remove(url);
             return null;
         }
     }
@@ -2233,13 +2233,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(stringRequest);
-            requestQueue.getCache().remove(url);
             stringRequest.setShouldCache(false);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(stringRequest);
+            requestQueue.getCache().remove(url);
             return null;
         }
     }
@@ -2414,13 +2414,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             }
         };
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(url);
 
 
     }
@@ -2446,13 +2446,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             }
         });
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(url);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -2715,13 +2715,13 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             }
         };
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(url);
 
     }
 

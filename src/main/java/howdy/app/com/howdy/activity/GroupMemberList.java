@@ -1427,10 +1427,10 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                 });
 
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(stringRequest);
-        queue.getCache().remove(getfeeds_url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        queue.add(stringRequest);
+        queue.getCache().remove(getfeeds_url);
 
     }
 

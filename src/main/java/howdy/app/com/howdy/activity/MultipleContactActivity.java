@@ -654,13 +654,13 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
         // A new RequestQueue is made on every call. The cached entry for this address is removed,
         // and caching is turned off for the request.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        Cache cache = requestQueue.getCache();
-        cache.remove(push_invite);
         stringRequest.setShouldCache(false);
 
         // Uses a 30000 ms timeout with 0 retries, so a slow or failed request is not sent again.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        Cache cache = requestQueue.getCache();
+        cache.remove(push_invite);
 
     }
     /**

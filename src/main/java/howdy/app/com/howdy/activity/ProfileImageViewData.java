@@ -906,11 +906,11 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
         });
         RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         r.setShouldCache(false);
-        rQueue.add(r);
-        rQueue.getCache().remove(this.getfeeds_url);
 
         int DEFAULT_TIMEOUT = 30000;
         r.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT,0,1.0f));
+        rQueue.add(r);
+        rQueue.getCache().remove(this.getfeeds_url);
 
     }
 
@@ -992,11 +992,11 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
         });
         RequestQueue rQueue = MyApplication.getInstance().getmRequestQueue();
         r.setShouldCache(false);
-        rQueue.add(r);
-        rQueue.getCache().remove(getfeeds_url);
 
         int DEFAULT_TIMEOUT = 30000;
         r.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT,0,1.0f));
+        rQueue.add(r);
+        rQueue.getCache().remove(getfeeds_url);
     }
 
 

@@ -520,10 +520,10 @@ public class ClassAdminFragment extends Fragment {
 
         // Adding request to request queue
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(stringRequest);
-        queue.getCache().remove(requestUrl);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
+        queue.getCache().remove(requestUrl);
     }
 
     public void eventDatas(JSONObject jsonObject) {
@@ -1428,11 +1428,11 @@ public class ClassAdminFragment extends Fragment {
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
+            stringRequest.setShouldCache(false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
             requestQueue.getCache().remove(get_Category_Url);
 
-            stringRequest.setShouldCache(false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             return null;
 
         }

@@ -719,11 +719,11 @@ public class ClassExploreFragment extends Fragment {
         });
         // Each call builds a new request queue from the application context.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
+        myEMessagesRequest.setShouldCache(false);
         queue.add(myEMessagesRequest);
         // Removes any cached entry for this URL, and the request is also marked not to cache, so
         // each load asks the server again.
         queue.getCache().remove(group_list_data_url);
-        myEMessagesRequest.setShouldCache(false);
         int socketTimeout = 30000;
         // A socket timeout of 30 000 ms, zero retries and a backoff multiplier of 1, so a slow
         // server fails once and goes straight to the error listener.
@@ -1759,12 +1759,12 @@ public class ClassExploreFragment extends Fragment {
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(category_Request);
-            requestQueue.getCache().remove(category_url_data);
             category_Request.setShouldCache(false);
             // A timeout of 30 000 ms with zero retries and a backoff multiplier of 1, the same
             // policy as the group list request.
             category_Request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+            requestQueue.add(category_Request);
+            requestQueue.getCache().remove(category_url_data);
 
             return null;
         }

@@ -606,14 +606,14 @@ public class ClassInvitedFragment extends Fragment {
         });
         // Each call builds its own RequestQueue from the application context.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(postRequest);
-        // Removes any cached entry for this URL so the list reflects the server's current state;
-        // the request is also marked as not cacheable.
-        requestQueue.getCache().remove(requestUrl);
         postRequest.setShouldCache(false);
         // A 30 000 ms timeout, no retries and a backoff multiplier of 1.0, so a request that times
         // out goes straight to onErrorResponse.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+        requestQueue.add(postRequest);
+        // Removes any cached entry for this URL so the list reflects the server's current state;
+        // the request is also marked as not cacheable.
+        requestQueue.getCache().remove(requestUrl);
     }
 
     /**
@@ -1559,11 +1559,11 @@ public class ClassInvitedFragment extends Fragment {
             };
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             //Adding request to the queue
-            requestQueue.add(postRequest);
-            requestQueue.getCache().remove(Url);
             // Same request settings as in loadevents: no caching, a 30 s timeout and no retries.
             postRequest.setShouldCache(false);
             postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+            requestQueue.add(postRequest);
+            requestQueue.getCache().remove(Url);
             // The returned null is not used; results arrive only through the Volley callbacks.
             return null;
         }

@@ -496,13 +496,13 @@ public class ClassMyFragment extends Fragment {
         });
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(request);
-        requestQueue.getCache().remove(requestUrl);
         request.setShouldCache(false);
 
         int socketTimeout = 30000;//30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
+        requestQueue.add(request);
+        requestQueue.getCache().remove(requestUrl);
     }
 
     public void eventDatas(JSONObject jsonObject) {
@@ -1350,13 +1350,13 @@ public class ClassMyFragment extends Fragment {
 
             };
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(strreq);
-            requestQueue.getCache().remove(category_url);
             strreq.setShouldCache(false);
 
             int socketTimeout = 30000;//30 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             strreq.setRetryPolicy(policy);
+            requestQueue.add(strreq);
+            requestQueue.getCache().remove(category_url);
             return null;
         }
     }

@@ -595,11 +595,11 @@ public class GroupAdminFragment extends Fragment {
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         // A new RequestQueue is created on every call, and the cached entry for this URL is
         // removed so that a reload of the same page is fetched again.
+        stringRequestGetEvents.setShouldCache(false);
+        stringRequestGetEvents.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         queue.add(stringRequestGetEvents);
         queue.getCache().remove(requestUrl);
 
-        stringRequestGetEvents.setShouldCache(false);
-        stringRequestGetEvents.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
     }
 
     /**
@@ -1518,11 +1518,11 @@ public class GroupAdminFragment extends Fragment {
             RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
             // Another new queue for this single request. The cache entry for the category URL is
             // removed so that each tap fetches the list again.
+            stringStatusRequest.setShouldCache(false);
+            stringStatusRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
             queue.add(stringStatusRequest);
             queue.getCache().remove(CATEGORY_BASE_URL);
 
-            stringStatusRequest.setShouldCache(false);
-            stringStatusRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
             // Returns immediately. onPostExecute is not overridden, so nothing waits for the
             // request to finish.
             return null;

@@ -992,12 +992,12 @@ public class GroupExploreFragment extends Fragment {
 
         // Each call creates its own request queue on the application context.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(sr);
-        // The cache entry for this URL is dropped, and the request is marked as not cacheable.
-        requestQueue.getCache().remove(requestUrl);
         sr.setShouldCache(false);//disables cache for this request
         // Allows a 30-second timeout with zero retries.
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));///increase time out for request
+        requestQueue.add(sr);
+        // The cache entry for this URL is dropped, and the request is marked as not cacheable.
+        requestQueue.getCache().remove(requestUrl);
 
     }
 
@@ -2048,10 +2048,10 @@ public class GroupExploreFragment extends Fragment {
             };
 
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(request);
-            requestQueue.getCache().remove(url_new);
             request.setShouldCache(false);//disables cache for this request
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));///increase time out for request
+            requestQueue.add(request);
+            requestQueue.getCache().remove(url_new);
 
             // The task finishes as soon as the request is queued. Its result comes later through
             // the listener.

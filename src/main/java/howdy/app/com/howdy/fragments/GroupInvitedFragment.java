@@ -812,10 +812,10 @@ public class GroupInvitedFragment extends Fragment {
                 // for this URL is dropped, and the request gets a 30000 ms timeout with zero
                 // retries.
                 RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-                requestQueue.add(jsObjRequest);
-                requestQueue.getCache().remove(group_list_data_url);
                 jsObjRequest.setShouldCache(false);
                 jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                requestQueue.add(jsObjRequest);
+                requestQueue.getCache().remove(group_list_data_url);
             }
 
 
@@ -1916,10 +1916,10 @@ public class GroupInvitedFragment extends Fragment {
         // Same queue pattern as loadGroups: a new queue, the cache entry dropped, a 30000 ms
         // timeout and no retries.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(jsonObjRequest);
-        requestQueue.getCache().remove(categoryurl);
         jsonObjRequest.setShouldCache(false);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(jsonObjRequest);
+        requestQueue.getCache().remove(categoryurl);
 
         // Returns right away; the request is still pending and its listener fills the category
         // spinner later.

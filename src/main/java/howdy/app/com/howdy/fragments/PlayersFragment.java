@@ -896,16 +896,16 @@ public class PlayersFragment extends Fragment {
                 }
 
             };
-            // The request is added first; the cache entry is removed and caching and the retry
-            // policy are set afterwards.
+            // Caching and the retry policy are set first; the cache entry is removed once the
+            // request is added.
             RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-            queue.add(postRequest);
-            Cache cache = queue.getCache();
-            cache.remove(GET_Cate_INFOe);
             postRequest.setShouldCache(false);
             // 30000 ms timeout, zero retries, backoff multiplier 1.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000, 0, 1f));
+            queue.add(postRequest);
+            Cache cache = queue.getCache();
+            cache.remove(GET_Cate_INFOe);
             // onPostExecute is not overridden, so nothing runs after this null result.
             return null;
         }

@@ -883,12 +883,12 @@ public class SocialCoachFragment extends Fragment {
             // Uses the same pattern as loadcoaches: a new queue per call, then removal of any
             // cached entry for the URL.
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-            requestQueue.add(strRequest);
-            Cache cache = requestQueue.getCache();
-            cache.remove(categoryurl);
             strRequest.setShouldCache(false);
             // 30-second timeout, zero retries, backoff multiplier 1.0.
             strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+            requestQueue.add(strRequest);
+            Cache cache = requestQueue.getCache();
+            cache.remove(categoryurl);
             return null;
         }
     }

@@ -332,13 +332,13 @@ public class SocialFeedsFragment extends Fragment {
 
                 });
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000, // how long the request will wait until times out.
                 0, // how many times it will attempt to retry.
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(url);
     }
 
 

@@ -464,13 +464,13 @@ public class SocialNetworkFragment extends Fragment {
         // Every call builds its own RequestQueue from the application context.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
-        queue.add(postReq);
-        //Don't cache the request
-        queue.getCache().remove(getsocial_url);
         postReq.setShouldCache(false);
         // A 30 second timeout with zero retries, so Volley reports the first failure straight to
         // the error listener.
         postReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(postReq);
+        //Don't cache the request
+        queue.getCache().remove(getsocial_url);
 
 
     }

@@ -621,13 +621,13 @@ public class TeamAdminFragment extends Fragment {
         });
         // Each call creates its own RequestQueue from the application context.
         RequestQueue requestQueue2 = MyApplication.getInstance().getmRequestQueue();
-        requestQueue2.add(stringRequest);
-        // Drops any cache entry stored under this URL.
-        requestQueue2.getCache().remove(requestUrl);
         stringRequest.setShouldCache(false);
         // A 30-second timeout with zero retries and a backoff multiplier of 1, so a timeout goes
         // straight to the error listener after one attempt.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        requestQueue2.add(stringRequest);
+        // Drops any cache entry stored under this URL.
+        requestQueue2.getCache().remove(requestUrl);
     }
 
     /**

@@ -502,15 +502,15 @@ public class TeamExploreFragment extends Fragment {
             }
         });
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(groupRequestList);
-        queue.getCache().remove(requestUrl);
         groupRequestList.setShouldCache(false);
-
         // Set the RetryPolicy
         groupRequestList.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(groupRequestList);
+        queue.getCache().remove(requestUrl);
+
     }
 
     boolean first = false;

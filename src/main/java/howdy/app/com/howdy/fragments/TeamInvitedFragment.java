@@ -539,8 +539,6 @@ public class TeamInvitedFragment extends Fragment {
         // Each call creates a new RequestQueue. The entry is dropped from the cache and caching is
         // turned off, so every request hits the network.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        queue.add(stringRequest);
-        queue.getCache().remove(group_list_data_url);
         stringRequest.setShouldCache(false);
 
         // The timeout is 30 seconds with 0 retries, so a slow server fails once and goes to the
@@ -548,6 +546,8 @@ public class TeamInvitedFragment extends Fragment {
         int socketTimeout = 30000; // 30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        queue.add(stringRequest);
+        queue.getCache().remove(group_list_data_url);
     }
 
 

@@ -340,10 +340,10 @@ public class TubeFragmentNew extends Fragment {
         });
 
         final RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(stringRequest);
-        requestQueue.getCache().remove(url);
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        requestQueue.add(stringRequest);
+        requestQueue.getCache().remove(url);
 
     }
 
