@@ -651,8 +651,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
 
         };
 
-        // A new RequestQueue is made on every call. The cached entry for this address is removed,
-        // and caching is turned off for the request.
+        // The cached entry for this address is removed, and caching is turned off for the request.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         stringRequest.setShouldCache(false);
 

@@ -394,8 +394,7 @@ public class TicketQrResult extends AppCompatActivity {
                 }
         );
 
-        // A new request queue is built for every call. The cached entry for this URL is removed so
-        // a repeat scan fetches fresh data.
+        // The cached entry for this URL is removed so a repeat scan fetches fresh data.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         queue.add(postRequest);
         queue.getCache().remove(checkinUrl);

@@ -717,7 +717,6 @@ public class ClassExploreFragment extends Fragment {
                 loadmoreProgress.setVisibility(View.GONE);
             }
         });
-        // Each call builds a new request queue from the application context.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         myEMessagesRequest.setShouldCache(false);
         queue.add(myEMessagesRequest);

@@ -604,7 +604,6 @@ public class ClassInvitedFragment extends Fragment {
 
             }
         });
-        // Each call builds its own RequestQueue from the application context.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         postRequest.setShouldCache(false);
         // A 30 000 ms timeout, no retries and a backoff multiplier of 1.0, so a request that times

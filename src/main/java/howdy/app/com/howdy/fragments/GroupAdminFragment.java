@@ -593,8 +593,8 @@ public class GroupAdminFragment extends Fragment {
 
         // Adding request to request queue
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        // A new RequestQueue is created on every call, and the cached entry for this URL is
-        // removed so that a reload of the same page is fetched again.
+        // The cached entry for this URL is removed so that a reload of the same page is fetched
+        // again.
         stringRequestGetEvents.setShouldCache(false);
         stringRequestGetEvents.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         queue.add(stringRequestGetEvents);
@@ -1516,8 +1516,8 @@ public class GroupAdminFragment extends Fragment {
             };
             // Adding request to request queue
             RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-            // Another new queue for this single request. The cache entry for the category URL is
-            // removed so that each tap fetches the list again.
+            // The cache entry for the category URL is removed so that each tap fetches the list
+            // again.
             stringStatusRequest.setShouldCache(false);
             stringStatusRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
             queue.add(stringStatusRequest);
@@ -1665,8 +1665,7 @@ public class GroupAdminFragment extends Fragment {
 
         // Adding request to request queue
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        // A new queue is created per call and the cached entry for this URL is removed. No retry
-        // policy is set on this request.
+        // The cached entry for this URL is removed. No retry policy is set on this request.
         queue.add(stringSubStatusRequest);
         queue.getCache().remove(SUCATEGORY_BASE_URL);
 

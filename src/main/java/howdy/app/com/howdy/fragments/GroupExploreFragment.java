@@ -990,7 +990,6 @@ public class GroupExploreFragment extends Fragment {
             }
         });
 
-        // Each call creates its own request queue on the application context.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         sr.setShouldCache(false);//disables cache for this request
         // Allows a 30-second timeout with zero retries.

@@ -808,9 +808,8 @@ public class GroupInvitedFragment extends Fragment {
 
                 });
 
-                // Each load creates its own queue from the application context. The cache entry
-                // for this URL is dropped, and the request gets a 30000 ms timeout with zero
-                // retries.
+                // The cache entry for this URL is dropped, and the request gets a 30000 ms timeout
+                // with zero retries.
                 RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
                 jsObjRequest.setShouldCache(false);
                 jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1913,8 +1912,7 @@ public class GroupInvitedFragment extends Fragment {
         };
 
 
-        // Same queue pattern as loadGroups: a new queue, the cache entry dropped, a 30000 ms
-        // timeout and no retries.
+        // Same pattern as loadGroups: the cache entry dropped, a 30000 ms timeout and no retries.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         jsonObjRequest.setShouldCache(false);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

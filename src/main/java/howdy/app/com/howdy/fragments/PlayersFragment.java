@@ -559,8 +559,7 @@ public class PlayersFragment extends Fragment {
 
                 });
 
-        // Every call builds a new request queue, adds the GET, then removes any cached entry for
-        // that URL from the queue's cache.
+        // Adds the GET, then removes any cached entry for that URL from the queue's cache.
         RequestQueue queuepost = MyApplication.getInstance().getmRequestQueue();
         queuepost.add(postRequest);
         Cache cache = queuepost.getCache();

@@ -566,8 +566,8 @@ public class SocialCoachFragment extends Fragment {
             }
 
         });
-        // A new request queue is made for every call. Removing the cache entry for this URL keeps
-        // a later identical request from reading a stored copy.
+        // Removing the cache entry for this URL keeps a later identical request from reading a
+        // stored copy.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(postStatus);
         Cache cache = requestQueue.getCache();
@@ -880,8 +880,7 @@ public class SocialCoachFragment extends Fragment {
             };
 
 
-            // Uses the same pattern as loadcoaches: a new queue per call, then removal of any
-            // cached entry for the URL.
+            // Uses the same pattern as loadcoaches: removal of any cached entry for the URL.
             RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
             strRequest.setShouldCache(false);
             // 30-second timeout, zero retries, backoff multiplier 1.0.
@@ -1044,8 +1043,8 @@ public class SocialCoachFragment extends Fragment {
         };
 
 
-        // A new queue per call; the cached entry for this subcategory URL is dropped so a reopened
-        // dialog does not read a stored response.
+        // The cached entry for this subcategory URL is dropped so a reopened dialog does not read
+        // a stored response.
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strRequest);
         Cache cache = requestQueue.getCache();

@@ -461,7 +461,6 @@ public class SocialNetworkFragment extends Fragment {
             }
         });
 
-        // Every call builds its own RequestQueue from the application context.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
 
         postReq.setShouldCache(false);

@@ -619,7 +619,6 @@ public class TeamAdminFragment extends Fragment {
                 first = true;
             }
         });
-        // Each call creates its own RequestQueue from the application context.
         RequestQueue requestQueue2 = MyApplication.getInstance().getmRequestQueue();
         stringRequest.setShouldCache(false);
         // A 30-second timeout with zero retries and a backoff multiplier of 1, so a timeout goes

@@ -536,8 +536,8 @@ public class TeamInvitedFragment extends Fragment {
 
                 });
 
-        // Each call creates a new RequestQueue. The entry is dropped from the cache and caching is
-        // turned off, so every request hits the network.
+        // The entry is dropped from the cache and caching is turned off, so every request hits the
+        // network.
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         stringRequest.setShouldCache(false);
 
