@@ -340,6 +340,10 @@ public class CheckerActivity extends HowdyAppCompatActivity {
                         dialog.dismiss();
                     }
                 }
+                if (!groupContactPage.equals("1")) {
+                    restrictGroupContactPagination = "fulFilled";
+                    groupContactPage = String.valueOf(Integer.parseInt(groupContactPage) - 1);
+                }
             }
         });
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();

@@ -1287,6 +1287,8 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
                         Dialog.dismiss();
                     }
                 }
+                restrictPaginationEventInvitePagination = "fulFilled";
+                pageNumberForEventInviteList--;
             }
         });
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();

@@ -325,6 +325,7 @@ public class FeedComments extends HowdyAppCompatActivity {
                 if (csprogress != null) {
                     csprogress.dismiss();
                 }
+                isLoadMoreRunning = false;
 
             }
         }) {
@@ -379,6 +380,7 @@ public class FeedComments extends HowdyAppCompatActivity {
                                         isLoadMoreCompleted = true;
                                     }else{
                                         findViewById(R.id.noComments).setVisibility(View.GONE);
+                                        isLoadMoreCompleted = false;
                                     }
 
                                     if (!isLoadMoreRunning) {
@@ -414,6 +416,7 @@ public class FeedComments extends HowdyAppCompatActivity {
                 if (csprogress != null) {
                     csprogress.dismiss();
                 }
+                isLoadMoreRunning = false;
 
             }
         }) {

@@ -1225,6 +1225,8 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                                         dialog.dismiss();
                                     }
                                 }
+                                restrictPaginationEventInvitePagination = "fulFilled";
+                                pageNumberForEventInviteList--;
                             }
                         });
                 CommonUtils.timeOutError(GroupMemberList.this, urls, stringRequest);

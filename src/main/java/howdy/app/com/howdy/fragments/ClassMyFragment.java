@@ -413,6 +413,7 @@ public class ClassMyFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunning = false;
                         Log.e("myEvents OnResponse", response);
                         try {
                             JSONObject json = new JSONObject(response);
@@ -442,9 +443,7 @@ public class ClassMyFragment extends Fragment {
                                     JSONArray jsonArray = json.getJSONArray("data");
 
                                     start();
-                                    if (jsonArray.length() < 20) {
-                                        isLoadMoreCompleted = true;
-                                    }
+                                    isLoadMoreCompleted = jsonArray.length() < 20;
                                     if ((list_size.equalsIgnoreCase("0") && (jsonArray.length() == 0))) {
                                         rly_default_create_txt.setVisibility(View.VISIBLE);
                                         txt_create_event.setText(createText());
@@ -492,6 +491,7 @@ public class ClassMyFragment extends Fragment {
                 first = true;
                 loadmoreProgress.setVisibility(View.GONE);
                 loading = false;
+                isLoadMoreRunning = false;
             }
         });
 

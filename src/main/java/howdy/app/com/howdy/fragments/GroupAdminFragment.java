@@ -112,13 +112,13 @@ public class GroupAdminFragment extends Fragment {
     String spinnercategoryadded, spinnersubcatadded, spinnerexpertiseadded;
     public String categoryadded, subcategoryadded;
     /**
-     * Paging guard. It is set before a page request starts and cleared when a response containing
-     * a data array has been handled, so one scroll cannot start overlapping requests.
+     * Paging guard. It is set before a page request starts and cleared when the response or error
+     * arrives, so one scroll cannot start overlapping requests.
      */
     private boolean isLoadMoreRunning = false;
     /**
      * Set once a page returns fewer than 20 rows. From then on the scroll listener requests
-     * nothing more. No code in this class sets it back to false.
+     * nothing more, until a full page (such as a refreshed first page) sets it back to false.
      */
     private boolean isLoadMoreCompleted = false;
     public String[] jsoncategorydataid;
@@ -472,6 +472,7 @@ public class GroupAdminFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunning = false;
                         Log.e("myEvents OnResponse", response);
                         // A body that starts with the exact, case-sensitive prefix <HTML> is
                         // treated as a connection problem and only shows the internet toast.
@@ -500,9 +501,7 @@ public class GroupAdminFragment extends Fragment {
                                     // paging stops. Example: a page of 7 sets the flag. A page of
                                     // exactly 20 leaves it unset, so one more request follows,
                                     // which may return the remainder or zero rows.
-                                    if (array.length() < 20) {
-                                        isLoadMoreCompleted = true;
-                                    }
+                                    isLoadMoreCompleted = array.length() < 20;
 
 
                                     // The create-group prompt appears only when the very first
@@ -550,8 +549,6 @@ public class GroupAdminFragment extends Fragment {
                                             CommonUtils.hideKeyPad(contexT);
                                         }
                                     }
-                                    // Only reached when the body parses and contains a data key.
-                                    // Other outcomes leave the paging guard set.
                                     isLoadMoreRunning = false;
                                 }
 
@@ -587,6 +584,7 @@ public class GroupAdminFragment extends Fragment {
                     }
 
                     first = true;
+                    isLoadMoreRunning = false;
                     loadmoreProgress.setVisibility(View.GONE);
                 }
             });

@@ -879,6 +879,7 @@ public class GroupExploreFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", response);
                 // A body starting with "<HTML>" is taken as a connectivity failure rather than
                 // data, so it only shows the internet toast and never reaches the JSON parsing
@@ -909,10 +910,8 @@ public class GroupExploreFragment extends Fragment {
 
                             // The filters ask for at most 20 rows per page, so a shorter page
                             // means the end of the list. Once set, no more pages load until a
-                            // search or refresh resets the flags.
-                            if (myEvents.length() < 20) {
-                                isLoadMoreCompleted = true;
-                            }
+                            // search or refresh brings a full first page.
+                            isLoadMoreCompleted = myEvents.length() < 20;
                             // The create-group prompt appears only when the very first page is
                             // empty. An empty later page just ends paging.
                             if (str_total_item_count.equalsIgnoreCase("0") && myEvents.length() == 0) {
@@ -953,9 +952,6 @@ public class GroupExploreFragment extends Fragment {
                                 }
 
                             }
-                            // The running flag is cleared only when the response has a "data"
-                            // array. After an HTML body or a JSON error it stays true, and
-                            // scrolling will not request another page.
                             isLoadMoreRunning = false;
                         }
                     } catch (JSONException e) {
@@ -986,6 +982,7 @@ public class GroupExploreFragment extends Fragment {
                 }
                 // Set after any error, so later first-page failures are not retried again.
                 first = true;
+                isLoadMoreRunning = false;
                loadmoreProgress.setVisibility(View.GONE);
             }
         });

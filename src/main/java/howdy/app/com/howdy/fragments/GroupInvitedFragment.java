@@ -112,15 +112,13 @@ public class GroupInvitedFragment extends Fragment {
     TextView txt_create_event, textView_default_msg;
     LinearLayout group;
     /**
-     * Set true by the scroll listener just before a page request and set false only in onResponse
-     * after a "data" array was handled; while it is true, further scrolls to the bottom start no
-     * new request.
+     * Set true by the scroll listener just before a page request and set false when the response
+     * or error arrives; while it is true, further scrolls to the bottom start no new request.
      */
     private boolean isLoadMoreRunning = false;
     /**
      * Becomes true when a page returns fewer than 20 rows, matching the "limit":"20" in every
-     * filter; only its initializer assigns false, so once set, scroll paging stops for the life of
-     * this instance.
+     * filter; a full page (such as a refreshed first page) sets it back to false.
      */
     private boolean isLoadMoreCompleted = false;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -676,12 +674,13 @@ public class GroupInvitedFragment extends Fragment {
                                 }
 
                                 loadmoreProgress.setVisibility(View.GONE);
+                                isLoadMoreRunning = false;
 
                                 Log.e("myEvents OnResponse", response);
 
                                 // A body starting with the exact text "<HTML>" is taken as a
                                 // failed call (the check is case-sensitive), and only a toast is
-                                // shown; the list and paging flags are left unchanged.
+                                // shown; the list is left unchanged.
                                 if (response != null && !response.startsWith("<HTML>")) {
 
 
@@ -690,8 +689,7 @@ public class GroupInvitedFragment extends Fragment {
                                         JSONObject jsonResponse = new JSONObject(response);
 
                                         // getJSONArray throws JSONException when "data" is absent;
-                                        // the catch below only prints it, and no flag is reset on
-                                        // that path.
+                                        // the catch below only prints it.
                                         JSONArray jsonArray = jsonResponse.getJSONArray("data");
                                         // During a search, an empty first page clears the list, shows
                                         // "no records found" and installs a fresh adapter and
@@ -712,9 +710,7 @@ public class GroupInvitedFragment extends Fragment {
                                             // isLoadMoreCompleted, while exactly 20 rows leaves it
                                             // false, so one more request is made and it may come
                                             // back empty.
-                                            if (jsonArray.length() < 20) {
-                                                isLoadMoreCompleted = true;
-                                            }
+                                            isLoadMoreCompleted = jsonArray.length() < 20;
 
                                             // The create-group prompt appears only when the very
                                             // first page is empty; an empty later page keeps the
@@ -763,9 +759,6 @@ public class GroupInvitedFragment extends Fragment {
                                                     CommonUtils.hideKeyPad(contexT);
                                                 }
                                             }
-                                            // The only place that re-enables scroll paging; it
-                                            // runs for empty and non-empty pages alike, as long as
-                                            // "data" was present.
                                             isLoadMoreRunning = false;
                                         }
                                     } catch (JSONException e) {
@@ -800,6 +793,7 @@ public class GroupInvitedFragment extends Fragment {
                         }
                         // Set after the check, so later first-page failures show no retry.
                         first = true;
+                        isLoadMoreRunning = false;
 
                         loadmoreProgress.setVisibility(View.GONE);
 

@@ -115,7 +115,7 @@ public class PlayersFragment extends Fragment {
     private boolean isLoadMoreRunningcoaches = false;
     /**
      * Set once the last page has arrived, by a short page, an offset reaching the total, or a
-     * no-records reply; it is reset only before an unfiltered reload.
+     * no-records reply; it is reset before each reload from the first page.
      */
     private boolean isLoadMoreCompletedcoaches = false;
     private boolean isLoadMoreRunning = false;
@@ -263,6 +263,7 @@ public class PlayersFragment extends Fragment {
                 () -> {
                     mSwipeRefreshLayout.setRefreshing(true);
                     modelListcoaches = new ArrayList<>();
+                    isLoadMoreCompletedcoaches = false;
                     loadcoaches(0, categoryiddata, subcategoryid1, 0);
                 }
         );
@@ -705,6 +706,7 @@ public class PlayersFragment extends Fragment {
                 // Clears whichever list modelListcoaches names at this point, which may be
                 // modelListcoachessearch.
                 modelListcoaches.clear();
+                isLoadMoreCompletedcoaches = false;
                 // The totalItemCount field is not assigned anywhere in this class, so within it
                 // the search starts at offset 0.
                 loadcoaches(totalItemCount, categoryiddata, subcategoryidd, 1);

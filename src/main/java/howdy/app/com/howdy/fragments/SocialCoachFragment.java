@@ -159,8 +159,8 @@ public class SocialCoachFragment extends Fragment {
     private boolean isLoadMoreRunningcoaches = false;
     /**
      * Once true, the scroll listener stops asking for pages. It is set when a page has fewer than
-     * five rows or the offset reaches maxCount. onCreateView and the tab-visible reload set it
-     * back to false.
+     * five rows or the offset reaches maxCount. onCreateView, refresh, search and the tab-visible
+     * reload set it back to false.
      */
     private boolean isLoadMoreCompletedcoaches = false;
     private boolean isLoadMoreRunning = false;
@@ -295,6 +295,7 @@ public class SocialCoachFragment extends Fragment {
                             // A fresh empty list means the reloaded first page is not appended to
                             // the old rows. Refresh always goes back to the unfiltered mode 0.
                             modelListcoaches = new ArrayList<FeedsListModelcoaches>();
+                            isLoadMoreCompletedcoaches = false;
                             loadcoaches(0, categoryiddata, subcategoryid1, 0);
                         }
                 );
@@ -696,6 +697,7 @@ public class SocialCoachFragment extends Fragment {
                 // Empties the list that is current at this moment before the filtered page is
                 // appended.
                 modelListcoaches.clear();
+                isLoadMoreCompletedcoaches = false;
                 // categoryiddata and subcategoryidd are assigned only in the spinner selection
                 // listeners. If the user changes nothing, they keep their earlier value, which is
                 // null before any selection.

@@ -220,6 +220,7 @@ public class SocialFeedsFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunning = false;
                         shimmerFrameLayout.stopShimmer();
                         shimmerFrameLayout.setVisibility(View.GONE);
                         if (mSwipeRefreshLayout != null) {
@@ -327,6 +328,7 @@ public class SocialFeedsFragment extends Fragment {
                             }
                         }
                         first = true;
+                        isLoadMoreRunning = false;
                         loadmoreProgress.setVisibility(View.GONE);
                     }
 

@@ -71,7 +71,7 @@ public class SocialNetworkFragment extends Fragment {
     private ArrayList<FeedListModelSocial> modelListsocial = new ArrayList<>();
 
     /**
-     * Set before a scroll-triggered page request and cleared only after a response parses fully.
+     * Set before a scroll-triggered page request and cleared when its response or error arrives.
      * While true, the scroll listener requests nothing. The response callback also reads it to
      * choose between updating the current adapter and binding a new one.
      */
@@ -259,16 +259,17 @@ public class SocialNetworkFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         loadmoreProgress.setVisibility(View.GONE);
-                        // A body starting with <HTML> is not parsed at all, so both paging flags
-                        // keep their values.
+                        final boolean loadingMore = isLoadMoreRunningsocial;
+                        isLoadMoreRunningsocial = false;
+                        // A body starting with <HTML> is not parsed at all, so the completed flag
+                        // keeps its value.
                         if (response != null && !response.startsWith("<HTML>")) {
                             Log.e("onResponse--see", response);
 
                             try {
                                 jsonObject = new JSONObject(response);
                                 // getJSONObject throws if error or _metadata is missing. The catch
-                                // below then skips the whole page and leaves
-                                // isLoadMoreRunningsocial as it was.
+                                // below then skips the whole page.
                                 jsonObject2 = jsonObject.getJSONObject("error");
                                 JSONObject result = jsonObject.getJSONObject("_metadata");
                                 maxCount = result.getInt("total");
@@ -404,7 +405,7 @@ public class SocialNetworkFragment extends Fragment {
                                         // grown list and is notified. On the first load or after
                                         // refresh, a new adapter is bound instead, which also
                                         // picks up the list that refresh replaced.
-                                        if (isLoadMoreRunningsocial) {
+                                        if (loadingMore) {
                                             mAdaptersocial.update(modelListsocial);
                                             mAdaptersocial.notifyDataSetChanged();
                                             // listSize marks where the page starts. With 15 items
@@ -418,9 +419,6 @@ public class SocialNetworkFragment extends Fragment {
                                         }
                                     }
 
-
-                                    // Cleared only here, after a fully parsed success response.
-                                    isLoadMoreRunningsocial = false;
 
                                     Log.e("totalitem", String.valueOf(i));
                                     // Here i is the request's skip offset, not a loop index.
@@ -455,6 +453,7 @@ public class SocialNetworkFragment extends Fragment {
                     }
                 }
                 first = true;
+                isLoadMoreRunningsocial = false;
                 // Hides the footer whatever the failure, since the response listener that normally
                 // hides it never runs.
                 loadmoreProgress.setVisibility(View.GONE);

@@ -111,16 +111,15 @@ public class TeamAdminFragment extends Fragment {
     String[] Expertise;
     LinearLayout linearlayoutsearch;
     /**
-     * Set by the scroll listener just before it asks for the next page. It is cleared only after a
-     * response with a data array has been handled, so idle events that arrive while a page is in
-     * flight do not start a second request.
+     * Set by the scroll listener just before it asks for the next page. It is cleared when the
+     * response or error arrives, so idle events that arrive while a page is in flight do not
+     * start a second request.
      */
     private boolean isLoadMoreRunning = false;
     LinearLayout loadmoreProgress;
     /**
-     * Becomes true when a response has fewer than 20 rows. Nothing in this class sets it back to
-     * false, so after that the scroll listener asks for no further pages for the life of this
-     * fragment instance.
+     * Becomes true when a response has fewer than 20 rows, and false again when a full page (such
+     * as a refreshed first page) arrives. While true, the scroll listener asks for no further pages.
      */
     private boolean isLoadMoreCompleted = false;
     /**
@@ -490,6 +489,7 @@ public class TeamAdminFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", response);
                 // A body starting with "<HTML>" (case-sensitive) is treated like a lost
                 // connection: only the toast shows and no rows change.
@@ -527,15 +527,10 @@ public class TeamAdminFragment extends Fragment {
                             JSONArray jobjmessage = jsonObject.getJSONArray("data");
                             totalcal = Integer.parseInt(click_count);
                             // a short page means there is nothing more to load
-                            if (jobjmessage.length()<20){
-
-                                // For example, asking for 20 and getting 13 rows sets this.
-                                // Getting exactly 20 leaves paging open for one more request,
-                                // which may return nothing.
-                                isLoadMoreCompleted = true;
-
-
-                            }
+                            // For example, asking for 20 and getting 13 rows sets this.
+                            // Getting exactly 20 leaves paging open for one more request,
+                            // which may return nothing.
+                            isLoadMoreCompleted = jobjmessage.length()<20;
                            // The empty state applies only to an empty first page; an empty later
                            // page just means the end of the list was reached.
                            if(click_count.equalsIgnoreCase("0") && jobjmessage.length()==0){
@@ -581,9 +576,6 @@ public class TeamAdminFragment extends Fragment {
                                 }
 
                             }
-                            // Reached only after a data array was read. A parse failure or an HTML
-                            // body therefore leaves the flag raised, and the scroll listener makes
-                            // no further page requests.
                             isLoadMoreRunning=false;
 
                         }
@@ -598,12 +590,13 @@ public class TeamAdminFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors end any refresh and hide the load-more footer; isLoadMoreRunning keeps
-                // whatever value it had.
+                // Errors end any refresh and hide the load-more footer, and let the next scroll
+                // ask for the page again.
                 if (error != null && mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
 
                 // retry the first page once when the device is online
                 if (click_count.equals("0") && first==false) {

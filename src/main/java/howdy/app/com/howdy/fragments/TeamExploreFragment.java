@@ -399,6 +399,7 @@ public class TeamExploreFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 Log.e("myEvents OnResponse", response);
                 if (response != null && !response.startsWith("<HTML>")) {
                     try {
@@ -427,9 +428,7 @@ public class TeamExploreFragment extends Fragment {
                         if (resultObject.has("data")) {
 
                             JSONArray jsonArray_eventNames1 = resultObject.getJSONArray("data");
-                            if (jsonArray_eventNames1.length() < 20) {
-                                isLoadMoreCompleted = true;
-                            }
+                            isLoadMoreCompleted = jsonArray_eventNames1.length() < 20;
 
                             if (jsonArray_eventNames1.length() > 0) {
                                 rly_default_create_txt.setVisibility(View.GONE);
@@ -497,6 +496,7 @@ public class TeamExploreFragment extends Fragment {
 
                 }
                 first = true;
+                isLoadMoreRunning = false;
                 loadmoreProgress.setVisibility(View.GONE);
 
             }

@@ -175,7 +175,7 @@ public class TeamInvitedFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (endHasBeenReached &&
                             !isLoadMoreRunning && !isLoadMoreCompleted) {
-                        // The running flag stays set until a successful response clears it. This
+                        // The running flag stays set until the response or error clears it. This
                         // stops overlapping page requests from firing on repeated idle events.
                         isLoadMoreRunning = true;
 
@@ -413,6 +413,7 @@ public class TeamInvitedFragment extends Fragment {
                             mSwipeRefreshLayout.setRefreshing(false);
 
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunning = false;
                         Log.e("myEvents OnResponse", response);
 
                         // A response starting with <HTML> is taken as a non-JSON error page and
@@ -449,10 +450,9 @@ public class TeamInvitedFragment extends Fragment {
 
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     // A page shorter than 20 marks the list finished, so the
-                                    // scroll listener stops asking for more. The flag is never
-                                    // reset here, including by a refresh.
-                                    if (jsonArray.length() < 20)
-                                        isLoadMoreCompleted = true;
+                                    // scroll listener stops asking for more, until a full page
+                                    // (such as a refreshed first page) clears it.
+                                    isLoadMoreCompleted = jsonArray.length() < 20;
 
                                     // Rows are appended to groupObjectArray and then pushed to the
                                     // adapter. Resetting that list before a first-page call is
@@ -496,9 +496,6 @@ public class TeamInvitedFragment extends Fragment {
                                     }
 
 
-                                    // Clearing the flag lets the scroll listener fire again. It is
-                                    // cleared only when the response has "data", so a JSON error
-                                    // or missing key leaves load-more blocked.
                                     isLoadMoreRunning = false;
 
                                 }
@@ -529,6 +526,7 @@ public class TeamInvitedFragment extends Fragment {
                             loadevents("0", keywordsearch, TeamInvitedFragment.category, TeamInvitedFragment.subcategory, expertise, latForVol, longForVol, 0);
                         }
                         first = true;
+                        isLoadMoreRunning = false;
                         loadmoreProgress.setVisibility(View.GONE);
 
                     }
