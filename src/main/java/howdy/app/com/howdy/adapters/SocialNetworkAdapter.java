@@ -1057,6 +1057,17 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
+    // The position of the friend request with this id in jaa; 0 when none has it.
+    private static int indexOfRequest(JSONArray jaa, String id) throws JSONException {
+        int index = 0;
+        for (int k = 0; k < jaa.length(); k++) {
+            if (jaa.getJSONObject(k).optString("id").equals(id)) {
+                index = k;
+            }
+        }
+        return index;
+    }
+
     public void updateaccepted(int position, final String other_user_id, final String clickeduserid, final String loggeduserid, final String statusselected, final String modifiedat, final String createdat, final JSONArray jaa, final ImageView imageViewcount, final TextView imagetext, final ImageView contextdatass) {
         try {
             Log.e("calling ", "calling update1");
@@ -1076,13 +1087,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             jsonObject.put("other_user_id", clickeduserid);
             jsonObject.remove("status");
             jsonObject.put("status", statusselected);
-            int index = 0;
-            for (int k = 0; k < jaa.length(); k++) {
-                if (jaa.getJSONObject(k).optString("id").equals(other_user_id)) {
-                    index = k;
-                }
-            }
-            jaa.put(index, jsonObject);
+            jaa.put(indexOfRequest(jaa, other_user_id), jsonObject);
             list.get(position).setUser_friend_jsonarrayy(jaa);
             list.get(position).getUser_friend_jsonarrayy();
 
@@ -1125,13 +1130,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             jsonObject.put("other_user_id", clickeduserid);
             jsonObject.remove("status");
             jsonObject.put("status", statusselected);
-            int index = 0;
-            for (int k = 0; k < jaa.length(); k++) {
-                if (jaa.getJSONObject(k).optString("id").equals(other_user_id)) {
-                    index = k;
-                }
-            }
-            jaa.put(index, jsonObject);
+            jaa.put(indexOfRequest(jaa, other_user_id), jsonObject);
             list.get(position).setUser_friend_jsonarrayy(jaa);
             list.get(position).getUser_friend_jsonarrayy();
 
