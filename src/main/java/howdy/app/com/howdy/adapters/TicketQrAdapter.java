@@ -197,10 +197,6 @@ public class TicketQrAdapter extends RecyclerView.Adapter<TicketQrAdapter.MyView
             }
 
 
-
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-
-
         }
         catch (Exception e)
         {
