@@ -441,6 +441,7 @@ public class ClassAdminFragment extends Fragment {
             shimmerFrameLayout.setVisibility(View.GONE);
             if(mSwipeRefreshLayout!=null) mSwipeRefreshLayout.setRefreshing(false);
             loadmoreProgress.setVisibility(View.GONE);
+            isLoadMoreRunning = false;
             Log.e("myEvents OnResponse", response);
             if (response != null && !response.startsWith("<HTML>")) {
                 try {
@@ -492,15 +493,12 @@ public class ClassAdminFragment extends Fragment {
                                 CommonUtils.hideKeyPad(contexT);
                             }
                         }
-                        isLoadMoreRunning = false;
                     }
                 } catch (JSONException e) {
-                    isLoadMoreRunning = false;
                     e.printStackTrace();
                 }
 
             } else {
-                isLoadMoreRunning = false;
                 CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
             }
         }, error -> {

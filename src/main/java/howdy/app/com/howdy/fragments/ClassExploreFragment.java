@@ -685,9 +685,6 @@ public class ClassExploreFragment extends Fragment {
                                     }
                                 }
                             }
-                            // Cleared again here, after the rows have been added, so the next
-                            // scroll can request more.
-                            isLoadMoreRunning = false;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

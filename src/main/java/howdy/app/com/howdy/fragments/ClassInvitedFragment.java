@@ -116,9 +116,9 @@ public class ClassInvitedFragment extends Fragment {
     public static String longForVol;
     LinearLayout group;
     /**
-     * Guards for scroll paging. isLoadMoreRunning is set before a page request and cleared when a
-     * response with a "data" array arrives or the request fails, so idle scroll events in
-     * between start no second request. isLoadMoreCompleted is set once a page returns fewer than
+     * Guards for scroll paging. isLoadMoreRunning is set before a page request and cleared when any
+     * response arrives or the request fails, so idle scroll events in between start no second
+     * request. isLoadMoreCompleted is set once a page returns fewer than
      * 20 rows, and after that the scroll listener requests nothing more until a refresh, a new
      * search or a reload on becoming visible starts over.
      */
@@ -488,6 +488,7 @@ public class ClassInvitedFragment extends Fragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 loadmoreProgress.setVisibility(View.GONE);
+                isLoadMoreRunning = false;
                 // Null bodies and bodies that start with the exact uppercase "<HTML>" only produce
                 // the internet toast below. Other bodies go to the JSON parser.
                 Log.e("myEvents OnResponse", response);
@@ -568,16 +569,11 @@ public class ClassInvitedFragment extends Fragment {
                                     textView_default_msg.setTextColor(contexT.getResources().getColor(R.color.status_bar));
                                 }
                             }
-                            // Cleared only when the response had a "data" array, which lets the
-                            // scroll listener ask for the next page.
-                            isLoadMoreRunning = false;
                         }
                     } catch (JSONException e) {
-                        isLoadMoreRunning = false;
                         e.printStackTrace();
                     }
                 } else {
-                    isLoadMoreRunning = false;
                     CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
                 }
             }

@@ -468,7 +468,6 @@ public class ClassMyFragment extends Fragment {
                                             CommonUtils.hideKeyPad(contexT);
                                         }
                                     }
-                                    isLoadMoreRunning = false;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -240,7 +240,6 @@ public class EventExploreFragment extends Fragment {
                                             mAdapter.notifyDataSetChanged();
 
                                         }
-                                        isLoadMoreRunning = false;
 
 
                                     }

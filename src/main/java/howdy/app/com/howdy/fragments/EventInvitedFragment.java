@@ -207,7 +207,6 @@ public class EventInvitedFragment extends Fragment {
                                     mAdapter.notifyDataSetChanged();
 
                                 }
-                                isLoadMoreRunning = false;
                             }
                         } else {
                             isLoadMoreCompleted = true;

@@ -252,7 +252,6 @@ public class FundingExploreFragment extends Fragment {
                                             mAdapter.update(eventsObjectArray);
                                             mAdapter.notifyDataSetChanged();
                                         }
-                                        isLoadMoreRunning = false;
 
                                     }
 

@@ -215,7 +215,6 @@ public class FundingInvitedFragment extends Fragment {
                                     mAdapter.update(eventsObjectArray);
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                isLoadMoreRunning = false;
                             }
                         } else {
                             isLoadMoreCompleted = true;

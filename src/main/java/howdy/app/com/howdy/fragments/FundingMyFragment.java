@@ -232,7 +232,6 @@ public class FundingMyFragment extends Fragment {
                                     mAdapter.notifyDataSetChanged();
 
                                 }
-                                isLoadMoreRunning = false;
                             }
 
 

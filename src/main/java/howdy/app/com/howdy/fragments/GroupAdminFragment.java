@@ -549,7 +549,6 @@ public class GroupAdminFragment extends Fragment {
                                             CommonUtils.hideKeyPad(contexT);
                                         }
                                     }
-                                    isLoadMoreRunning = false;
                                 }
 
                             } catch (Exception e) {

@@ -952,7 +952,6 @@ public class GroupExploreFragment extends Fragment {
                                 }
 
                             }
-                            isLoadMoreRunning = false;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -759,7 +759,6 @@ public class GroupInvitedFragment extends Fragment {
                                                     CommonUtils.hideKeyPad(contexT);
                                                 }
                                             }
-                                            isLoadMoreRunning = false;
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -220,6 +220,7 @@ public class SocialFeedsFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         loadmoreProgress.setVisibility(View.GONE);
+                        final boolean loadingMore = isLoadMoreRunning;
                         isLoadMoreRunning = false;
                         shimmerFrameLayout.stopShimmer();
                         shimmerFrameLayout.setVisibility(View.GONE);
@@ -280,7 +281,7 @@ public class SocialFeedsFragment extends Fragment {
                                         }
                                         if (jsonArrayData.length() > 0) {
                                             rly_default_create_txt.setVisibility(View.GONE);
-                                            if (isLoadMoreRunning) {
+                                            if (loadingMore) {
                                                 shimmerFrameLayout.setVisibility(View.GONE);
                                                 videoAdapter.update(modelList);
                                                 videoAdapter.notifyDataSetChanged();
@@ -294,7 +295,6 @@ public class SocialFeedsFragment extends Fragment {
                                             }
                                             start();
                                         }
-                                        isLoadMoreRunning = false;
 
                                         if ((visibleItemCount >= maxCount)) {
                                             isLoadMoreCompleted = true;

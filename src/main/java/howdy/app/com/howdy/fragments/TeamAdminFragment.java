@@ -576,7 +576,6 @@ public class TeamAdminFragment extends Fragment {
                                 }
 
                             }
-                            isLoadMoreRunning=false;
 
                         }
                     } catch (JSONException e) {

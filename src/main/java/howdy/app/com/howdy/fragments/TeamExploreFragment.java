@@ -470,7 +470,6 @@ public class TeamExploreFragment extends Fragment {
                                 }
                             }
 
-                            isLoadMoreRunning = false;
                         }
 
                     } catch (JSONException e) {

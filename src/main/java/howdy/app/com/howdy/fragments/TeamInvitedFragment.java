@@ -496,7 +496,6 @@ public class TeamInvitedFragment extends Fragment {
                                     }
 
 
-                                    isLoadMoreRunning = false;
 
                                 }
 
