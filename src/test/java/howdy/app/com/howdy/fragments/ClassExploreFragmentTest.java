@@ -2,6 +2,7 @@ package howdy.app.com.howdy.fragments;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -41,14 +42,7 @@ public class ClassExploreFragmentTest {
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Watercolour basics");
         assertFalse(StandIn.texts(explore.recyclerView).contains("Watercolour fans"));
 
-        MainActivity.searchIcon.performClick();
-        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) search.findViewById(R.id.keywordsearchh)).setText("watercolour");
-        search.findViewById(R.id.searchcontentgroupdata).performClick();
-        StandIn.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return !StandIn.texts(explore.recyclerView).contains("Guitar for adults");
-        });
+        search(explore.recyclerView, "watercolour", "Guitar for adults");
         GroupMyFragmentTest.waitForText(explore.recyclerView, "Watercolour basics");
         assertFalse(StandIn.texts(explore.recyclerView).contains("Watercolour fans"));
     }
@@ -81,14 +75,19 @@ public class ClassExploreFragmentTest {
         ClassInvitedFragment invited = tab(main, CLASSES, ClassInvitedFragment.class, 2);
         GroupMyFragmentTest.waitForText(invited.recyclerView, "Jazz steps");
 
+        search(invited.recyclerView, "rock & roll", "Jazz steps");
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Rock & roll");
+    }
+
+    /** Searches by keyword from the shared search icon and waits until the row titled gone has left the list. */
+    private static void search(RecyclerView list, String keyword, String gone) throws Exception {
         MainActivity.searchIcon.performClick();
         AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) search.findViewById(R.id.keywordsearchh)).setText("rock & roll");
+        ((EditText) search.findViewById(R.id.keywordsearchh)).setText(keyword);
         search.findViewById(R.id.searchcontentgroupdata).performClick();
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return !StandIn.texts(invited.recyclerView).contains("Jazz steps");
+            return !StandIn.texts(list).contains(gone);
         });
-        GroupMyFragmentTest.waitForText(invited.recyclerView, "Rock & roll");
     }
 }

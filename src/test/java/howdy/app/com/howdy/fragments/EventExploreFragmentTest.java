@@ -95,22 +95,10 @@ public class EventExploreFragmentTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void theNextPageComesWhenTheListIsScrolledToItsEnd() throws Exception {
-        String gopal = StandIn.signIn("Gopal").getString("access_token");
-        for (int i = 1; i <= 16; i++) {
-            event(gopal, "Fair " + i, "");
-        }
-        StandIn.signIn("Asha");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventExploreFragment explore = tab(main, EventExploreFragment.class);
+        EventExploreFragment explore = sixteenFairsExplored();
         RecyclerView list = explore.recyclerView;
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("Fair 2", explore.eventsObjectArray.get(14).getTitle());
-        list.smoothScrollToPosition(14);
-        StandIn.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() > 15;
-        });
+        scrollForTheNextPage(list);
         assertEquals("Fair 1", explore.eventsObjectArray.get(15).getTitle());
     }
 
@@ -118,16 +106,8 @@ public class EventExploreFragmentTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void theNextPageComesAgainAfterARefresh() throws Exception {
-        String gopal = StandIn.signIn("Gopal").getString("access_token");
-        for (int i = 1; i <= 16; i++) {
-            event(gopal, "Fair " + i, "");
-        }
-        StandIn.signIn("Asha");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventExploreFragment explore = tab(main, EventExploreFragment.class);
+        EventExploreFragment explore = sixteenFairsExplored();
         RecyclerView list = explore.recyclerView;
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 15);
         java.lang.reflect.Field lastPage = EventExploreFragment.class.getDeclaredField("isLoadMoreCompleted");
         lastPage.setAccessible(true);
         while (!lastPage.getBoolean(explore)) {
@@ -145,6 +125,25 @@ public class EventExploreFragmentTest {
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 15);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        scrollForTheNextPage(list);
+    }
+
+    /** Gopal's sixteen new fairs in Asha's Explore tab, once its first page of 15 is listed. */
+    private static EventExploreFragment sixteenFairsExplored() throws Exception {
+        String gopal = StandIn.signIn("Gopal").getString("access_token");
+        for (int i = 1; i <= 16; i++) {
+            event(gopal, "Fair " + i, "");
+        }
+        StandIn.signIn("Asha");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventExploreFragment explore = tab(main, EventExploreFragment.class);
+        StandIn.waitFor(() -> explore.recyclerView.getAdapter().getItemCount() == 15);
+        return explore;
+    }
+
+    /** Scrolls to the last row of the first page and waits for the next page. */
+    private static void scrollForTheNextPage(RecyclerView list) throws Exception {
         list.smoothScrollToPosition(14);
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
