@@ -104,7 +104,8 @@ int myValue;
 
             if (myValue == 1) {
                 if (CommonUtils.partner_id != 0) {
-                    if (i == 0) {
+                    int pos = LoginSessionManagement.getFeeds_segment_list(getContext()).contains("feeds") ? i : i + 1;
+                    if (pos == 0) {
                         tabTitle.setText(getResources().getString(R.string.Feeds));
 
                             if (!LoginSessionManagement.getfeed_list_bc(getContext()).equals("0")) {
@@ -116,41 +117,41 @@ int myValue;
                     } else {
 
                         if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("coaches") && LoginSessionManagement.getFeeds_segment_list(getContext()).contains("social") && LoginSessionManagement.getFeeds_segment_list(getContext()).contains("players")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.Coach));
-                            } else if (i == 2) {
+                            } else if (pos == 2) {
                                 tabTitle.setText(getResources().getString(R.string.Network));
-                            } else if (i == 3) {
+                            } else if (pos == 3) {
                                 tabTitle.setText(getResources().getString(R.string.players));
                             }
                         }else  if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("coaches") && LoginSessionManagement.getFeeds_segment_list(getContext()).contains("social")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.Coach));
-                            } else if (i == 2) {
+                            } else if (pos == 2) {
                                 tabTitle.setText(getResources().getString(R.string.Network));
                             }
                         }else  if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("coaches") && LoginSessionManagement.getFeeds_segment_list(getContext()).contains("players")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.Coach));
-                            } else if (i == 2) {
+                            } else if (pos == 2) {
                                 tabTitle.setText(getResources().getString(R.string.players));
                             }
                         }else  if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("social") && LoginSessionManagement.getFeeds_segment_list(getContext()).contains("players")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.Network));
-                            } else if (i == 2) {
+                            } else if (pos == 2) {
                                 tabTitle.setText(getResources().getString(R.string.players));
                             }
                         }else  if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("coaches")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.Coach));
                             }
                         }else  if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("social")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.Network));
                             }
                         }else  if(LoginSessionManagement.getFeeds_segment_list(getContext()).contains("players")){
-                            if (i == 1) {
+                            if (pos == 1) {
                                 tabTitle.setText(getResources().getString(R.string.players));
                             }
                         }
