@@ -111,6 +111,10 @@ public class LiveVideoBroadcasterActivity extends HowdyAppCompatActivity {
                         postLiveStatus(jsonObject.getString("data"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mLiveVideoBroadcaster.isBroadcasting()) {
+                            toggleBroadcasting();
+                        }
+                        CommonUtils.toastShort(LiveVideoBroadcasterActivity.this, "Failed to share the live video");
                     }
                 }
             }
