@@ -434,7 +434,7 @@ public class HowdyUtils {
 
     }
     public static String matrix(String acc,String count) {
-        String msg_url ="http://chat.matrixhost.example/_matrix/client/r0/sync?full_state=false&since="+count+"&set_presence=offline&timeout=1000&access_token="+acc+"";
+        String msg_url ="https://chat.matrixhost.example/_matrix/client/r0/sync?full_state=false&since="+count+"&set_presence=offline&timeout=1000&access_token="+acc+"";
 
 
         return msg_url;
@@ -639,11 +639,11 @@ public class HowdyUtils {
 
     }
     public static  String GET_GROUP_PUBLISH(String token,String id) {
-        String parms = "group_contacts/" + id + "?token=" + token + "&filter={\"include\":{\" 0\":\" group_contact_customs \", 1 :\"group_contact_memberships \"," +
-                "2 :\" group_contact_combos\",3 :\" attachment\",4 :\" user\"," +
-                " 5 :\" group_contact_invites \"," +
-                "\"user\":{ 0  : \" user_avatar \", 1 :\" user_profiles\"},6 :\" category \"," +
-                " 7 :\"sub_category\"}}";
+        String parms = "group_contacts/" + id + "?token=" + token + "&filter={\"include\":{\"0\":\"group_contact_customs\",\"1\":\"group_contact_memberships\"," +
+                "\"2\":\"group_contact_combos\",\"3\":\"attachment\",\"4\":\"user\"," +
+                "\"5\":\"group_contact_invites\"," +
+                "\"user\":{\"0\":\"user_avatar\",\"1\":\"user_profiles\"},\"6\":\"category\"," +
+                "\"7\":\"sub_category\"}}";
         String group_url = parameter(parms);
         return group_url;
     }
@@ -898,7 +898,7 @@ public class HowdyUtils {
 
     public static String status_updateuserurl(String token){
 
-        String url ="users"+"?token=" + token+"&{\"where\":{\"user_type_id\":\"2\",\"is_active\":\"1\"}," +
+        String url ="users"+"?token=" + token+"&filter={\"where\":{\"user_type_id\":\"2\",\"is_active\":\"1\"}," +
                 " \"order\":\"id desc\",\"limit\":\"1000\",\"skip\":\"0\"}&group_type=allgroups";
         String url_url = parameter(url);
         return url_url;
@@ -1436,7 +1436,7 @@ public static  String LocationUpdateApi(String token) {
         return url_url;
     }
     public static  String getcoachesupdatelistviewp(String accessToken,String id) {
-        String parms =  "coaches/0/0" + id+"?token=" + accessToken;
+        String parms =  "coaches/0/0/" + id+"?token=" + accessToken;
         String server_url = parameter(parms);
         return server_url;
     }
