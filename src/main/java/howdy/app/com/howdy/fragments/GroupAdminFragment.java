@@ -255,6 +255,7 @@ public class GroupAdminFragment extends Fragment {
         // That is the unfiltered query, even if a search was active before.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             groupObjectArray = new ArrayList<>();
+            keygroup = 0;
             mSwipeRefreshLayout.setRefreshing(true);
             loadGroups("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
         });
@@ -300,7 +301,7 @@ public class GroupAdminFragment extends Fragment {
                 String groupFilter = "{\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expertise + ",\"category_id\":\"" + category + "\",\"sub_category_id\":\"" + subcat + " \",\"is_group\":1,\"group_type\":1,\"is_deleted\":0},\"include\":{\"0\":\"user\",\"1\":\"category\",\"2\":\"sub_category\",\"3\":\"attachment\",\"4\":\"user_profiles\",\"5\":\"user_avatar\"},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + start + "}";
                 group_list_data_url = group_list_data_url + "&latitude=" + latitude + "&longitude=" + longitude + "&filter=" + groupFilter.toString();
                 Log.e("latcatsubcatkeycat", group_list_data_url);
-            } else if (!"0".equalsIgnoreCase(expertise) && !"".equalsIgnoreCase(keywordsearch) && category != null) {
+            } else if (!"0".equalsIgnoreCase(expertise) && !"".equalsIgnoreCase(keywordsearch) && category != null && !category.isEmpty()) {
                 // Keyset 10 with coordinates: filters on category, title, level and subcategory,
                 // and sends the coordinates.
                 if (latitude != null && longitude != null && latitude != "0" && longitude != "0" && !expertise.equalsIgnoreCase("0") && keywordsearch != null && category != null && forlocationsease == 10) {
@@ -321,12 +322,12 @@ public class GroupAdminFragment extends Fragment {
                 }
             } else if (!"".equalsIgnoreCase(keywordsearch) && expertise.equalsIgnoreCase("0")) {
                 // Title, category and subcategory, with coordinates.
-                if (latitude != null && longitude != null && latitude != "0" && longitude != "0" && keywordsearch != null && category != "11" && subcat != null) {
+                if (latitude != null && longitude != null && latitude != "0" && longitude != "0" && keywordsearch != null && category != "11" && !"".equals(category) && subcat != null) {
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT));
                     String groupFilter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":" + start + ",\"where\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcategory + "\",\"is_group\":\"1\",\"group_type\":\"1\"}}";
                     group_list_data_url = group_list_data_url + "&latitude=" + latitude + "&longitude=" + longitude + "&filter=" + groupFilter.toString();
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
-                } else if (latitude != null && longitude != null && latitude != "0" && longitude != "0" && keywordsearch != null && category != "11" && keyset == 13) {
+                } else if (latitude != null && longitude != null && latitude != "0" && longitude != "0" && keywordsearch != null && category != "11" && !"".equals(category) && keyset == 13) {
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT));
                     String groupFilter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":" + start + ",\"where\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"group_type\":\"1\"}}";
                     group_list_data_url = group_list_data_url + "&latitude=" + latitude + "&longitude=" + longitude + "&filter=" + groupFilter.toString();
@@ -337,7 +338,7 @@ public class GroupAdminFragment extends Fragment {
                     group_list_data_url = group_list_data_url + "&latitude=" + latitude + "&longitude=" + longitude + "&filter=" + groupFilter.toString();
                     Log.e("grouchlatlatkey", group_list_data_url);
 
-                } else if (!latitude.equalsIgnoreCase("0") && (!longitude.equalsIgnoreCase("0") || keywordsearch == null)) {
+                } else if ((latitude.equalsIgnoreCase("0") || longitude.equalsIgnoreCase("0")) && category != null && !category.isEmpty() && subcat != null && !subcat.isEmpty()) {
 
                     if (keywordsearch != null && category != "11" && subcat != null) {
                         group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT));
@@ -424,7 +425,7 @@ public class GroupAdminFragment extends Fragment {
                     Log.e("groupsearchlatpasexpert", group_list_data_url);
                 } else if (latitude.equalsIgnoreCase("0") || longitude.equalsIgnoreCase("0") && keywordsearch != null && expertise.equalsIgnoreCase("0") == false) {
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT));
-                    String groupFilter = "{\"limit\":\"10\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":" + start + ",\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":\"" + expertise + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"group_type\":\"1\"}}";
+                    String groupFilter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":" + start + ",\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":\"" + expertise + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"group_type\":\"1\"}}";
                     group_list_data_url = group_list_data_url + "&filter=" + groupFilter.toString();
                     Log.e("groupsearchpasexpert", group_list_data_url);
                 }
@@ -998,10 +999,16 @@ public class GroupAdminFragment extends Fragment {
                         strlocation = location_addressatv.getText().toString().trim();
                         Log.e("strlocation", strlocation);
                         if (strlocation.equals("") == false && strlocation.equals("") == false) {
-                            Geocoder geocoder = new Geocoder(contexT);
-                            List<Address> address = null;
-                            try {
-                                address = geocoder.getFromLocationName(location_addressatv.getText().toString(), 1);
+                            final String locationText = location_addressatv.getText().toString();
+                            new Thread(() -> {
+                                List<Address> found = null;
+                                try {
+                                    found = new Geocoder(contexT).getFromLocationName(locationText, 1);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                final List<Address> address = found;
+                                recyclerView.post(() -> {
                                 if (address != null && !address.isEmpty()) {
 
                                     latForVol = String.valueOf(address.get(0).getLatitude());
@@ -1022,7 +1029,7 @@ public class GroupAdminFragment extends Fragment {
                                     // that number back to the same call for later pages. Case 16
                                     // is the one where category, subcategory, expertise and
                                     // keyword are all present.
-                                    if (categoryiddata != null && subcat != null && !passexpertise.equalsIgnoreCase("0") && keywordsearch != null && latForVol != null && longForVol != null) {
+                                    if (categoryiddata != null && !categoryiddata.isEmpty() && subcat != null && !subcat.isEmpty() && !passexpertise.equalsIgnoreCase("0") && keywordsearch != null && latForVol != null && longForVol != null) {
                                         keyset = 16;
 
 
@@ -1050,19 +1057,19 @@ public class GroupAdminFragment extends Fragment {
                                         // assign.
                                         keyset = 13;
                                         loadGroups("0", keywordsearch, categoryiddata, subcategory, "0", latForVol, longForVol, 1, keyset);
-                                    } else if (passexpertise != "0" && passexpertise.equalsIgnoreCase("0") == false && categoryiddata != "11" && keywordsearch != null && latForVol != null && longForVol != null) {
+                                    } else if (passexpertise != "0" && passexpertise.equalsIgnoreCase("0") == false && !"11".equals(categoryiddata) && keywordsearch != null && latForVol != null && longForVol != null) {
                                         Log.e("entering pass,keycat", "entering pass keycat");
                                         // Case 17: an expertise level with location, plus whatever
                                         // keyword and category are set.
                                         keyset = 17;
-                                        loadGroups("0", keywordsearch, categoryiddata, subcategory, passexpertise, latForVol, longForVol, 1, keyset);
+                                        loadGroups("0", keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
                                     } else if ("0".equalsIgnoreCase(passexpertise) && "".equalsIgnoreCase(keywordsearch) && categoryiddata != "" && categoryiddata.equalsIgnoreCase("11") == false && subcat != "") {
                                         Log.e("enterlatsub,cat", "entersub,cat");
                                         // Case 12: category and subcategory with location, no
                                         // keyword and expertise Any.
                                         keyset = 12;
                                         loadGroups("0", keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
-                                    } else if (passexpertise != "0" && categoryiddata == "11" && keywordsearch.equalsIgnoreCase("") && latForVol != null && longForVol != null) {
+                                    } else if (passexpertise != "0" && "11".equals(categoryiddata) && keywordsearch.equalsIgnoreCase("") && latForVol != null && longForVol != null) {
 
                                         // Case 11 passes subcategoryid1, which was copied from
                                         // subcat when the button was pressed.
@@ -1087,9 +1094,8 @@ public class GroupAdminFragment extends Fragment {
                                     }
 
                                 }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                                });
+                            }).start();
                         }
                     } else {
 
@@ -1105,19 +1111,19 @@ public class GroupAdminFragment extends Fragment {
                             // Case 7: keyword with category and subcategory, expertise Any.
                             keyset = 7;
                             loadGroups("0", keywordsearch, categoryiddata, subcat, passexpertise, "0", "0", 1, keyset);
-                        } else if (passexpertise.equalsIgnoreCase("0") == false && categoryiddata != null && keywordsearch.equalsIgnoreCase("") == false && subcat == null) {
+                        } else if (passexpertise.equalsIgnoreCase("0") == false && categoryiddata != null && !categoryiddata.isEmpty() && keywordsearch.equalsIgnoreCase("") == false && (subcat == null || subcat.isEmpty())) {
                             Log.e("entering pass,keycat", "entering pass keycat");
                             // Case 6: keyword, category and expertise with no subcategory.
                             keyset = 6;
                             loadGroups("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0", 1, keyset);
-                        } else if (categoryiddata != null && subcat != null && categoryiddata.equalsIgnoreCase("11") == false && subcategoryid1.equalsIgnoreCase("27015") == false && passexpertise.equalsIgnoreCase("0") == true && keywordsearch.equalsIgnoreCase("")) {
+                        } else if (categoryiddata != null && subcat != null && !subcat.isEmpty() && categoryiddata.equalsIgnoreCase("11") == false && subcategoryid1.equalsIgnoreCase("27015") == false && passexpertise.equalsIgnoreCase("0") == true && keywordsearch.equalsIgnoreCase("")) {
                             Log.e("entersub,cat", "entersub,cat");
                             // Case 5: category and subcategory with no keyword and expertise Any,
                             // excluding the ids compared in the test.
                             keyset = 5;
                             loadGroups("0", keywordsearch, categoryiddata, subcat, passexpertise, "0", "0", 1, keyset);
 
-                        } else if (categoryiddata != null && subcat == null && passexpertise.equalsIgnoreCase("0") == true && keywordsearch.equalsIgnoreCase("") == true) {
+                        } else if (categoryiddata != null && (subcat == null || subcat.isEmpty()) && passexpertise.equalsIgnoreCase("0") == true && keywordsearch.equalsIgnoreCase("") == true) {
                             // Category without subcategory. The id "11" is sent unchanged as case
                             // 3, and any other id goes as case 4. Both pass "null" as subcategory.
                             if (categoryiddata.equalsIgnoreCase("11")) {
@@ -1334,7 +1340,7 @@ public class GroupAdminFragment extends Fragment {
             loadGroups(start, keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
 
         } else if (keyset == 16) {
-            loadGroups(start, keywordsearch, category, subcategory, passexpertise, latForVol, longForVol, 1, keyset);
+            loadGroups(start, keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
 
         } else if (keyset == 15) {
             loadGroups(start, keywordsearch, categoryiddata, "null", passexpertise, latForVol, longForVol, 1, keyset);
@@ -1344,7 +1350,7 @@ public class GroupAdminFragment extends Fragment {
         } else if (keyset == 13) {
             loadGroups(start, keywordsearch, categoryiddata, subcategory, "0", latForVol, longForVol, 1, keyset);
         } else if (keyset == 17) {
-            loadGroups(start, keywordsearch, categoryiddata, subcategory, passexpertise, latForVol, longForVol, 1, keyset);
+            loadGroups(start, keywordsearch, categoryiddata, subcat, passexpertise, latForVol, longForVol, 1, keyset);
         }
 
 
