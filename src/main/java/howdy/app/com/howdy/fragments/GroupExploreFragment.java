@@ -11,6 +11,8 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -213,6 +215,7 @@ public class GroupExploreFragment extends Fragment {
             // Pull-to-refresh restarts from skip 0 with tupe 0 and key 0, which is the plain
             // explore list, even after a search.
             groupObjectArray = new ArrayList<EventsObject>();
+            keygroup = 0;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0", keywordsearch,category,subcategory,expertise,latForVol,longForVol,0,0);
 
@@ -380,7 +383,7 @@ public class GroupExploreFragment extends Fragment {
                 ///// passing keywordsearch
 
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0"
-                        && keywordsearch != null && category != "11" && subcat != null) {
+                        && keywordsearch != null && category != "11" && subcat != null && !subcat.isEmpty()) {
                     if (CommonUtils.partner_id != 0) {
                         data = "{" +
                                 "\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"category_id\":\"" + category + "\",\"subcategory_id\":\"" + subcat +
@@ -406,7 +409,7 @@ public class GroupExploreFragment extends Fragment {
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
 
                 } else if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0"
-                        && keywordsearch != null && category != "11" && keyset == 13) {
+                        && keywordsearch != null && category != "11" && !"".equals(category) && keyset == 13) {
                     if (CommonUtils.partner_id != 0) {
                         data = "{" +
                                 "\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"category_id\":\"" + category +
@@ -1371,24 +1374,30 @@ public class GroupExploreFragment extends Fragment {
                     Log.e("keywordsear",keywordsearch);
                    // A location is geocoded first, and only a location that resolves leads to a
                    // location search. If no address is found or the lookup throws IOException, no
-                   // request is sent, although the dialog still closes.
+                   // request is sent, although the dialog still closes; a failed lookup says so in
+                   // a toast.
                    if (!strlocation.equals("")){
                        strlocation = location_addressatv.getText().toString().trim();
                        Log.e("strlocation", strlocation);
                        if (!strlocation.equals("")) {
 
                            if (!strlocation.equals("")) {
+                               final String place = location_addressatv.getText().toString();
+                               new Thread(() -> {
                                List<Address> address_one = null;
                                try {
                                    // Asks for at most one match, and only the first result's
-                                   // coordinates are used.
-                                   address_one = new Geocoder(contexT).getFromLocationName(location_addressatv.getText().toString(), 1);
-                                   if (address_one.isEmpty()){
+                                   // coordinates are used. The lookup runs off the main thread
+                                   // and its result is handled back on it.
+                                   address_one = new Geocoder(contexT).getFromLocationName(place, 1);
+                                   final List<Address> found = address_one;
+                                   new Handler(Looper.getMainLooper()).post(() -> {
+                                   if (found == null || found.isEmpty()){
 
                                    }
                                    else {
-                                       latForVol =String.valueOf(address_one.get(0).getLatitude());
-                                       longForVol = String.valueOf(address_one.get(0).getLongitude());
+                                       latForVol =String.valueOf(found.get(0).getLatitude());
+                                       longForVol = String.valueOf(found.get(0).getLongitude());
                                        Log.e("Lat",latForVol);
                                        Log.e("Long",longForVol);
                                        Log.e("Location",location_addressatv.getText().toString());
@@ -1470,9 +1479,12 @@ public class GroupExploreFragment extends Fragment {
 
                                           }
                                       }
+                                   });
                                   }catch (IOException e) {
                                      e.printStackTrace();
+                                     new Handler(Looper.getMainLooper()).post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                                   }
+                               }).start();
 
 
                            }
@@ -1497,19 +1509,19 @@ public class GroupExploreFragment extends Fragment {
                           loadevents("0", keywordsearch, categoryiddata, subcat, passexpertise,"0","0",1,keyset);
 
                       }
-                  else if (!passexpertise.equalsIgnoreCase("0")&&categoryiddata!=null&&!keywordsearch.equalsIgnoreCase("")&&subcat==null){
+                  else if (!passexpertise.equalsIgnoreCase("0")&&categoryiddata!=null&&!"".equals(categoryiddata)&&!keywordsearch.equalsIgnoreCase("")&&(subcat==null||subcat.isEmpty())){
                           Log.e("entering pass,keycat", "entering pass keycat");
                           keyset = 6;
                           loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise,"0","0",1,keyset);
 
                       }
-                  else if (categoryiddata!=null&&subcat!=null&&passexpertise.equalsIgnoreCase("0")&&"".equalsIgnoreCase(keywordsearch)){
+                  else if (categoryiddata!=null&&subcat!=null&&!subcat.isEmpty()&&passexpertise.equalsIgnoreCase("0")&&"".equalsIgnoreCase(keywordsearch)){
                           Log.e("entersub,cat", "entersub,cat");
                           keyset = 5;
                           loadevents("0", keywordsearch, categoryiddata, subcat,passexpertise, "0", "0",1, keyset);
                       }
 
-                      else if (categoryiddata!=null && subcat==null && passexpertise.equalsIgnoreCase("0") && "".equalsIgnoreCase(keywordsearch)){
+                      else if (categoryiddata!=null && (subcat==null || subcat.isEmpty()) && passexpertise.equalsIgnoreCase("0") && "".equalsIgnoreCase(keywordsearch)){
                           if (categoryiddata.equalsIgnoreCase("11")){
                               Log.e("entercat,cat", "entecat,cat");
                               keyset = 3;
