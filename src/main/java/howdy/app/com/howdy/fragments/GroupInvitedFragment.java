@@ -24,6 +24,8 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -309,6 +311,7 @@ public class GroupInvitedFragment extends Fragment {
         // Pull-to-refresh always reloads the plain invited list (mode 0, skip "0") into a new
         // empty list; the filter arguments are passed but mode 0 ignores them.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
+                keygroup = 0;
                 groupObjectArray = new ArrayList<>();
                 mSwipeRefreshLayout.setRefreshing(true);
                 loadGroups("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
@@ -351,7 +354,8 @@ public class GroupInvitedFragment extends Fragment {
                            int mode, int keyset) {
         if (mode == 1) {
             // filterText JSON-escapes the keyword and URL-encodes it. A null keyword becomes the
-            // text "null", and a keyword like a"b becomes a%5C%22b.
+            // text "null", and a keyword like a"b becomes a%5C%22b. The like wildcard before it is
+            // written %25, so it can't form an escape with the keyword's first two characters.
             String keyword = filterText(keywordsearch);
             // The phone number saved in the "tempSession" preferences (default "") goes into the
             // filter's to_user match, so invites addressed either by that number or by
@@ -363,7 +367,7 @@ public class GroupInvitedFragment extends Fragment {
             // separate query parameters outside the filter.
             if (category != "0" && subcategory != null && !expertise.equalsIgnoreCase("0") && !"".equalsIgnoreCase(keywordsearch) && latForVol != null && longForVol != null && keyset == 16) {
                 String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                        + category + "\",\"title\":{\"like\":\"%" + keyword + "%\"},\"level\":\"" + expertise
+                        + category + "\",\"title\":{\"like\":\"%25" + keyword + "%\"},\"level\":\"" + expertise
                         + "\",\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcategory
                         + "\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                         + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
@@ -380,7 +384,7 @@ public class GroupInvitedFragment extends Fragment {
                 // alongside it.
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && !expertise.equalsIgnoreCase("0") && keywordsearch != null && category != null && keyset == 10) {
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword + "%\"},\"level\":\"" + expertise
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword + "%\"},\"level\":\"" + expertise
                             + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
                             + CommonUtils.email + "\"}}}";
@@ -391,7 +395,7 @@ public class GroupInvitedFragment extends Fragment {
                     // The same category, title and level match plus a subcategory, with no
                     // coordinates in the URL.
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword + "%\"},\"level\":\"" + expertise
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword + "%\"},\"level\":\"" + expertise
                             + "\",\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcategory
                             + "\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
@@ -403,7 +407,7 @@ public class GroupInvitedFragment extends Fragment {
                     // Category, title and level without subcategory or coordinates; this is the
                     // shape requested for keyset 6.
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword + "%\"},\"level\":\"" + expertise
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword + "%\"},\"level\":\"" + expertise
                             + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
                             + CommonUtils.email + "\"}}}";
@@ -416,18 +420,18 @@ public class GroupInvitedFragment extends Fragment {
                 // category, title and subcategory and sends latitude and longitude.
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && keywordsearch != null && category != "11" && subcat != null && keyset == 14) {
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword
                             + "%\"},\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcategory
                             + "\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
                             + CommonUtils.email + "\"}}}";
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + filter;
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
-                } else if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && !"".equalsIgnoreCase(keywordsearch) && category != "11") {
+                } else if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && !"".equalsIgnoreCase(keywordsearch) && category != "11" && !"".equals(category)) {
                     // Category and title only, with coordinates; no level or subcategory clause is
                     // added.
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword
                             + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
                             + CommonUtils.email + "\"}}}";
@@ -436,7 +440,7 @@ public class GroupInvitedFragment extends Fragment {
                 } else if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && keywordsearch != null) {
                     // Title keyword alone with coordinates; category, subcategory and level are
                     // left out of the whereHas block.
-                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%"
+                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%25"
                             + keyword
                             + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
@@ -446,7 +450,7 @@ public class GroupInvitedFragment extends Fragment {
                 } else if (keywordsearch != null && category != null && subcat != null) {
                     // Category, title and subcategory with no coordinates, as sent by keyset 7.
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword
                             + "%\"},\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcategory
                             + "\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
@@ -468,7 +472,7 @@ public class GroupInvitedFragment extends Fragment {
                     } else if (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") && keywordsearch != null && category == "" && keyset == 1) {
                         // Keyword-only filter: the whereHas block carries just the title pattern
                         // and the fixed is_deleted, is_group, is_active and group_type conditions.
-                        String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%"
+                        String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%25"
                                 + keyword
                                 + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                                 + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode
@@ -493,7 +497,7 @@ public class GroupInvitedFragment extends Fragment {
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && expertise == "0"
                         && keywordsearch != null && category != null && keyset == 13) {
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword
                             + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
                             + CommonUtils.email + "\"}}}";
@@ -502,7 +506,7 @@ public class GroupInvitedFragment extends Fragment {
                 } else if (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") && keywordsearch != null && expertise == "0" && category != null) {
                     // The same category and title filter with no coordinates appended.
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\""
-                            + category + "\",\"title\":{\"like\":\"%" + keyword
+                            + category + "\",\"title\":{\"like\":\"%25" + keyword
                             + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
                             + CommonUtils.email + "\"}}}";
@@ -606,7 +610,7 @@ public class GroupInvitedFragment extends Fragment {
             } else if (!expertise.equalsIgnoreCase("0") && keywordsearch != null) {
                 // Title and level together; with coordinates they are sent as query parameters.
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && !expertise.equalsIgnoreCase("0") && keywordsearch != null) {
-                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%"
+                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%25"
                             + keyword + "%\"},\"level\":\"" + expertise
                             + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
@@ -615,7 +619,7 @@ public class GroupInvitedFragment extends Fragment {
                     Log.e("actinviteslatkeysexpert", group_list_data_url);
                 } else if (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") && keywordsearch != null && !expertise.equalsIgnoreCase("0") && keyset == 2) {
                     // Title and level without coordinates, as requested by keyset 2.
-                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%"
+                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"title\":{\"like\":\"%25"
                             + keyword + "%\"},\"level\":\"" + expertise
                             + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"1\"}}},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\""
@@ -707,7 +711,7 @@ public class GroupInvitedFragment extends Fragment {
                                         }
                                         if (jsonResponse.has("data")) {
                                             // A short page ends paging: 13 rows sets
-                                            // isLoadMoreCompleted, while exactly 20 rows leaves it
+                                            // isLoadMoreCompleted, while exactly 20 rows sets it
                                             // false, so one more request is made and it may come
                                             // back empty.
                                             isLoadMoreCompleted = jsonArray.length() < 20;
@@ -968,6 +972,7 @@ public class GroupInvitedFragment extends Fragment {
             // After one, showing the page reloads the plain invited list from skip "0" into a new
             // empty list.
             if (keygrooup == 1) {
+                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray=new ArrayList<>();
                 loadGroups("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
@@ -1188,13 +1193,24 @@ public class GroupInvitedFragment extends Fragment {
                         Log.e("strlocation",strlocation);
                         if (!strlocation.equals("")) {
 
-                            List<Address> addressese = null;
                             Geocoder geocoder = new Geocoder(contexT);
+                            String placeText = atvPlaces.getText().toString();
+                            // Geocoder.getFromLocationName blocks until it has an answer, so it
+                            // runs on a worker thread and the result is handled on the main
+                            // thread; an IOException shows a message and sends no search.
+                            new Thread(() -> {
+                            List<Address> found = null;
                             try {
-                                // Geocoder.getFromLocationName blocks until it has an answer. An
-                                // IOException is caught below and only printed, so no search is
-                                // sent, yet the dialog is still dismissed.
-                                addressese = geocoder.getFromLocationName(atvPlaces.getText().toString(), 1);
+                                found = geocoder.getFromLocationName(placeText, 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            final List<Address> addressese = found;
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (addressese == null) {
+                                    CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
+                                    return;
+                                }
                                 // When the place has no match, no branch runs and no request is
                                 // sent.
                                 if (!addressese.isEmpty()) {
@@ -1272,10 +1288,8 @@ public class GroupInvitedFragment extends Fragment {
                                     }
                                 }
 
-                            } catch (IOException e) {
-                                e.printStackTrace();
-
-                            }
+                            });
+                            }).start();
                         }
                     }else if(!keywordsearch.equalsIgnoreCase("")&& categoryiddata!=""&&subcat!=""&&"0".equalsIgnoreCase(passexpertise)) {
                         // Without a place, every branch passes "0" for both coordinates. Keyset 7
@@ -1284,7 +1298,7 @@ public class GroupInvitedFragment extends Fragment {
                         Log.e("entering catsubcat,key", "entering pass expert");
                         loadGroups("0", keywordsearch, categoryiddata, subcat, "0", "0", "0", 1, keyset);
 
-                    } else if (!"0".equalsIgnoreCase(passexpertise) && categoryiddata!=null&&!keywordsearch.equalsIgnoreCase("")&&subcat==null) {
+                    } else if (!"0".equalsIgnoreCase(passexpertise) && categoryiddata!=null&&!"".equals(categoryiddata)&&!keywordsearch.equalsIgnoreCase("")&&(subcat==null||"".equals(subcat))) {
                         // Keyset 6 covers keyword, category and a level when no subcategory was
                         // chosen.
                         keyset=6;
@@ -1296,7 +1310,7 @@ public class GroupInvitedFragment extends Fragment {
                         keyset=8;
                         loadGroups("0", keywordsearch, category, subcategory, passexpertise,"0", "0", 1, keyset);
                         Log.e("enterexpertise", "enterexpertise");
-                    } else  if (categoryiddata != "null" &&subcat != "0" && "".equalsIgnoreCase(keywordsearch) ) {
+                    } else  if (categoryiddata != "null" &&subcat != "0" && !"".equals(subcat) && "".equalsIgnoreCase(keywordsearch) ) {
                         // Category and subcategory without a keyword. Keyset 5 is used when no
                         // subcategory id is set; the other call leaves keyset at whatever value it
                         // already held.
