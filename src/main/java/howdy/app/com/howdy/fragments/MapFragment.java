@@ -93,7 +93,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                 Toast.makeText(this.getActivity(), "UPDATE REQUIRED", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(this.getActivity(), GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getActivity()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(), String.valueOf(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getActivity())), Toast.LENGTH_SHORT).show();
         }
 
         try {
@@ -227,7 +227,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
     @Override
     public void onResume() {
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         super.onResume();
     }
 
@@ -235,13 +237,17 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 
 
