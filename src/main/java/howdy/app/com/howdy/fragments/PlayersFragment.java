@@ -6,9 +6,9 @@
  * isLoadMoreCompletedcoaches gate further pages, and maxCount holds the server's total. When the
  * tab becomes visible, a click on MainActivity.searchIcon starts LoadcategoryTaskk, which fills
  * the category spinner and chains into loadsubcategory, and it also opens the groupsearchlayout
- * dialog. The spinner listeners store the chosen ids in categoryiddata and subcategoryidd, and
- * setclick records whether the filtered (1) or unfiltered (0) list is current, so scroll paging
- * requests the matching URL.
+ * dialog. The preselection and the spinner listeners store the chosen ids in categoryiddata and
+ * subcategoryidd, and setclick records whether the filtered (1) or unfiltered (0) list is current,
+ * so scroll paging requests the matching URL.
  */
 package howdy.app.com.howdy.fragments;
 
@@ -82,12 +82,11 @@ public class PlayersFragment extends Fragment {
 
 
     /**
-     * Static, so one reference is shared by every instance and reachable from other classes; it
-     * points at the view from the most recent onCreateView.
+     * Views of this instance's layout, set in onCreateView.
      */
-    public static RecyclerView recyclerViewcoaches;
-    public static RelativeLayout linearlayoutsearch, rly_default_create_txt;
-    public static LinearLayout linearlayoutsearchh;
+    public RecyclerView recyclerViewcoaches;
+    public RelativeLayout linearlayoutsearch, rly_default_create_txt;
+    public LinearLayout linearlayoutsearchh;
     /**
      * categoryiddata and subcategoryidd hold the joined ids that the filtered mode of loadcoaches
      * sends; jsonresultvalue keeps the error code of the last list response.
@@ -138,8 +137,8 @@ public class PlayersFragment extends Fragment {
      */
     public ArrayList<FeedsListModelcoaches> modelListcoaches = new ArrayList<>();
     /**
-     * Final list that modelListcoaches is pointed at on a no-records reply and in filtered mode,
-     * so both fields can then name the same list.
+     * Final list that modelListcoaches is pointed at in filtered mode, so both fields can then
+     * name the same list.
      */
     private final ArrayList<FeedsListModelcoaches> modelListcoachessearch = new ArrayList<>();
     public String subcategoryid;
@@ -240,7 +239,7 @@ public class PlayersFragment extends Fragment {
                     int itemPosition = adapterItemCount - preloadItemCount;
                     if (lastVisibleItem >= itemPosition) {
                         if (!isLoadMoreRunningcoaches && !isLoadMoreCompletedcoaches) {
-                            isLoadMoreRunning = true;
+                            isLoadMoreRunningcoaches = true;
                             // A filtered list keeps paging with the same category and subcategory
                             // ids; otherwise the unfiltered mode is used and its id arguments are
                             // ignored.
@@ -262,6 +261,7 @@ public class PlayersFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(
                 () -> {
                     mSwipeRefreshLayout.setRefreshing(true);
+                    setclick = 0;
                     modelListcoaches = new ArrayList<>();
                     isLoadMoreCompletedcoaches = false;
                     loadcoaches(0, categoryiddata, subcategoryid1, 0);
@@ -339,6 +339,7 @@ public class PlayersFragment extends Fragment {
         // directly.
         StringRequest postRequest = new StringRequest(Request.Method.GET, getcoaches_url,
                 response -> {
+                    isLoadMoreRunningcoaches = false;
 
                     try {
                         // Any response that reaches this handler ends the placeholder, even one
@@ -365,9 +366,15 @@ public class PlayersFragment extends Fragment {
                                     // true, so paging stops after a no-records reply.
                                     maxCount = 0;
                                     listSize = modelListcoaches.size();
-                                    // The shown list switches to modelListcoachessearch, and the
-                                    // adapter is rebuilt on it below.
-                                    modelListcoaches = modelListcoachessearch;
+                                    // A later page only ends paging; the rows shown stay.
+                                    if (totalItemCount > 0) {
+                                        isLoadMoreCompletedcoaches = true;
+                                        return;
+                                    }
+                                    // A search shows modelListcoachessearch, and the adapter is
+                                    // rebuilt on it below; the plain list keeps its own rows.
+                                    if (setclick == 1)
+                                        modelListcoaches = modelListcoachessearch;
 
 
                                     rly_default_create_txt.setVisibility(View.VISIBLE);
@@ -397,7 +404,6 @@ public class PlayersFragment extends Fragment {
                                     recyclerViewcoaches.setLayoutManager(mLayoutManager);
                                     recyclerViewcoaches.setItemAnimator(new DefaultItemAnimator());
                                     recyclerViewcoaches.setAdapter(mAdaptercoaches);
-                                    isLoadMoreRunningcoaches = false;
                                     if (totalItemCount >= maxCount) {
                                         isLoadMoreCompletedcoaches = true;
                                     }
@@ -519,9 +525,6 @@ public class PlayersFragment extends Fragment {
                                                 CommonUtils.hideKeyPad(contexT);
                                             }
                                         }
-                                        // Clears the in-flight flag so the scroll listener may ask
-                                        // for the next page.
-                                        isLoadMoreRunningcoaches = false;
                                         // Compares the offset that was requested, not the new
                                         // size: with a skip of 10 and a total of 10 the list is
                                         // marked complete; a short page usually ends paging first.
@@ -537,7 +540,11 @@ public class PlayersFragment extends Fragment {
 
 
                         }
-                    } catch (JSONException ignored) {
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        if (mSwipeRefreshLayout != null)
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        loadmoreProgress.setVisibility(View.GONE);
                     }
 
                 },
@@ -545,6 +552,7 @@ public class PlayersFragment extends Fragment {
                     // Stops the refresh indicator on any failure.
                     if (error != null && mSwipeRefreshLayout != null)
                         mSwipeRefreshLayout.setRefreshing(false);
+                    isLoadMoreRunningcoaches = false;
 
                     // A failed first page triggers one unfiltered reload when the device reports a
                     // connection; first is set after every error, so later failures never reload.
@@ -594,9 +602,10 @@ public class PlayersFragment extends Fragment {
                 }
 
             });
-            // Coming back to the tab after a search clears the end-of-list flag and loads the
-            // first unfiltered page into a new list.
+            // Coming back to the tab after a search goes back to the unfiltered mode, clears the
+            // end-of-list flag and loads the first unfiltered page into a new list.
             if (setclick == 1) {
+                setclick = 0;
                 isLoadMoreCompletedcoaches = false;
                 modelListcoaches = new ArrayList<>();
                 loadcoaches(0, null, null, 0);
@@ -703,9 +712,10 @@ public class PlayersFragment extends Fragment {
                 setclick = 1;
                 keygroup = 1;
                 Log.e("butonclick", String.valueOf(setclick));
-                // Clears whichever list modelListcoaches names at this point, which may be
-                // modelListcoachessearch.
+                // Clears whichever list modelListcoaches names at this point, and the search list,
+                // so the results are not appended to those of an earlier search.
                 modelListcoaches.clear();
+                modelListcoachessearch.clear();
                 isLoadMoreCompletedcoaches = false;
                 // The totalItemCount field is not assigned anywhere in this class, so within it
                 // the search starts at offset 0.
@@ -757,6 +767,8 @@ public class PlayersFragment extends Fragment {
                                 JSONObject jsonObject = new JSONObject(response);
                                 Log.e("LoadcategoryTask ", response);
                                 JSONArray categories = jsonObject.getJSONArray("data");
+                                categoryidlist = new ArrayList<>();
+                                itemselectedcategory = new ArrayList<>();
                                 // The first category is always preselected; later ones are
                                 // preselected when their name is in CategoryViewName, and each
                                 // preselected id goes into categoryidlist.
@@ -804,6 +816,7 @@ public class PlayersFragment extends Fragment {
                                 // the brackets leaves "3, 7", the form sent to the subcategory
                                 // request.
                                 String categoryids = categoryidlist.toString().replace("[", "").replace("]", "");
+                                categoryiddata = categoryids;
                                 // Subcategories for the preselected categories are requested
                                 // before the category spinner gets its items.
                                 loadsubcategory(categoryids);
@@ -935,6 +948,8 @@ public class PlayersFragment extends Fragment {
                             JSONObject responseObject = new JSONObject(response);
                             jsonArray_subcategories = responseObject.getJSONArray("data");
                             Log.e("SubCategoryViewId==--", String.valueOf(SubCategoryViewId));
+                            subcategoryidlist = new ArrayList<>();
+                            itemselectedsubcategory = new ArrayList<>();
 
                             // The first subcategory is always preselected; later ones are
                             // preselected when their id is in SubCategoryViewId, and each one goes
@@ -979,6 +994,7 @@ public class PlayersFragment extends Fragment {
                                 listArray.add(h);
 
                             }
+                            subcategoryidd = subcategoryidlist.toString().replace("[", "").replace("]", "");
                             // Rebuilds the subcategory selection from scratch whenever the spinner
                             // reports a change.
                             searchMultiSpinnerLimit.setItems(listArray, -1, new SpinnerListener() {
