@@ -5,9 +5,9 @@
  * refresh and the search dialog all call loadcoaches again with an offset and a mode flag that
  * picks the plain URL or the category/subcategory URL. Tapping MainActivity's search icon starts
  * LoadcategoryTaskk, whose response fills the category spinner and calls loadsubcategory to fill
- * the subcategory spinner. The selection listeners store the chosen ids in static fields, which
- * the search button and later page loads read. Paging state is shared through modelListcoaches,
- * maxCount and the isLoadMore…coaches flags.
+ * the subcategory spinner. The preselection and the selection listeners store the chosen ids in
+ * static fields, which the search button and later page loads read. Paging state is shared
+ * through modelListcoaches, maxCount and the isLoadMore…coaches flags.
  */
 package howdy.app.com.howdy.fragments;
 
@@ -94,9 +94,9 @@ public class SocialCoachFragment extends Fragment {
     public String subcategoryadded;
     public static String editstatussubject;
     public static String jsonresultvalue;
-    public static RelativeLayout rly_default_create_txt;
-    public static RelativeLayout linearlayoutsearch;
-    public static LinearLayout linearlayoutsearchh;
+    public RelativeLayout rly_default_create_txt;
+    public RelativeLayout linearlayoutsearch;
+    public LinearLayout linearlayoutsearchh;
     JSONArray data;
     JSONArray categoryid_list;
     JSONArray jsonArray_categories, jsonArray_subcategories;
@@ -138,7 +138,7 @@ public class SocialCoachFragment extends Fragment {
      */
     int maxCount;
     public static String createdon;
-    public static RecyclerView recyclerViewcoaches;
+    public RecyclerView recyclerViewcoaches;
     public SocialCoachesAdapter mAdaptercoaches;
     /**
      * Mode flag for paging: the search button sets it to 1 so that scroll-triggered pages keep the
@@ -153,8 +153,8 @@ public class SocialCoachFragment extends Fragment {
     int totalItemCount;
     SwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Checked by the scroll listener before it requests another page, and reset to false after
-     * each successful or no-records response.
+     * Set by the scroll listener when it requests another page, and reset to false when a
+     * response or error arrives.
      */
     private boolean isLoadMoreRunningcoaches = false;
     /**
@@ -172,8 +172,8 @@ public class SocialCoachFragment extends Fragment {
      */
     public ArrayList<FeedsListModelcoaches> modelListcoaches = new ArrayList<FeedsListModelcoaches>();
     /**
-     * Single list object kept for the fragment's lifetime. Search-mode pages and the no-records
-     * branch make modelListcoaches refer to it, so rows added later accumulate here.
+     * Single list object kept for the fragment's lifetime. Search-mode pages and a no-records reply
+     * to a search make modelListcoaches refer to it; the search button empties it.
      */
     private final ArrayList<FeedsListModelcoaches> modelListcoachessearch = new ArrayList<FeedsListModelcoaches>();
     /**
@@ -270,7 +270,7 @@ public class SocialCoachFragment extends Fragment {
                         if (isLoadMoreRunningcoaches || isLoadMoreCompletedcoaches) {
                             return;
                         }
-                        isLoadMoreRunning = true;
+                        isLoadMoreRunningcoaches = true;
                         // After a search, the next page keeps the dialog's subcategory id and mode
                         // 1. Otherwise mode 0 is used, and loadcoaches ignores both ids in that
                         // mode. itemCount is the number of rows already shown, so it becomes the
@@ -296,6 +296,7 @@ public class SocialCoachFragment extends Fragment {
                             // the old rows. Refresh always goes back to the unfiltered mode 0.
                             modelListcoaches = new ArrayList<FeedsListModelcoaches>();
                             isLoadMoreCompletedcoaches = false;
+                            setclick = 0;
                             loadcoaches(0, categoryiddata, subcategoryid1, 0);
                         }
                 );
@@ -363,16 +364,17 @@ public class SocialCoachFragment extends Fragment {
             public void onResponse(String response) {
                 try {
 
-                    // Any parsable response ends the shimmer, so the placeholder is gone before
+                    isLoadMoreRunningcoaches = false;
+                    // Any response ends the shimmer, so the placeholder is gone before
                     // rows or the empty-state text appear.
                     shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
-                    jsonObject = new JSONObject(response.toString());
 
                     if (mSwipeRefreshLayout != null) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                     loadmoreProgress.setVisibility(View.GONE);
+                    jsonObject = new JSONObject(response.toString());
 
                     // Code "1" in the error object is the server's no-records case. If the
                     // response has no error object, the JSONException is swallowed and this branch
@@ -387,10 +389,18 @@ public class SocialCoachFragment extends Fragment {
                             // completed.
                             maxCount = 0;
                             listSize = modelListcoaches.size();
+                            // A later page only ends paging; the rows shown stay.
+                            if (offset > 0) {
+                                isLoadMoreCompletedcoaches = true;
+                                return;
+                            }
 
-                            // The rebuilt adapter below is given modelListcoachessearch, which
-                            // keeps whatever earlier search pages put into it.
-                            modelListcoaches = modelListcoachessearch;
+                            // In search mode the rebuilt adapter below is given
+                            // modelListcoachessearch, which the search button emptied; the plain
+                            // list keeps its own rows.
+                            if (setclick == 1) {
+                                modelListcoaches = modelListcoachessearch;
+                            }
 
                             rly_default_create_txt.setVisibility(View.VISIBLE);
                             txt_create_event.setText((R.string.creategroup));
@@ -411,7 +421,6 @@ public class SocialCoachFragment extends Fragment {
                             recyclerViewcoaches.setItemAnimator(new DefaultItemAnimator());
                             recyclerViewcoaches.setAdapter(mAdaptercoaches);
 
-                            isLoadMoreRunningcoaches = false;
                             if (offset >= maxCount)
                                 isLoadMoreCompletedcoaches = true;
                         }
@@ -483,10 +492,8 @@ public class SocialCoachFragment extends Fragment {
 
                                         String first_name = object1.getString("first_name");
 
-                                        // In search mode, rows go into modelListcoachessearch, so
-                                        // search pages pile up there. The search button's clear()
-                                        // empties it before a new search once modelListcoaches
-                                        // already refers to it.
+                                        // In search mode, rows go into modelListcoachessearch,
+                                        // which the search button empties before a new search.
                                         if (setclick == 1) {
 
                                             modelListcoaches = modelListcoachessearch;
@@ -525,7 +532,6 @@ public class SocialCoachFragment extends Fragment {
                                         }
 
                                     }
-                                    isLoadMoreRunningcoaches = false;
                                     // Example: a request at offset 10 when the server total is 10
                                     // marks paging complete, even if the page itself was not
                                     // short.
@@ -541,6 +547,7 @@ public class SocialCoachFragment extends Fragment {
                         }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -564,6 +571,7 @@ public class SocialCoachFragment extends Fragment {
                         first = true;
                         // Hides the load-more footer whether or not a retry was sent.
                         loadmoreProgress.setVisibility(View.GONE);
+                        isLoadMoreRunningcoaches = false;
             }
 
         });
@@ -599,6 +607,7 @@ public class SocialCoachFragment extends Fragment {
                 }
             });
             if (setclick == 1) {
+                setclick = 0;
                 isLoadMoreCompletedcoaches = false;
                 modelListcoaches = new ArrayList<FeedsListModelcoaches>();
                 loadcoaches(0, null, null, 0);
@@ -694,13 +703,13 @@ public class SocialCoachFragment extends Fragment {
                 setclick = 1;
                 keygroup = 1;
                 Log.e("butonclick", String.valueOf(setclick));
-                // Empties the list that is current at this moment before the filtered page is
+                // Empties the current list and the search list before the filtered page is
                 // appended.
                 modelListcoaches.clear();
                 isLoadMoreCompletedcoaches = false;
-                // categoryiddata and subcategoryidd are assigned only in the spinner selection
-                // listeners. If the user changes nothing, they keep their earlier value, which is
-                // null before any selection.
+                modelListcoachessearch.clear();
+                // categoryiddata and subcategoryidd are set from the spinner preselection and
+                // updated by the spinner selection listeners.
                 loadcoaches(totalItemCount, categoryiddata, subcategoryidd, 1);
                 dialogBuilder.dismiss();
             }
@@ -738,6 +747,8 @@ public class SocialCoachFragment extends Fragment {
                                     JSONObject jsonObject = new JSONObject(response.toString());
                                     Log.e("LoadcategoryTask ", response);
                                     JSONArray categoriesArray = jsonObject.getJSONArray("data");
+                                    categoryidlist = new ArrayList<>();
+                                    itemselectedcategory = new ArrayList<>();
                                     for (int i = 0; i < categoriesArray.length(); i++) {
 
 
@@ -779,6 +790,7 @@ public class SocialCoachFragment extends Fragment {
                                     // brackets leaves "3, 7", which loads subcategories for the
                                     // preselected categories.
                                     String replaceStrcategory = categoryidlist.toString().replace("[", "").replace("]", "");
+                                    categoryiddata = replaceStrcategory;
                                     loadsubcategory(replaceStrcategory);
 
                                     searchMultiplecategory.setItems(listArray, -1, new SpinnerListener() {
@@ -896,10 +908,10 @@ public class SocialCoachFragment extends Fragment {
 
     /**
      * Fetches the subcategories of the given comma-separated category ids and fills the
-     * subcategory spinner. The first entry is always preselected, and other entries are
-     * preselected if their id is in SubCategoryViewId. The selection listener rebuilds
-     * subcategoryidlist and stores the last selected id in subcategoryidd, which the search button
-     * and scroll paging pass to loadcoaches.
+     * subcategory spinner. The first entry is always preselected and its id stored in
+     * subcategoryidd, and other entries are preselected if their id is in SubCategoryViewId. The
+     * selection listener rebuilds subcategoryidlist and stores the last selected id in
+     * subcategoryidd, which the search button and scroll paging pass to loadcoaches.
      */
     public void loadsubcategory(String replaceStrcategory) {
         // The token read from SharedPreferences is only logged as present or absent; the request
@@ -925,6 +937,8 @@ public class SocialCoachFragment extends Fragment {
                                 jsonArray_subcategories = jsonObjectt.getJSONArray("data");
 
                                 Log.e("SubCategoryViewId==--", String.valueOf(SubCategoryViewId));
+                                subcategoryidlist = new ArrayList<>();
+                                itemselectedsubcategory = new ArrayList<>();
                                 for (int i = 0; i < jsonArray_subcategories.length(); i++) {
 
 
@@ -938,10 +952,8 @@ public class SocialCoachFragment extends Fragment {
 
                                     if (i == 0) {
                                         subcategorydata.setSelected(true);
-                                        // subcategoryidlist is not cleared before this loop, so
-                                        // preselected ids from earlier calls remain until a
-                                        // selection change rebuilds the list.
                                         subcategoryidlist.add(subcategoryid);
+                                        subcategoryidd = subcategoryid;
                                         JSONObject mainSearchByObject = new JSONObject();
                                         // Subcategory entries store the id under "value" and the
                                         // name under "display".
