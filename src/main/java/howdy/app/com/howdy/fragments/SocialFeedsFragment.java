@@ -136,6 +136,7 @@ public class SocialFeedsFragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             modelList = new ArrayList<>();
+            eventsObjectArray3.clear();
             isLoadMoreCompleted = false;
             mSwipeRefreshLayout.setRefreshing(true);
             loadfeeds(0);
@@ -298,7 +299,7 @@ public class SocialFeedsFragment extends Fragment {
 
                                         if ((visibleItemCount >= maxCount)) {
                                             isLoadMoreCompleted = true;
-                                            shimmerFrameLayout.setVisibility(View.VISIBLE);
+                                            shimmerFrameLayout.setVisibility(View.GONE);
 
                                         }
                                     }
@@ -350,6 +351,7 @@ public class SocialFeedsFragment extends Fragment {
     public void onResume() {
         if (reload) {
             modelList = new ArrayList<>();
+            eventsObjectArray3.clear();
             isLoadMoreCompleted = false;
             loadfeeds(0);
             reload = false;
