@@ -111,10 +111,9 @@ public class SocialNetworkFragment extends Fragment {
     JSONObject jsonObject, jsonObject2;
     ImageView syncsocial;
     /**
-     * Static and assigned in onCreateView, so it holds the view from the most recently created
-     * instance of this fragment.
+     * Assigned in onCreateView from this instance's view.
      */
-    public static RelativeLayout rly_default_create_txt;
+    public RelativeLayout rly_default_create_txt;
     TextView txt_create_event, textView_default_msg;
     LinearLayout synlay;
     NetworkCheck networkCheck;
@@ -360,8 +359,8 @@ public class SocialNetworkFragment extends Fragment {
                                         // passed to the model unchanged.
                                         user_friend_jsonarrayy = c.getJSONArray("user_friend");
                                         List<JSONObject> data1 = new ArrayList<>();
-                                        for (int j = 0; j < other_user_friend_social_jsonarrayy.length(); j++) {
-                                            JSONObject dataArray = other_user_friend_social_jsonarrayy.getJSONObject(j);
+                                        for (int j = 0; j < user_friend_jsonarrayy.length(); j++) {
+                                            JSONObject dataArray = user_friend_jsonarrayy.getJSONObject(j);
                                             String id = dataArray.getString("id");
                                             String other_user_id = dataArray.getString("other_user_id");
                                             String user_id = dataArray.getString("user_id");
