@@ -301,16 +301,17 @@ public class TeamAdminFragment extends Fragment {
             //pagination of a search
             if(!click_count.equalsIgnoreCase("0")){
                 totalcal = Integer.parseInt(click_count);
+                String urlBeforePage = group_list_data_url;
 
                 // The literal text "null" as subcategory is how the search button signals that no
                 // subcategory was chosen. Expertise "0" means no level was picked, matching the
                 // prompt's position in the expertise spinner.
-                if (str_category !=null && str_sub_category.equalsIgnoreCase("null") && str_expertise.equalsIgnoreCase("0")) {
+                if (str_category !=null && (str_sub_category == null || str_sub_category.equalsIgnoreCase("null")) && str_expertise.equalsIgnoreCase("0")) {
                     // With coordinates, this query filters by str_category and the static subcat
                     // rather than the str_sub_category argument, and adds latitude and longitude
                     // as plain query parameters.
                     if(str_latForVol!=null && str_longForVol!=null && str_latForVol!="0" && str_longForVol!="0" && str_category!="11" && subcat!=null){
-                        String filter = "{\"limit\":\"10\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"category_id\":\"" + str_category + "\",\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcat + "\",\"is_group\":\"1\",\"group_type\":\"2\"}}";
+                        String filter = "{\"limit\":\"10\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"" + click_count + "\",\"where\":{\"category_id\":\"" + str_category + "\",\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcat + "\",\"is_group\":\"1\",\"group_type\":\"2\"}}";
                         group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + str_latForVol + "&longitude=" + str_longForVol + "&filter=" + filter.toString();
                         Log.e("gslatlongaddress", group_list_data_url);
                     }
@@ -329,6 +330,11 @@ public class TeamAdminFragment extends Fragment {
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + filter.toString();
                     Log.e("groupsearchcategoryUrl", group_list_data_url);
                 }
+                // When no query above fits this page, the field still holds the very same URL object
+                // as the previous request; that request is asked again from this page's skip.
+                if (group_list_data_url == urlBeforePage) {
+                    group_list_data_url = urlBeforePage.replaceFirst("(\"skip\":\"?)\\d+", "$1" + click_count);
+                }
             }
             //first page of a search
             else if (str_category!=null && str_sub_category!=null && !str_expertise.equalsIgnoreCase("0") && str_keyword!=null && str_latForVol!=null && str_longForVol!=null) {
@@ -343,7 +349,7 @@ public class TeamAdminFragment extends Fragment {
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + str_latForVol + "&longitude=" + str_longForVol + "&filter=" + filter.toString();
                     Log.e("groupschlatpasexpercatt", group_list_data_url);
                 }
-                else if(!"".equalsIgnoreCase(str_keyword) && str_category!= "11" && str_expertise.equalsIgnoreCase("0")==true && subcat!=null && str_latForVol.equalsIgnoreCase("0")|| str_longForVol.equalsIgnoreCase( "0")) {
+                else if(!"".equalsIgnoreCase(str_keyword) && str_category!= "11" && str_expertise.equalsIgnoreCase("0")==true && subcat!=null && (str_latForVol.equalsIgnoreCase("0")|| str_longForVol.equalsIgnoreCase( "0"))) {
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"category_id\":\"" + str_category + "\",\"title\":{\"like\":\"%"+str_keyword+"%\"},\"is_deleted\":\"0\",\"sub_category_id\":\""+str_sub_category+"\",\"is_group\":\"1\",\"group_type\":\"2\"}}";
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT))   + "&filter="+filter.toString();
 
@@ -357,7 +363,7 @@ public class TeamAdminFragment extends Fragment {
             }
             else if(!"".equalsIgnoreCase(str_keyword) && str_expertise.equalsIgnoreCase("0")){
                 if (str_latForVol!=null && str_longForVol!=null && str_latForVol!="0" && str_longForVol!="0" && str_keyword!=null && str_category!="11" && subcat!=null) {
-                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"category_id\":\""+str_category+"\",\"title\":{\"like\":\"%"+str_keyword+"%\"},\"is_deleted\":\"0\",\"sub_category_id\":\""+str_sub_category+"\",\"is_group\":\"1\",\"group_type\":\"3\"}}";
+                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"category_id\":\""+str_category+"\",\"title\":{\"like\":\"%"+str_keyword+"%\"},\"is_deleted\":\"0\",\"sub_category_id\":\""+str_sub_category+"\",\"is_group\":\"1\",\"group_type\":\"2\"}}";
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + str_latForVol + "&longitude=" + str_longForVol + "&filter=" + filter.toString();
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
                 }
@@ -468,6 +474,7 @@ public class TeamAdminFragment extends Fragment {
             }
 
         }else if (key==0){
+            keygroup = 0;
             group_list_data_url = HowdyUtils.myAdminteam(LoginSessionManagement.getAccessToken(contexT));
             if (!click_count.equalsIgnoreCase("0")) {
                 group_list_data_url = HowdyUtils.myAdminteam_pagination(LoginSessionManagement.getAccessToken(contexT), click_count);
@@ -734,6 +741,14 @@ public class TeamAdminFragment extends Fragment {
     }
 
     /**
+     * The text escaped for a JSON string value, without the surrounding quotes: a"b becomes a\"b.
+     */
+    private static String jsonText(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
+    /**
      * Only logs and defers to the framework.
      */
     @Override
@@ -804,7 +819,6 @@ public class TeamAdminFragment extends Fragment {
         super.setUserVisibleHint(visible);
         if (visible) {
             if (keygroup==1){
-                keygroup = 0;
                 groupObjectArray.clear();
                 groupObjectArray=new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0);
@@ -876,8 +890,9 @@ public class TeamAdminFragment extends Fragment {
                 // The progress dialog is dismissed by the handler after 50 ms, independent of when
                 // the reload finishes.
                 final ProgressDialog loadingDialog = ProgressDialog.show(getActivity(), "", "Loading...", true);
-                // Close reloads the own-team list with key 0 using the class-level fields;
-                // keygroup keeps its value.
+                // Close reloads the own-team list with key 0 using the class-level fields into a
+                // new list; loadevents sets keygroup back to 0.
+                groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol,0);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1045,22 +1060,26 @@ public class TeamAdminFragment extends Fragment {
     // A fresh list, so the search rows do not follow the rows shown before.
     groupObjectArray=new ArrayList<>();
             groupObjectArray.clear();
-   keywordsearch = keywordsearchcontent.getText().toString();
+   // Escaped once here for the JSON filters, so a quote or backslash stays inside the title value.
+   keywordsearch = jsonText(keywordsearchcontent.getText().toString());
             Log.e("keywordsear",keywordsearch);
 
-                // A typed location is geocoded to its first match. Its latitude and longitude
-                // become decimal strings in latForVol and longForVol. If the geocoder finds
-                // nothing or throws IOException, no search request is made at all.
+                // A typed location is geocoded to its first match, off the UI thread. Its latitude
+                // and longitude become decimal strings in latForVol and longForVol. If the geocoder
+                // finds nothing, no search request is made; if it can't be reached, a toast says so.
                 if (!strlocation.equals("")) {
                     strlocation = location_addressatv.getText().toString().trim();
                     Log.e("strlocation", strlocation);
                     if (!strlocation.equals("") && !strlocation.equals("")) {
+                        final String locationText = location_addressatv.getText().toString();
+                        new Thread(() -> {
                         try {
                             Geocoder coder = new Geocoder(contexT);
                             List<Address> address;
 
-                                address = coder.getFromLocationName(location_addressatv.getText().toString(), 1);
+                                address = coder.getFromLocationName(locationText, 1);
 
+                            recyclerView.post(() -> {
                             if (address != null && !address.isEmpty()) {
                                 Address location = address.get(0);
                                 latForVol = String.valueOf(location.getLatitude());
@@ -1133,11 +1152,13 @@ public class TeamAdminFragment extends Fragment {
                                 }
 
                             }
+                            });
 
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                         }
+                        }).start();
 
                     }
                 }
@@ -1158,7 +1179,7 @@ public class TeamAdminFragment extends Fragment {
           loadevents("0", keywordsearch,categoryiddata, "null", passexpertise, "0", "0", 1);
 
       }
-      else if (categoryiddata!=null && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && passexpertise.equalsIgnoreCase("0") == true && keywordsearch.equalsIgnoreCase("")==true) {
+      else if (categoryiddata!=null && !categoryiddata.equalsIgnoreCase("11") && !"27015".equalsIgnoreCase(subcategoryid1) && passexpertise.equalsIgnoreCase("0") == true && keywordsearch.equalsIgnoreCase("")==true) {
           Log.e("entersub,cat","entersub,cat");
           loadevents("0",keywordsearch,categoryiddata, subcat, passexpertise, "0", "0", 1);
 
