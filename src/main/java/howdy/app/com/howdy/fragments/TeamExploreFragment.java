@@ -218,15 +218,13 @@ public class TeamExploreFragment extends Fragment {
     }
 
     public void loadevents(final String startLimit, final String keywordsearch, final String category, final String subcategory, final String expertise, String latForVol, String longForVol, int setclickgroup) {
+        this.setclickgroup = setclickgroup;
 
         if (setclickgroup == 1) {
 
             if (!startLimit.equalsIgnoreCase("0")) {
-                if (CommonUtils.partner_id != 0) {
-                    //pagenation and subdomainn
-                    group_list_data_url = HowdyUtils.classlist_data_pagenation_explore(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), LoginSessionManagement.getDomain_userID(contexT), LoginSessionManagement.getDomainID(contexT), startLimit);
-                } else
-                    group_list_data_url = HowdyUtils.class_list_data_pagenation_explore(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), startLimit);
+                // A later page of a search asks the last search again from this page's skip.
+                group_list_data_url = group_list_data_url.replaceFirst("(\"skip\":\"?)\\d+", "$1" + startLimit);
             }
             else if (category != null && subcategory != null && !expertise.equalsIgnoreCase("0") && keywordsearch != null && latForVol != null && longForVol != null) {
                 String searchQuery = "{\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expertise + ",\"category_id\":\"" + category + "\",\"sub_category_id\":\"" + subcat + " \",\"is_group\":1,\"group_type\":2,\"privacy_id\":{\"neq\":3},\"is_active\":1,\"is_deleted\":0},\"include\":{\"0\":\"category\",\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\",\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":0}";
@@ -239,8 +237,8 @@ public class TeamExploreFragment extends Fragment {
                     String search_group_list_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT));
                     group_list_data_url = search_group_list_url + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + searchQuery.toString();
                     Log.e("groupschlatpasexpercatt", group_list_data_url);
-                } else if (keywordsearch != null && category != "11" && expertise.equalsIgnoreCase("0") && subcat != null && latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") ) {
-                    String searchQuery = "{\"where\":{\"title\":{\"like\":\"%\"" + keywordsearch + " \"%\"},\"category_id\":" + categoryiddata + ",\"sub_category_id\":" + subcat + ",\"is_group\":1,\"group_type\":2,\"privacy_id\":{\"neq\":3},\"is_active\":1,\"is_deleted\":0},\"include\":{\"0\":\"category\",\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\",\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":0}";
+                } else if (keywordsearch != null && category != "11" && expertise.equalsIgnoreCase("0") && subcat != null && (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0")) ) {
+                    String searchQuery = "{\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"category_id\":" + categoryiddata + ",\"sub_category_id\":" + subcat + ",\"is_group\":1,\"group_type\":2,\"privacy_id\":{\"neq\":3},\"is_active\":1,\"is_deleted\":0},\"include\":{\"0\":\"category\",\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\",\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":0}";
                     String search_group_list_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT));
                     group_list_data_url = search_group_list_url + "&filter=" + searchQuery.toString();
                     Log.e("groupkeychcatsubcatUrl", group_list_data_url);
@@ -300,7 +298,7 @@ public class TeamExploreFragment extends Fragment {
                     group_list_data_url = search_group_list_url + "&filter=" + searchQuery.toString();
                     Log.e("groukeycatt", group_list_data_url);
                 }
-            } else if (category != null && subcategory.equalsIgnoreCase("null") && expertise.equalsIgnoreCase("0")) {
+            } else if (category != null && "null".equalsIgnoreCase(subcategory) && expertise.equalsIgnoreCase("0")) {
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && category != "11" && subcat != null) {
                     String searchQuery = "{\"where\":{\"category_id\":" + categoryiddata + ",\"sub_category_id\":\" " + subcat + " \",\"is_group\":1,\"group_type\":2,\"privacy_id\":{\"neq\":3},\"is_active\":1,\"is_deleted\":0},\"include\":{\"0\":\"category\",\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\",\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":0}";
                     String search_group_list_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT));
@@ -312,7 +310,7 @@ public class TeamExploreFragment extends Fragment {
                     group_list_data_url = search_group_list_url + "&filter=" + searchQuery.toString();
                     Log.e("groupsearchcategoryUrl", group_list_data_url);
                 }
-            } else if (category != null && (!subcategory.equalsIgnoreCase("null") && subcategory != null && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && expertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase(""))) {
+            } else if (category != null && (subcategory != null && !subcategory.equalsIgnoreCase("null") && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && expertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase(""))) {
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && category != null) {
                     String searchQuery = "{\"where\":{\"category_id\":" + categoryiddata + ",\"sub_category_id\":" + subcat + ",\"is_group\":1,\"group_type\":2,\"privacy_id\":{\"neq\":3},\"is_active\":1,\"is_deleted\":0},\"include\":{\"0\":\"category\",\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\",\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":0}";
                     String search_group_list_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT));
@@ -405,7 +403,7 @@ public class TeamExploreFragment extends Fragment {
                     try {
                         JSONObject resultObject = new JSONObject(response);
                         JSONArray jsonArray_eventNames = resultObject.getJSONArray("data");
-                        if (jsonArray_eventNames.length() == 0 && keygroup == 1 && startLimit.equalsIgnoreCase("0")) {
+                        if (jsonArray_eventNames.length() == 0 && keygroup == 1 && setclickgroup == 1 && startLimit.equalsIgnoreCase("0")) {
                             groupObjectArray.clear();
                             mAdapter = new GroupListAdapter(groupObjectArray, contexT);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(contexT);
@@ -609,6 +607,14 @@ public class TeamExploreFragment extends Fragment {
     public void onPause() {
 
         super.onPause();
+    }
+
+    /**
+     * The text escaped for a JSON string value, without the surrounding quotes: a"b becomes a\"b.
+     */
+    private static String jsonText(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public static ArrayList<String> autocomplete(String input) {
@@ -821,6 +827,7 @@ public class TeamExploreFragment extends Fragment {
                 linearlayoutsearch.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(true);
                 final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", "Loading...", true);
+                groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -988,20 +995,25 @@ public class TeamExploreFragment extends Fragment {
                 linearlayoutsearch.setVisibility(View.GONE);
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
-                keywordsearch = keywordsearchh.getText().toString();
+                // Escaped once here for the JSON filters, so a quote or backslash stays inside the title value.
+                keywordsearch = jsonText(keywordsearchh.getText().toString());
                 keywordsearchdata = keywordsearchh.getText().toString();
                 Log.e("keywordsear", keywordsearchdata);
 
                 if (!strlocation.equals("")) {
                     if (!strlocation.equals("") && !strlocation.equals("")) {
 
+                        final String locationText = location_addressatv.getText().toString();
+                        // Geocoding runs off the UI thread, and the result is handled back on it.
+                        new Thread(() -> {
                         Geocoder codeder = new Geocoder(contexT);
-                        List<Address> address = null;
+                        List<Address> address;
 
 
                         try {
                             // May throw an IOException
-                            address = codeder.getFromLocationName(location_addressatv.getText().toString(), 1);
+                            address = codeder.getFromLocationName(locationText, 1);
+                            recyclerView.post(() -> {
                             if (address != null && !address.isEmpty()) {
                                 Address location = address.get(0);
                                 latForVol = String.valueOf(location.getLatitude());
@@ -1064,16 +1076,19 @@ public class TeamExploreFragment extends Fragment {
                                     loadevents("0", keywordsearch, category, subcategory, passexpertise, latForVol, longForVol, 1);
                                 }
                             }
+                            });
 
 
                         } catch (IOException e) {
 
                             e.printStackTrace();
+                            recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                         }
+                        }).start();
 
 
                     }
-                } else if (!passexpertise.equalsIgnoreCase("0") && categoryiddata == "11" && "".equalsIgnoreCase(keywordsearch) && subcat == null){
+                } else if (!passexpertise.equalsIgnoreCase("0") && "11".equals(categoryiddata) && "".equalsIgnoreCase(keywordsearch) && subcat == null){
                     loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0", 1);
                     Log.e("enterexpertise", "enterexpertise");
                 }else if (!keywordsearch.equalsIgnoreCase("") && categoryiddata != "11" && subcat != null && passexpertise.equalsIgnoreCase("0")) {
@@ -1135,6 +1150,7 @@ public class TeamExploreFragment extends Fragment {
                     Log.e("response", response);
                     jsonArray_categories = responceObject.getJSONArray("data");
                     JSONArray jsonArray = responceObject.getJSONArray("data");
+                    CategoryName.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject obj = jsonArray.getJSONObject(i);
