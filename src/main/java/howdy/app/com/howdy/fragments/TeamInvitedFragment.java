@@ -56,7 +56,6 @@ import howdy.app.com.howdy.utils.HowdyUtils;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -180,8 +179,8 @@ public class TeamInvitedFragment extends Fragment {
                         isLoadMoreRunning = true;
 
                         String Count = String.valueOf(totalItemCount);
-                        // Both branches make the same call. The page request reuses the last
-                        // search mode and the static search fields.
+                        // The page request repeats the mode of the last load, which loadevents
+                        // records in setclickgroup, so a search pages its own filter.
                         if (setclickgroup == 1) {
                             setclickgroup = 1;
                             loadevents(Count, keywordsearch, category, subcategory, expertise, latForVol, longForVol, setclickgroup);
@@ -231,7 +230,7 @@ public class TeamInvitedFragment extends Fragment {
      * "0".
      */
     public void loadevents(String Id_list, String keywordsearch, String category, String subcategory, String xpertise, String latForVol, String longForVol, int setclickgroup) {
-
+        this.setclickgroup = setclickgroup;
 
         // The search path reads the current user's contact number and email from preferences. They
         // go into the filter's OR clause, so invitations addressed to either one match.
@@ -239,11 +238,10 @@ public class TeamInvitedFragment extends Fragment {
             countrycode = contexT.getSharedPreferences("tempSession", Context.MODE_PRIVATE).getString("currentUserContactNumber", "");
             CommonUtils.email = contexT.getSharedPreferences("preference", Context.MODE_PRIVATE).getString("email", "");
             String keywordterm = filterTerm(keywordsearch);
-            // Any nonzero offset takes the paginated endpoint and ignores every search argument.
-            // Later pages are therefore not filtered.
+            // A nonzero offset asks the last search again from that skip.
             if (!Id_list.equalsIgnoreCase("0")) {
 
-                group_list_data_url = HowdyUtils.Groups_List_data_pagenation_Invited_Groups(LoginSessionManagement.getAccessToken(contexT), LoginSessionManagement.getUserId(contexT), Id_list, contexT);
+                group_list_data_url = group_list_data_url.replaceFirst("(\"skip\":\"?)\\d+", "$1" + Id_list);
 
             } else if (category != null && subcategory != null && !xpertise.equalsIgnoreCase("0") && !"".equalsIgnoreCase(keywordsearch) && latForVol != null && longForVol != null) {
                 // Every filter asks for 20 rows with skip 0. The 20 must match the page-size check
@@ -265,14 +263,14 @@ public class TeamInvitedFragment extends Fragment {
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + filter.toString();
                     Log.e("groupschlatpasexpercatt", group_list_data_url);
                 } else if ((!"".equalsIgnoreCase(keywordsearch)) && (category != "11") && (xpertise.equalsIgnoreCase("0") && subcat != null)
-                        && latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0")) {
+                        && (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0"))) {
                     // This branch's filter sends is_group 3, while the other search filters send
                     // 1.
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + keywordterm + "%\"},\"level\":\"" + xpertise + "\",\"is_deleted\":\"0\",\"sub_category_id\":\"" + subcategory + "\",\"is_group\":\"3\",\"is_active\":\"1\",\"group_type\":\"2\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\"" + CommonUtils.email + "\"}}}";
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + filter.toString();
                     Log.e("groupkeychcatsubcatUrl", group_list_data_url);
 
-                } else if (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") &&
+                } else if ((latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0")) &&
                         keywordsearch != null && xpertise != "0" && category != null) {
 
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + keywordterm + "%\"},\"level\":\"" + xpertise + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"2\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\"" + CommonUtils.email + "\"}}}";
@@ -318,14 +316,14 @@ public class TeamInvitedFragment extends Fragment {
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + keywordterm + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"2\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\"" + CommonUtils.email + "\"}}}";
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + filter.toString();
                     Log.e("groupschlatkeycat", group_list_data_url);
-                } else if (latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") &&
+                } else if ((latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0")) &&
                         keywordsearch != null && xpertise == "0" && category != null) {
 
                     String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + keywordterm + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"2\"}}},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\"" + CommonUtils.email + "\"}}}";
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + filter.toString();
                     Log.e("groukeycatt", group_list_data_url);
                 }
-            } else if (category != null && (subcategory.equalsIgnoreCase("null") && xpertise.equalsIgnoreCase("0"))) {
+            } else if (category != null && ("null".equalsIgnoreCase(subcategory) && xpertise.equalsIgnoreCase("0"))) {
 
 
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && (category != "11") && subcat != null) {
@@ -340,7 +338,7 @@ public class TeamInvitedFragment extends Fragment {
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&filter=" + filter.toString();
                     Log.e("tinvitescategoryUrl", group_list_data_url);
                 }
-            } else if (category != null && !subcategory.equalsIgnoreCase("null") && subcategory != null && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && xpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")) {
+            } else if (category != null && subcategory != null && !subcategory.equalsIgnoreCase("null") && !categoryiddata.equalsIgnoreCase("11") && !subcategoryid1.equalsIgnoreCase("27015") && xpertise.equalsIgnoreCase("0") && keywordsearch.equalsIgnoreCase("")) {
 
 
                 if (latForVol != null && longForVol != null && latForVol != "0" && longForVol != "0" && category != null) {
@@ -400,8 +398,10 @@ public class TeamInvitedFragment extends Fragment {
         }
 
 
+        // The filter, with the user's email and any keyword, is URL-encoded as one value.
+        final String requestUrl = CommonUtils.withEncodedFilter(group_list_data_url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET,
-                group_list_data_url,
+                requestUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -425,7 +425,7 @@ public class TeamInvitedFragment extends Fragment {
                                 JSONArray data = jsonObject.getJSONArray("data");
                                 // An empty first page after a search (keygroup 1) clears the list,
                                 // installs a fresh adapter and tells the user nothing was found.
-                                if (data.length() == 0 && keygroup == 1 && Id_list.equalsIgnoreCase("0")) {
+                                if (data.length() == 0 && keygroup == 1 && setclickgroup == 1 && Id_list.equalsIgnoreCase("0")) {
                                     groupObjectArray.clear();
                                     mAdapter = new GroupListAdapter(groupObjectArray, contexT);
                                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(contexT);
@@ -544,7 +544,7 @@ public class TeamInvitedFragment extends Fragment {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
-        queue.getCache().remove(group_list_data_url);
+        queue.getCache().remove(requestUrl);
     }
 
 
@@ -752,6 +752,7 @@ public class TeamInvitedFragment extends Fragment {
                 final ProgressDialog dialogg = ProgressDialog.show(getActivity(), "", "Loading...", true);
                 CommonUtils.hideKeyPad(contexT);
 
+                groupObjectArray = new ArrayList<>();
                 loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0);
 
                 // The loading dialog stays up only 50 ms. It does not wait for the request.
@@ -868,6 +869,7 @@ public class TeamInvitedFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 subcategoryadded = spinnersubcat.getItemAtPosition(spinnersubcat.getSelectedItemPosition()).toString();
+                subcat = null;
                 Log.e("subcategory", subcategoryadded);
                 try {
                     int length1 = jsonArray_subcategories.length();
@@ -885,6 +887,7 @@ public class TeamInvitedFragment extends Fragment {
 
                             } else {
                                 subcategoryidd = jsonObject.getString("id");
+                                subcat = subcategoryidd;
                                 String spinnersubcatidd = jsonObject.getString("name");
                                 Log.e("subspinnercategory", sub_name);
                                 Log.e("subspinnercategoryidd", subcategoryidd);
@@ -918,7 +921,7 @@ public class TeamInvitedFragment extends Fragment {
                 categoryiddata = categoryiddata;
                 Log.e("categorydatainclusion", categoryiddata);
 
-                // subcat is only ever set to null in the shown code, so this copies that state
+                // subcat holds the chosen subcategory id, or null for none, and this copies it
                 // into subcategoryid1.
                 subcategoryid1 = subcat;
 
@@ -938,10 +941,14 @@ public class TeamInvitedFragment extends Fragment {
                     Log.e("strlocation", strlocation);
                     if (!strlocation.equals("") && !strlocation.equals("")) {
 
+                        final String locationText = location_addressatv.getText().toString();
+                        // Geocoding runs off the UI thread, and the result is handled back on it.
+                        new Thread(() -> {
                         try {
                             Geocoder geocoder = new Geocoder(contexT);
-                            List<Address> listAddresses = geocoder.getFromLocationName(location_addressatv.getText().toString(), 1);
-                            if (!listAddresses.isEmpty()) {
+                            List<Address> listAddresses = geocoder.getFromLocationName(locationText, 1);
+                            recyclerView.post(() -> {
+                            if (listAddresses != null && !listAddresses.isEmpty()) {
                                 latForVol = String.valueOf(listAddresses.get(0).getLatitude());
                                 longForVol = String.valueOf(listAddresses.get(0).getLongitude());
                                 Log.e("Lat", latForVol);
@@ -990,14 +997,17 @@ public class TeamInvitedFragment extends Fragment {
                                     loadevents("0", keywordsearch, category, subcategory, passexpertise, latForVol, longForVol, 1);
                                 }
                             }
+                            });
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                         }
+                        }).start();
 
                     }
 
-                } else if (!passexpertise.equalsIgnoreCase("0") && categoryiddata == "11" && ("".equalsIgnoreCase(keywordsearch) && (subcat == null))) {
+                } else if (!passexpertise.equalsIgnoreCase("0") && "11".equals(categoryiddata) && ("".equalsIgnoreCase(keywordsearch) && (subcat == null))) {
                     loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0", 1);
                     Log.e("enterexpertise", "enterexpertise");
                 } else if (!keywordsearch.equalsIgnoreCase("") && categoryiddata != "11" && (subcat != null) && passexpertise.equalsIgnoreCase("0")) {
@@ -1042,8 +1052,8 @@ public class TeamInvitedFragment extends Fragment {
 
 
     /**
-     * Fetches the categories and appends their names to CategoryName. That list is never cleared,
-     * so opening search again repeats the entries.
+     * Fetches the categories and puts their names in CategoryName. The list is cleared first,
+     * so opening search again does not repeat the entries.
      */
     private void loadSpinnerData() {
         String url = HowdyUtils.GET_Cate_INFO(LoginSessionManagement.getAccessToken(contexT));
@@ -1058,6 +1068,7 @@ public class TeamInvitedFragment extends Fragment {
                     Log.e("response", response);
                     jsonArray_categories = jsonObject.getJSONArray("data");
                     JSONArray data = jsonObject.getJSONArray("data");
+                    CategoryName.clear();
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject jsonObject1 = data.getJSONObject(i);
                         String name = jsonObject1.getString("name");
@@ -1177,8 +1188,8 @@ public class TeamInvitedFragment extends Fragment {
 
     /**
      * Turns a free-text keyword into a fragment that can sit inside the hand-built JSON filter
-     * string and then inside a URL query. Null input returns null, so callers that concatenate the
-     * result would write the text "null" into the filter.
+     * string, which is later URL-encoded as a whole. Null input returns null, so callers that
+     * concatenate the result would write the text "null" into the filter.
      */
     private static String filterTerm(String value) {
         if (value == null) {
@@ -1189,16 +1200,10 @@ public class TeamInvitedFragment extends Fragment {
         // supplies its own. For example, a"b becomes "a\"b", then a\"b.
         String quoted = JSONObject.quote(value);
         String escaped = quoted.substring(1, quoted.length() - 1);
-        try {
-            // URL-encoding happens after the JSON escaping, so the server receives the escaped
-            // form once it decodes the query. For example, a\"b is sent as a%5C%22b, and a space
-            // is sent as +.
-            return URLEncoder.encode(escaped, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            // UTF-8 is always supported on the platform, so this fallback returns the JSON-escaped
-            // but unencoded text.
-            return escaped;
-        }
+        // URL-encoding happens after the JSON escaping, on the whole filter, so the server
+        // receives the escaped form once it decodes the query. For example, a\"b is sent as
+        // a%5C%22b, and a space is sent as +.
+        return escaped;
     }
 
 
@@ -1271,9 +1276,9 @@ public class TeamInvitedFragment extends Fragment {
 
         @Override
         public int getCount() {
-            // resultList stays null until the first filter run, so a count asked for earlier
-            // throws NullPointerException.
-            return resultList.size();
+            // Zero until a filtering pass has stored results, and again after a pass whose request
+            // failed.
+            return resultList == null ? 0 : resultList.size();
         }
 
         @Override
@@ -1292,8 +1297,10 @@ public class TeamInvitedFragment extends Fragment {
                         ArrayList list = autocomplete(constraint.toString());
 
                         // Assign the data to the FilterResults
-                        filterResults.values = list;
-                        filterResults.count = list.size();
+                        if (list != null) {
+                            filterResults.values = list;
+                            filterResults.count = list.size();
+                        }
 
                     }
                     return filterResults;
