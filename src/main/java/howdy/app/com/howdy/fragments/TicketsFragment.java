@@ -184,6 +184,9 @@ public class TicketsFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, event_tickets_data_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && !response.startsWith("<HTML>")) {
                     Log.e("onResponse", response);
 
@@ -372,7 +375,7 @@ public class TicketsFragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         // hide the progress dialog
                         if (error != null) {
-                            if (!getActivity().isFinishing()) {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 dialog.dismiss();
                             }
 
