@@ -71,6 +71,7 @@ public class TubeFragmentNew extends Fragment {
     ProgressDialog dialog;
     private final Handler handler = new Handler();
     private ViewPagerAdapter viewPagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     NetworkCheck networkCheck;
     RecyclerView recyclerViewFeed;
     private boolean likeCall = true, commentCall = true;
@@ -171,7 +172,9 @@ public class TubeFragmentNew extends Fragment {
             viewPager.setCurrentItem(0);
             viewPager.setOffscreenPageLimit(1);
 
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null)
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -204,7 +207,8 @@ public class TubeFragmentNew extends Fragment {
                         }
                     }
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             swipeHint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -220,6 +224,7 @@ public class TubeFragmentNew extends Fragment {
 
     private void loadFeed_call() {
         videoInfoList = new ArrayList<>();
+        listFragments = new ArrayList<>();
         isLoadMoreCompleted = false;
         isLoadMoreRunning = true;
         toCount = 0;
@@ -334,6 +339,9 @@ public class TubeFragmentNew extends Fragment {
                     }
                 }
                 first = true;
+                shimmerFrameLayout.stopShimmer();
+                if (mSwipeRefreshLayout != null)
+                    mSwipeRefreshLayout.setRefreshing(false);
                 loadMoreprogressBar7.setVisibility(View.GONE);
                 isRunningFeed = false;
             }
@@ -395,6 +403,7 @@ public class TubeFragmentNew extends Fragment {
 
     @Override
     public void onPause() {
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
