@@ -371,6 +371,7 @@ public class TubeVideoFragment extends Fragment implements Observer {
             } else {
                 if (video_view != null) {
                     video_view.getPlayer().stop();
+                    play[0] = 0;
                     pauseplay.setVisibility(View.INVISIBLE);
                 }
             }
@@ -386,6 +387,9 @@ public class TubeVideoFragment extends Fragment implements Observer {
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null) {
                     Log.e("responSEOFgroupinvite", String.valueOf(response));
                     try {
@@ -466,6 +470,10 @@ public class TubeVideoFragment extends Fragment implements Observer {
                             String message = jObj.getString("message");
                             Log.e("message",message);
 
+                            if (getActivity() == null) {
+                                csprogress.dismiss();
+                                return;
+                            }
                             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                             alertDialog.setTitle(R.string.Feeds);
 
@@ -557,6 +565,10 @@ public class TubeVideoFragment extends Fragment implements Observer {
                             String message = jObj.getString("message");
                             Log.e("message",message);
 
+                            if (getActivity() == null) {
+                                csprogress.dismiss();
+                                return;
+                            }
                             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                             alertDialog.setTitle(R.string.Tube);
 
