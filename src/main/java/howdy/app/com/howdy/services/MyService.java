@@ -96,6 +96,8 @@ public class MyService extends Service {
             }
         } else {
             CommonUtils.toastShort(this, CommonUtils.INTERNET_TOAST_MESSAGE);
+            CommonUtils.SERVICE_IS_RUNNING = null;
+            stopService(new Intent(this, MyService.class));
         }
     }
 
@@ -145,6 +147,7 @@ public class MyService extends Service {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        restrictHandler = null;
                     }
                 }
             }
@@ -155,6 +158,7 @@ public class MyService extends Service {
                     Log.e("error", error.toString());
                     Log.e("error block", mobileNumber.replace(" ", "").replace("(", "").replace(")", "").replace("-", ""));
                 }
+                restrictHandler = null;
             }
         }) {
 
