@@ -3,7 +3,9 @@ package howdy.app.com.howdy.fragments;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import howdy.app.com.howdy.StandIn;
 import howdy.app.com.howdy.activity.FeedComments;
 import howdy.app.com.howdy.activity.MainActivity;
 import howdy.app.com.howdy.activity.ProfileImageViewData;
+import howdy.app.com.howdy.services.MyApplication;
 
 import static howdy.app.com.howdy.fragments.SocialFeedsFragmentTest.message;
 import static howdy.app.com.howdy.fragments.SocialFeedsFragmentTest.post;
@@ -98,6 +101,43 @@ public class TubeFragmentNewTest {
         assertEquals(rudra.getString("id"), StandIn.server().store.where("blocked_users", "user_id", me.getString("id")).get(0).getString("blocked_user_id"));
         assertTrue("no more of the author's videos", StandIn.call("GET", "album/videos?token=" + me.getString("access_token")
                 + "&filter=%7B%22limit%22%3A%2250%22%7D", null).getJSONArray("data").toString().indexOf("Click my link") < 0);
+    }
+
+    // Pulling to refresh shows each video once, not the old pages followed by the new ones.
+    @Test
+    public void aRefreshShowsEachVideoOnce() throws Exception {
+        JSONObject asha = StandIn.signIn("Asha");
+        post(asha.getString("access_token"), "Tide pools", "tide.mp4");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        firstPage(main);
+        TubeFragmentNew tube = (TubeFragmentNew) main.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        ViewPager pager = tube.getView().findViewById(R.id.viewPager);
+        PagerAdapter before = pager.getAdapter();
+        int pages = before.getCount();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tube.mSwipeRefreshLayout)).onRefresh();
+        StandIn.waitFor(() -> pager.getAdapter() != before);
+        assertEquals(pages, pager.getAdapter().getCount());
+    }
+
+    // A like answered after the user has left the Tube for another tab is dropped, not a crash.
+    @Test
+    public void aLikeAnsweredAfterTheTubeIsLeftDoesNotCrash() throws Exception {
+        JSONObject asha = StandIn.signIn("Asha");
+        String id = post(asha.getString("access_token"), "Dune at noon", "dune.mp4");
+        StandIn.signIn("Bala");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = firstPage(main);
+        boolean[] answered = {false};
+        MyApplication.getInstance().getmRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().contains("statusupdatelike/"));
+        page.findViewById(R.id.like).performClick();
+        main.MenuSelect(MainActivity.bottomNavigationView.getMenu().getItem(1));
+        main.getSupportFragmentManager().executePendingTransactions();
+        StandIn.waitFor(() -> answered[0]);
+        assertEquals(1, StandIn.server().store.get("statusupdates", id).getInt("like_count"));
     }
 
     /** The Tube's first page (the newest video), once the list has arrived. */
