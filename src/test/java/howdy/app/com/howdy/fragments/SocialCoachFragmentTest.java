@@ -2,6 +2,7 @@ package howdy.app.com.howdy.fragments;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -141,6 +142,101 @@ public class SocialCoachFragmentTest {
 
         card.findViewById(R.id.authorImageView).performClick();
         assertEquals(player.getString("id"), shadowOf(main).getNextStartedActivity().getStringExtra("feedstextname"));
+    }
+
+    @Test
+    public void aSearchLeftAsPreselectedFindsTheCoachesOfTheFirstSport() throws Exception {
+        coach("Rohan", 1);
+        coach("Tara", 3);
+        StandIn.signIn("Lalit");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = socialTab(main, SocialCoachFragment.class, 1).getView().findViewById(R.id.recyclerviewstatuscoaches);
+        waitForRow(list, "Tara");
+        search();
+        // Sports and its first sport, Cricket, are preselected: the search asks for them
+        StandIn.waitFor(() -> {
+            SocialFeedsFragmentTest.layout(list);
+            return !StandIn.texts(list).contains("Tara") && StandIn.texts(list).contains("Rohan");
+        });
+    }
+
+    @Test
+    public void afterASearchTheTabShownAgainPagesItsListAndSearchesAfresh() throws Exception {
+        coach("Pitch", 1);
+        for (int i = 1; i <= 6; i++) {
+            coach("Pager" + i, 3);
+        }
+        StandIn.signIn("Lalit");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SocialCoachFragment tab = socialTab(main, SocialCoachFragment.class, 1);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerviewstatuscoaches);
+        waitForRow(list, "Pager6");
+        search();
+        StandIn.waitFor(() -> !tab.modelListcoaches.isEmpty() && !names(tab).contains("Pager6"));
+        int found = tab.modelListcoaches.size();
+
+        ViewPager pager = main.getSupportFragmentManager().findFragmentById(R.id.rootLayout).getView().findViewById(R.id.vpPager);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        waitForRow(list, "Pager6");
+        stopScrolling(list);
+        // the next page is the plain list's: the oldest of the six coaches
+        waitForRow(list, "Pager1");
+
+        search();
+        StandIn.waitFor(() -> !tab.modelListcoaches.isEmpty() && !names(tab).contains("Pager6"));
+        assertEquals(found, tab.modelListcoaches.size());
+    }
+
+    @Test
+    public void scrollingStoppedTwiceBeforeThePageArrivesAddsItOnce() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            coach("Twice" + i, 3);
+        }
+        StandIn.signIn("Lalit");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SocialCoachFragment tab = socialTab(main, SocialCoachFragment.class, 1);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerviewstatuscoaches);
+        waitForRow(list, "Twice6");
+        stopScrolling(list);
+        stopScrolling(list);
+        waitForRow(list, "Twice1");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, java.util.Collections.frequency(names(tab), "Twice1"));
+    }
+
+    /** A coach of the given sport (sub-category). */
+    private static void coach(String name, int sport) throws Exception {
+        JSONObject c = StandIn.signIn(name);
+        StandIn.call("PUT", "updateusers/" + c.getString("id") + "?token=" + c.getString("access_token"), "sub_category=" + sport);
+    }
+
+    /** The search icon, then the dialog's search button once the sports have arrived. */
+    private static void search() throws Exception {
+        MainActivity.searchIcon.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        com.androidbuts.multispinnerfilter.MultiSpinnerSearch sports = dialog.findViewById(R.id.searchMultiSpinnerLimit);
+        StandIn.waitFor(() -> !sports.getSelectedItems().isEmpty());
+        dialog.findViewById(R.id.searchcontent).performClick();
+    }
+
+    /** A fling near the list's end, stopped by a touch. */
+    private static void stopScrolling(RecyclerView list) {
+        SocialFeedsFragmentTest.layout(list);
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+    }
+
+    private static List<String> names(SocialCoachFragment tab) throws Exception {
+        List<String> names = new java.util.ArrayList<>();
+        for (howdy.app.com.howdy.adapters.FeedsListModelcoaches row : tab.modelListcoaches) {
+            names.add(row.getObject().getString("first_name"));
+        }
+        return names;
     }
 
     private static android.widget.ListView find(View v) {
