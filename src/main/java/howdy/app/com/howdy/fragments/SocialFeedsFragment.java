@@ -407,6 +407,7 @@ public class SocialFeedsFragment extends Fragment {
 
     @Override
     public void onPause() {
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
