@@ -1063,7 +1063,7 @@ public class ClassMyFragment extends Fragment {
 
                         // Assign the data to the FilterResults
                         filterResults.values = list;
-                        filterResults.count = list.size();
+                        filterResults.count = list != null ? list.size() : 0;
                     }
                     return filterResults;
                 }
