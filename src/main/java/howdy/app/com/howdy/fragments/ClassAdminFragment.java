@@ -197,6 +197,7 @@ public class ClassAdminFragment extends Fragment {
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             groupObjectArray = new ArrayList<>();
+            keygroup = 0;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0",keywordsearch,category,subcategory,expertise,latForVol,longForVol,0,0);
         });
@@ -396,7 +397,7 @@ public class ClassAdminFragment extends Fragment {
                 }
 
                 else if(latForVol.equalsIgnoreCase("0") || longForVol.equalsIgnoreCase("0") && keywordsearch!=null && !expertise.equalsIgnoreCase("0")){
-                    String filter = "{\"limit\":\"10\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":"
+                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":"
                             + skip + ",\"where\":{\"title\":{\"like\":\"%" + keywordsearch
                             + "%\"},\"level\":\"" + expertise
                             + "\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"group_type\":\"3\"}}";
@@ -848,10 +849,13 @@ public class ClassAdminFragment extends Fragment {
                         Log.e("strlocation",strlocation);
                         if(!strlocation.equals("") && !strlocation.equals("")){
 
-                            Geocoder cod = new Geocoder(contexT);
-                            List<Address> address = null;
+                            // The lookup blocks, so it runs off the main thread and its result is
+                            // handled back on it.
+                            final String locationText = location_addressatv.getText().toString();
+                            new Thread(() -> {
                             try {
-                                address = cod.getFromLocationName(location_addressatv.getText().toString(), 1);
+                                final List<Address> address = new Geocoder(contexT).getFromLocationName(locationText, 1);
+                                recyclerView.post(() -> {
                                 if(address != null && !address.isEmpty()){
                                     latForVol = String.valueOf(address.get(0).getLatitude());
                                     longForVol = String.valueOf(address.get(0).getLongitude());
@@ -916,12 +920,14 @@ public class ClassAdminFragment extends Fragment {
                                     }
 
                                 }
+                                });
 
                             } catch (IOException e1) {
                                 e1.printStackTrace();
-                                CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
+                                recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
 
                             }
+                            }).start();
 
 
                         }

@@ -167,8 +167,8 @@ public class ClassExploreFragment extends Fragment {
     int maxCount;
     /**
      * keygroup becomes 1 as soon as the search dialog opens and goes back to 0 when the default
-     * list is reloaded on becoming visible. While it is 1, scroll paging goes through loaditer and
-     * an empty first page clears the list.
+     * list is reloaded on becoming visible or by pull-to-refresh. While it is 1, scroll paging
+     * goes through loaditer and an empty first page clears the list.
      * keyset numbers the filter case chosen by the search button (1 to 18, or 0 after the search
      * icon reset) and tells loaditer which arguments to replay.
      */
@@ -270,10 +270,11 @@ public class ClassExploreFragment extends Fragment {
 
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
         // Pull-to-refresh starts over from skip "0" with the default list and a new empty
-        // groupObjectArray. The old rows disappear only when the response calls mAdapter.update
-        // with the new list.
+        // groupObjectArray, and later pages follow that list. The old rows disappear only when
+        // the response calls mAdapter.update with the new list.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             groupObjectArray = new ArrayList<>();
+            keygroup = 0;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
         });
@@ -384,7 +385,7 @@ public class ClassExploreFragment extends Fragment {
                 // Keyword with category and subcategory plus a place. This test reads the field
                 // keyset rather than key; both hold the same value when the call comes from the
                 // search button or from loaditer.
-                if (lati != null && longi != null && lati != "0" && longi != "0" && keySearch != null && category1 != "11" && subcat != null && keyset == 14) {
+                if (lati != null && longi != null && lati != "0" && longi != "0" && keySearch != null && category1 != "11" && subcat != null && !subcat.isEmpty() && keyset == 14) {
                     if (CommonUtils.partner_id != 0) {
                         data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"category_id\":\"" + category1 + "\"," + "\"subcategory_id\":\"" + subcat + "\"," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                     } else {
@@ -393,7 +394,7 @@ public class ClassExploreFragment extends Fragment {
                     group_list_data_url = HowdyUtils.groupsearch(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + lati + "&longitude=" + longi + "&filter=" + queryValue(data.toString());
 
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
-                } else if (lati != null && longi != null && lati != "0" && longi != "0" && keySearch != null && category1 != "11") {
+                } else if (lati != null && longi != null && lati != "0" && longi != "0" && keySearch != null && category1 != "11" && !"".equals(category1)) {
                     if (CommonUtils.partner_id != 0) {
                         data = "{\"where\":{\"title\":{\"like\":\"%" + keySearch + "%\"},\"category_id\":\"" + category1 + "\"," + "\"is_group\":1,\"group_type\":3,\"privacy_id\":" + "{\"neq\":3},\"is_active\":1,\"is_deleted\":0," + data_where + "}," + "\"include\":{\"0\":\"category\"," + "\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\"," + "\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}" + "}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":" + totalCount + "}";
                     } else {
@@ -1158,7 +1159,7 @@ public class ClassExploreFragment extends Fragment {
                             Log.e("entering catsubcat,key", "entering pass expert");
                             keyset = 7;
                             loadevents("0", keywordsearch, categoryiddata, subcat, passexpertise, "0", "0", 1, keyset);
-                        } else if (!passexpertise.equalsIgnoreCase("0") && categoryiddata != null && !keywordsearch.equalsIgnoreCase("") && subcat == null) {
+                        } else if (!passexpertise.equalsIgnoreCase("0") && categoryiddata != null && !categoryiddata.isEmpty() && !keywordsearch.equalsIgnoreCase("") && (subcat == null || subcat.isEmpty())) {
                             Log.e("entering pass,keycat", "entering pass keycat");
                             keyset = 6;
                             loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0", 1, keyset);
@@ -1192,13 +1193,15 @@ public class ClassExploreFragment extends Fragment {
                         }
 
                     } else if (!strlocation.equals("") && !strlocation.equals("")) {
-                        // Geocoder turns the typed place into at most one address. An IOException
-                        // is printed, sends no request and still lets the dialog be dismissed
-                        // below.
+                        // Geocoder turns the typed place into at most one address, off the main
+                        // thread; the result is handled back on it. An IOException is printed and
+                        // shown in a toast, sends no request and still lets the dialog be
+                        // dismissed below.
+                        final String locationText = location_addressatv.getText().toString();
+                        new Thread(() -> {
                         try {
-                            Geocoder coder = new Geocoder(contexT);
-                            List<Address> address;
-                            address = coder.getFromLocationName(location_addressatv.getText().toString(), 1);
+                            final List<Address> address = new Geocoder(contexT).getFromLocationName(locationText, 1);
+                            recyclerView.post(() -> {
                             // No match sends no request at all. A match stores the coordinates in
                             // the static fields used by later pages and in the session through
                             // LoginSessionManagement.
@@ -1269,10 +1272,13 @@ public class ClassExploreFragment extends Fragment {
                                 }
 
                             }
+                            });
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                         }
+                        }).start();
                     }
 
                     // The keypad is hidden and the dialog dismissed after any accepted search,

@@ -163,8 +163,8 @@ public class ClassInvitedFragment extends Fragment {
     public String[] jsoncategorydataid;
     /**
      * keygroup is 0 until the search button is pressed and 1 afterwards, until the default list
-     * is reloaded on becoming visible. While it is 1, scroll paging goes through loaditer and an
-     * empty first page clears the list. keyset records which
+     * is reloaded on becoming visible or by pull-to-refresh. While it is 1, scroll paging goes
+     * through loaditer and an empty first page clears the list. keyset records which
      * search path the button chose; it is passed to loadevents as seteventmode, and loaditer uses
      * it to rebuild the same request for later pages.
      */
@@ -284,11 +284,11 @@ public class ClassInvitedFragment extends Fragment {
         //Swipe refresh layout..  Pulling and refreshing the list..
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         // Pull-to-refresh always reloads the default, unfiltered first page in mode 0, even after
-        // a search. keygroup keeps its value, so paging after a refresh still follows the last
-        // search's keyset.
+        // a search. keygroup goes back to 0, so paging after a refresh follows that list.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             groupObjectArray = new ArrayList<>();
             isLoadMoreCompleted = false;
+            keygroup = 0;
             mSwipeRefreshLayout.setRefreshing(true);
             loadevents("0", keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
         });
@@ -361,7 +361,7 @@ public class ClassInvitedFragment extends Fragment {
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + filter.toString();
                     Log.e("grouchlatlatkeycatsub", group_list_data_url);
                 }
-                else if(latForVol!=null&& longForVol!=null&&latForVol!="0"&&longForVol!="0"&&!"".equalsIgnoreCase(keywordsearch)&&category!="11"){
+                else if(latForVol!=null&& longForVol!=null&&latForVol!="0"&&longForVol!="0"&&!"".equalsIgnoreCase(keywordsearch)&&category!="11"&&!"".equals(category)){
                     StringBuilder filter = new StringBuilder("{\"limit\":\"20\",\"include\":{\"3\":\"group_contact.attachment\",\"1\":\"group_contact.category\",\"2\":\"group_contact.sub_category\",\"group_contact\":{\"whereHas\":{\"category_id\":\"" + category + "\",\"title\":{\"like\":\"%" + jsonStringContent(keywordsearch) + "%\"},\"is_deleted\":\"0\",\"is_group\":\"1\",\"is_active\":\"1\",\"group_type\":\"3\"}}},\"order\":\"id desc\",\"skip\":" + totalItemCount + ",\"where\":{\"OR\":{\"to_user\":\"" + countrycode + "\",\"email\":\"" + CommonUtils.email + "\"}}}");
                     group_list_data_url = HowdyUtils.groupinvites(LoginSessionManagement.getAccessToken(contexT)) + "&latitude=" + latForVol + "&longitude=" + longForVol + "&filter=" + filter.toString();
                     Log.e("grouchlatlatkeycat", group_list_data_url);
@@ -970,12 +970,14 @@ public class ClassInvitedFragment extends Fragment {
                     strlocation = location_addressatv.getText().toString().trim();
                     Log.e("strlocation", strlocation);
                     if (!strlocation.equals("") && !strlocation.equals("")) {
+                        final String locationText = location_addressatv.getText().toString();
+                        new Thread(() -> {
                         try {
-                            Geocoder coder = new Geocoder(contexT);
-                            List<Address> address;
-                            // getFromLocationName waits for the lookup to finish; maxResults of 1
-                            // means only the best match is used.
-                            address = coder.getFromLocationName(location_addressatv.getText().toString(), 1);
+                            // getFromLocationName waits for the lookup to finish, so it runs off
+                            // the main thread and the result is handled back on it; maxResults of
+                            // 1 means only the best match is used.
+                            final List<Address> address = new Geocoder(contexT).getFromLocationName(locationText, 1);
+                            recyclerView.post(() -> {
                             if (address != null && !address.isEmpty()) {
                                 latForVol = String.valueOf(address.get(0).getLatitude());
                                 longForVol = String.valueOf(address.get(0).getLongitude());
@@ -1062,10 +1064,12 @@ public class ClassInvitedFragment extends Fragment {
                                     loadevents("0", keywordsearch, category, subcategory, passexpertise, latForVol, longForVol,1,keyset);
                                 }
                             }
+                            });
                         } catch (IOException ex) {
                             ex.printStackTrace();
-                            CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
+                            recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                         }
+                        }).start();
                     }
                 }
                 else {
@@ -1077,9 +1081,9 @@ public class ClassInvitedFragment extends Fragment {
                         Log.e("entering catsubcat,key","entering pass expert");
                         loadevents("0", keywordsearch, categoryiddata, subcat, "0", "0", "0",1,keyset);
                     }
-                    else if(!"0".equalsIgnoreCase(passexpertise)&&categoryiddata!=null&&!keywordsearch.equalsIgnoreCase("")&&subcat==null){
-                        // keyset 6: expertise with keyword and category, but only when subcat is
-                        // null.
+                    else if(!"0".equalsIgnoreCase(passexpertise)&&categoryiddata!=null&&!"".equals(categoryiddata)&&!keywordsearch.equalsIgnoreCase("")&&(subcat==null||"".equals(subcat))){
+                        // keyset 6: expertise with keyword and category, when no subcategory was
+                        // chosen.
                         keyset = 6;
                         Log.e("entering pass,keycat","entering pass keycat");
                         loadevents("0", keywordsearch, categoryiddata, subcategory, passexpertise, "0", "0",1,keyset);
@@ -1090,9 +1094,9 @@ public class ClassInvitedFragment extends Fragment {
                         loadevents("0", keywordsearch, category, subcategory, passexpertise, "0", "0",1,keyset);
                         Log.e("enterexpertise", "enterexpertise");
                     }
-                    else if(categoryiddata!="null"&&subcat!="0"&& "".equalsIgnoreCase(keywordsearch)){
-                        // A category without a keyword. Both calls below use keyset 5, so
-                        // loaditer pages with the same arguments.
+                    else if(categoryiddata!="null"&&subcat!="0"&&!"".equals(subcat)&& "".equalsIgnoreCase(keywordsearch)){
+                        // A category and subcategory without a keyword. Both calls below use
+                        // keyset 5, so loaditer pages with the same arguments.
                         Log.e("entersub,cat","entersub,cat");
                         if(categoryiddata!="0"&&subcat==null){
                             keyset = 5;
