@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -164,6 +169,154 @@ public class GroupExploreFragmentTest {
         for (int i = 0; i < rows.length(); i++) {
             assertFalse(rows.getJSONObject(i).getString("id").equals(spam));
         }
+    }
+
+    // A search by keyword whose first letters read as hex digits still finds the invited group.
+    @Test
+    public void anInvitedSearchFindsAKeywordStartingWithHexLetters() throws Exception {
+        String owner = StandIn.signIn("Owner").getString("access_token");
+        String dance = create(owner, "Dance troupe", 1, 2);
+        String book = create(owner, "Book club", 1, 2);
+        String guest = StandIn.signIn("Guest").getString("username");
+        invite(owner, dance, guest);
+        invite(owner, book, guest);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupInvitedFragment invited = tab(main, GROUPS, GroupInvitedFragment.class, 2);
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Book club");
+        submit(search("dance"), invited.recyclerView, "Book club");
+        GroupMyFragmentTest.waitForText(invited.recyclerView, "Dance troupe");
+    }
+
+    @Test
+    public void anExploreSearchByCategoryAloneListsThatCategory() throws Exception {
+        String owner = StandIn.signIn("Owner").getString("access_token");
+        create(owner, "Cricket nets", 1, 1);
+        group(owner, "Salsa socials", "category_id=2&sub_category_id=5");
+        StandIn.signIn("Seeker");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupExploreFragment explore = tab(main, GROUPS, GroupExploreFragment.class, 0);
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Cricket nets");
+        Dialog search = search("");
+        pick(search, R.id.searchMultiSpinnercategory, "Dance");
+        submit(search, explore.recyclerView, "Cricket nets");
+        GroupMyFragmentTest.waitForText(explore.recyclerView, "Salsa socials");
+    }
+
+    @Test
+    public void anAdminSearchByKeywordCategoryAndSubcategoryKeepsToThem() throws Exception {
+        String token = StandIn.signIn("Host").getString("access_token");
+        create(token, "Chess on Sundays", 1, 1);
+        group(token, "Salsa on Sundays", "category_id=2&sub_category_id=5");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupAdminFragment admin = tab(main, GROUPS, GroupAdminFragment.class, 3);
+        GroupMyFragmentTest.waitForText(admin.recyclerView, "Chess on Sundays");
+        Dialog search = search("sundays");
+        pick(search, R.id.searchMultiSpinnercategory, "Dance");
+        pick(search, R.id.searchMultiSpinnersubcat, "Salsa");
+        submit(search, admin.recyclerView, "Chess on Sundays");
+        GroupMyFragmentTest.waitForText(admin.recyclerView, "Salsa on Sundays");
+    }
+
+    // A keyword with an expertise level lists all twelve matching groups on its first page.
+    @Test
+    public void anAdminSearchByKeywordAndLevelListsMoreThanTenGroups() throws Exception {
+        String token = StandIn.signIn("Coach").getString("access_token");
+        for (int i = 1; i <= 12; i++) {
+            group(token, "Yoga morning " + i, "level=1");
+        }
+        group(token, "Yoga masters", "level=3");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = tab(main, GROUPS, GroupAdminFragment.class, 3).recyclerView;
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        Dialog search = search("yoga");
+        pick(search, R.id.searchMultiSpinnerexpertise, "Beginner");
+        submit(search, list, "Yoga masters");
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    // After a search, pulling to refresh lists the admin groups again and scrolling pages on through them.
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aRefreshAfterASearchPagesOnThroughTheAdminGroups() throws Exception {
+        String token = StandIn.signIn("Host").getString("access_token");
+        create(token, "Kite flyers 1", 1, 1);
+        create(token, "Kite flyers 2", 1, 1);
+        for (int i = 1; i <= 20; i++) {
+            create(token, "Circle " + i, 1, 1);
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupAdminFragment admin = tab(main, GROUPS, GroupAdminFragment.class, 3);
+        RecyclerView list = admin.recyclerView;
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        submit(search("kite"), list, "Circle 20");
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(admin.mSwipeRefreshLayout)).onRefresh();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.smoothScrollToPosition(19);
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 22;
+        });
+    }
+
+    /** A public group (1) with more fields, such as "level=1"; later fields override earlier ones. Returns its id. */
+    static String group(String token, String title, String fields) throws Exception {
+        return StandIn.call("POST", "group_contacts?token=" + token, "title=" + URLEncoder.encode(title, "UTF-8")
+                + "&group_type=1&is_group=1&category_id=1&sub_category_id=1&privacy_id=1&min_age=1&max_age=100&gender_id=3"
+                + "&is_paid_group=0&is_active=1&" + fields).get("id").toString();
+    }
+
+    /** Opens the search dialog of the tab shown, once its categories are listed, with the keyword typed. */
+    static Dialog search(String keyword) throws Exception {
+        MainActivity.searchIcon.performClick();
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        MultiSpinnerSearch categories = search.findViewById(R.id.searchMultiSpinnercategory);
+        StandIn.waitFor(() -> !categories.getSelectedItems().isEmpty());
+        ((EditText) search.findViewById(R.id.keywordsearchh)).setText(keyword);
+        return search;
+    }
+
+    /** Leaves only the item named name checked in one of the dialog's spinners, once it has items. */
+    static void pick(Dialog search, int spinner, String name) throws Exception {
+        MultiSpinnerSearch items = search.findViewById(spinner);
+        StandIn.waitFor(() -> !items.getSelectedItems().isEmpty());
+        items.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView names = listIn(picker.getWindow().getDecorView());
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            if (names.isItemChecked(i) != name.equals(names.getAdapter().getItem(i))) {
+                shadowOf(names).performItemClick(i);
+            }
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView listIn(View v) {
+        for (int i = 0; !(v instanceof ListView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof ListView ? (ListView) v : null;
+    }
+
+    /** Presses search and waits until the row titled gone has left the list. */
+    static void submit(Dialog search, RecyclerView list, String gone) throws Exception {
+        search.findViewById(R.id.searchcontentgroupdata).performClick();
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !StandIn.texts(list).contains(gone);
+        });
     }
 
     /** A group (1), team (2) or class (3) with a privacy (1 public, 2 private, 3 secret); returns its id. */
