@@ -450,10 +450,13 @@ public class EventSearch extends HowdyAppCompatActivity {
                         showDialogPopup(getString(R.string.Chooseplace));
                     } else if (!searchKey.equals("")) {
                         Geocoder coder = new Geocoder(EventSearch.this);
-                        List<Address> address;
-                        String lat_latitude, lat_longitude;
+                        final String locationText = location_addressatv.getText().toString();
+                        // The lookup blocks, so it runs off the main thread and its result is handled back on it.
+                        new Thread(() -> {
                         try {
-                            address = coder.getFromLocationName(location_addressatv.getText().toString(), 1);
+                            List<Address> address = coder.getFromLocationName(locationText, 1);
+                            runOnUiThread(() -> {
+                            String lat_latitude, lat_longitude;
                             if (address.isEmpty()) {
                                 return;
                             } else {
@@ -474,10 +477,12 @@ public class EventSearch extends HowdyAppCompatActivity {
                                 }
                                 CommonUtils.hideKeyPad(EventSearch.this);
                             }
+                            });
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
+                        }).start();
                     }
                 }
 

@@ -882,10 +882,13 @@ public class ClassMyFragment extends Fragment {
                     if (!strlocation.equals("")) {
 
                         if (!strlocation.equals("") && !strlocation.equals("")) {
+                            final String locationText = location_address.getText().toString();
+                            new Thread(() -> {
                             try {
-                                //search latitude and longitude from address
+                                //search latitude and longitude from address, off the main thread; the result is handled back on it
                                 Geocoder selected = new Geocoder(contexT);
-                                List<Address> address = selected.getFromLocationName(location_address.getText().toString(), 1);
+                                List<Address> address = selected.getFromLocationName(locationText, 1);
+                                recyclerView.post(() -> {
                                 if (address != null && !address.isEmpty()) {
                                     latForVol = String.valueOf(address.get(0).getLatitude());
                                     longForVol = String.valueOf(address.get(0).getLongitude());
@@ -929,9 +932,11 @@ public class ClassMyFragment extends Fragment {
                                         loadevents("0", "0", categoryiddata, subcategory, "0", latForVol, longForVol, 1, keyset);
                                     }
                                 }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            }).start();
 
                         }
 
