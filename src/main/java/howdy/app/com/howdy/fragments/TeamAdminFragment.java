@@ -452,7 +452,7 @@ public class TeamAdminFragment extends Fragment {
                     Log.e("groupsearchlatpasexpert", group_list_data_url);
                 }
                 else if (str_latForVol.equalsIgnoreCase("0") || str_longForVol.equalsIgnoreCase("0") && str_keyword!=null && !str_expertise.equalsIgnoreCase("0")) {
-                    String filter = "{\"limit\":\"10\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"title\":{\"like\":\"%"+str_keyword+"%\"},\"level\":\""+str_expertise+"\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"group_type\":\"2\"}}";
+                    String filter = "{\"limit\":\"20\",\"include\":{\"3\":\"attachment\",\"1\":\"category\",\"2\":\"sub_category\",\"0\":\"user\"},\"order\":\"id desc\",\"skip\":\"0\",\"where\":{\"title\":{\"like\":\"%"+str_keyword+"%\"},\"level\":\""+str_expertise+"\",\"is_deleted\":\"0\",\"is_group\":\"1\",\"group_type\":\"2\"}}";
                     group_list_data_url = HowdyUtils.myAdminGroups(LoginSessionManagement.getAccessToken(contexT))   + "&filter="+filter.toString();
                     Log.e("groupsearchpasexpert", group_list_data_url);
                 }
