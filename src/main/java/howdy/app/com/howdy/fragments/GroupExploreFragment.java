@@ -11,8 +11,6 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -1384,20 +1382,18 @@ public class GroupExploreFragment extends Fragment {
                            if (!strlocation.equals("")) {
                                final String place = location_addressatv.getText().toString();
                                new Thread(() -> {
-                               List<Address> address_one = null;
                                try {
                                    // Asks for at most one match, and only the first result's
                                    // coordinates are used. The lookup runs off the main thread
                                    // and its result is handled back on it.
-                                   address_one = new Geocoder(contexT).getFromLocationName(place, 1);
-                                   final List<Address> found = address_one;
-                                   new Handler(Looper.getMainLooper()).post(() -> {
-                                   if (found == null || found.isEmpty()){
+                                   final List<Address> address_one = new Geocoder(contexT).getFromLocationName(place, 1);
+                                   recyclerView.post(() -> {
+                                   if (address_one == null || address_one.isEmpty()){
 
                                    }
                                    else {
-                                       latForVol =String.valueOf(found.get(0).getLatitude());
-                                       longForVol = String.valueOf(found.get(0).getLongitude());
+                                       latForVol =String.valueOf(address_one.get(0).getLatitude());
+                                       longForVol = String.valueOf(address_one.get(0).getLongitude());
                                        Log.e("Lat",latForVol);
                                        Log.e("Long",longForVol);
                                        Log.e("Location",location_addressatv.getText().toString());
@@ -1482,7 +1478,7 @@ public class GroupExploreFragment extends Fragment {
                                    });
                                   }catch (IOException e) {
                                      e.printStackTrace();
-                                     new Handler(Looper.getMainLooper()).post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
+                                     recyclerView.post(() -> CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE));
                                   }
                                }).start();
 

@@ -24,8 +24,6 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -1206,7 +1204,7 @@ public class GroupInvitedFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             final List<Address> addressese = found;
-                            new Handler(Looper.getMainLooper()).post(() -> {
+                            recyclerView.post(() -> {
                                 if (addressese == null) {
                                     CommonUtils.toastShort(contexT, CommonUtils.INTERNET_TOAST_MESSAGE);
                                     return;
