@@ -1138,16 +1138,9 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                 try {
                     Log.e("eeeee555", "ssssss");
 
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        try {
-                            copyStream(inputStream, fileOutputStream);
-                        } finally {
-                            fileOutputStream.close();
-                        }
-                    } finally {
-                        inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                        copyStream(inputStream, fileOutputStream);
                     }
 
                     startCropImage();

@@ -325,16 +325,9 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case REQUEST_CODE_GALLERY:
                     try {
                         Log.e("wwwwwwww", "wwwwwwww");
-                        InputStream inputStream = context.getContentResolver().openInputStream(data.getData());
-                        try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                            try {
-                                copyStream(inputStream, fileOutputStream);
-                            } finally {
-                                fileOutputStream.close();
-                            }
-                        } finally {
-                            inputStream.close();
+                        try (InputStream inputStream = context.getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
                         }
                         startCropImage();
 
