@@ -333,7 +333,7 @@ public class TeamAdminFragment extends Fragment {
                 // When no query above fits this page, the field still holds the very same URL object
                 // as the previous request; that request is asked again from this page's skip.
                 if (group_list_data_url == urlBeforePage) {
-                    group_list_data_url = urlBeforePage.replaceFirst("(\"skip\":\"?)\\d+", "$1" + click_count);
+                    group_list_data_url = CommonUtils.withSkip(urlBeforePage, click_count);
                 }
             }
             //first page of a search
@@ -741,14 +741,6 @@ public class TeamAdminFragment extends Fragment {
     }
 
     /**
-     * The text escaped for a JSON string value, without the surrounding quotes: a"b becomes a\"b.
-     */
-    private static String jsonText(String value) {
-        String quoted = JSONObject.quote(value);
-        return quoted.substring(1, quoted.length() - 1);
-    }
-
-    /**
      * Only logs and defers to the framework.
      */
     @Override
@@ -1061,7 +1053,7 @@ public class TeamAdminFragment extends Fragment {
     groupObjectArray=new ArrayList<>();
             groupObjectArray.clear();
    // Escaped once here for the JSON filters, so a quote or backslash stays inside the title value.
-   keywordsearch = jsonText(keywordsearchcontent.getText().toString());
+   keywordsearch = CommonUtils.jsonText(keywordsearchcontent.getText().toString());
             Log.e("keywordsear",keywordsearch);
 
                 // A typed location is geocoded to its first match, off the UI thread. Its latitude

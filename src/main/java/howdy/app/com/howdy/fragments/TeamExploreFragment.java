@@ -224,7 +224,7 @@ public class TeamExploreFragment extends Fragment {
 
             if (!startLimit.equalsIgnoreCase("0")) {
                 // A later page of a search asks the last search again from this page's skip.
-                group_list_data_url = group_list_data_url.replaceFirst("(\"skip\":\"?)\\d+", "$1" + startLimit);
+                group_list_data_url = CommonUtils.withSkip(group_list_data_url, startLimit);
             }
             else if (category != null && subcategory != null && !expertise.equalsIgnoreCase("0") && keywordsearch != null && latForVol != null && longForVol != null) {
                 String searchQuery = "{\"where\":{\"title\":{\"like\":\"%" + keywordsearch + "%\"},\"level\":" + expertise + ",\"category_id\":\"" + category + "\",\"sub_category_id\":\"" + subcat + " \",\"is_group\":1,\"group_type\":2,\"privacy_id\":{\"neq\":3},\"is_active\":1,\"is_deleted\":0},\"include\":{\"0\":\"category\",\"1\":\"sub_category\",\"2\":\"attachment\",\"3\":\"user_profiles\",\"4\":\"user_avatar\",\"group_contact_invites\":{\"where\":{\"to_user_id\":" + LoginSessionManagement.getUserId(contexT) + "}}},\"order\":\"id desc\",\"limit\":\"20\",\"skip\":0}";
@@ -609,14 +609,6 @@ public class TeamExploreFragment extends Fragment {
         super.onPause();
     }
 
-    /**
-     * The text escaped for a JSON string value, without the surrounding quotes: a"b becomes a\"b.
-     */
-    private static String jsonText(String value) {
-        String quoted = JSONObject.quote(value);
-        return quoted.substring(1, quoted.length() - 1);
-    }
-
     public static ArrayList<String> autocomplete(String input) {
         ArrayList<String> resultList = null;
 
@@ -996,7 +988,7 @@ public class TeamExploreFragment extends Fragment {
                 groupObjectArray.clear();
                 groupObjectArray = new ArrayList<>();
                 // Escaped once here for the JSON filters, so a quote or backslash stays inside the title value.
-                keywordsearch = jsonText(keywordsearchh.getText().toString());
+                keywordsearch = CommonUtils.jsonText(keywordsearchh.getText().toString());
                 keywordsearchdata = keywordsearchh.getText().toString();
                 Log.e("keywordsear", keywordsearchdata);
 

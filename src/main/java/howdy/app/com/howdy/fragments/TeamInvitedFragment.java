@@ -241,7 +241,7 @@ public class TeamInvitedFragment extends Fragment {
             // A nonzero offset asks the last search again from that skip.
             if (!Id_list.equalsIgnoreCase("0")) {
 
-                group_list_data_url = group_list_data_url.replaceFirst("(\"skip\":\"?)\\d+", "$1" + Id_list);
+                group_list_data_url = CommonUtils.withSkip(group_list_data_url, Id_list);
 
             } else if (category != null && subcategory != null && !xpertise.equalsIgnoreCase("0") && !"".equalsIgnoreCase(keywordsearch) && latForVol != null && longForVol != null) {
                 // Every filter asks for 20 rows with skip 0. The 20 must match the page-size check

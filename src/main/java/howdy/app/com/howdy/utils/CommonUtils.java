@@ -164,6 +164,22 @@ public final class CommonUtils {
         }
     }
 
+    /**
+     * Returns url with the first "skip" value of its filter replaced by skip, so a search's own
+     * request can be asked again for a later page.
+     */
+    public static String withSkip(String url, String skip) {
+        return url.replaceFirst("(\"skip\":\"?)\\d+", "$1" + skip);
+    }
+
+    /**
+     * The text escaped for a JSON string value, without the surrounding quotes: a"b becomes a\"b.
+     */
+    public static String jsonText(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     // Hides the soft keyboard of the focused view; a Context that is no Activity has none to hide.
     public static void hideKeyPad(Context context) {
         if (context instanceof Activity) {
