@@ -489,7 +489,7 @@ public class LoginOtpActivity extends HowdyAppCompatActivity {
             LoginSessionManagement.clearSharedPrefs(this);
             clearApplicationData();
             Intent i = new Intent(this, MobileNumberActivity.class);
-            i.addFlags(335577088);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
             finish();
         } catch (Exception e) {
