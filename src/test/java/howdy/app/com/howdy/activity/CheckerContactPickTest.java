@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CheckerActivity's contact picker (jobs.md #67): a picked phone contact goes back to CheckerActivity as the
+ * CheckerActivity's contact picker: a picked phone contact goes back to CheckerActivity as the
  * checker to add. The phone's contacts are stood in for by PhoneContacts, a provider with one contact.
  */
 @RunWith(RobolectricTestRunner.class)

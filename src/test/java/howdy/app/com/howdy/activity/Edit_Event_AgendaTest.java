@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "Edit an event's agenda" (jobs.md #24): admin menu "Edit agenda" -> Edit_Event_Agenda -> eventsupdate. */
+/** Job "Edit an event's agenda": admin menu "Edit agenda" -> Edit_Event_Agenda -> eventsupdate. */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_AgendaTest {
 

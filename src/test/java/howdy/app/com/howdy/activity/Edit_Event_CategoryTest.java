@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "Edit an event's category" (jobs.md #24): admin menu "Edit category" -> Edit_Event_Category -> eventsupdate. */
+/** Job "Edit an event's category": admin menu "Edit category" -> Edit_Event_Category -> eventsupdate. */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_CategoryTest {
 

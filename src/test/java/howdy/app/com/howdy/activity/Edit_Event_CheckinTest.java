@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "Check in attendees" (jobs.md #28): drawer Check-in -> Side_Nav -> Edit_Event_Checkin, by typed 6-digit code
+ * Job "Check in attendees": drawer Check-in -> Side_Nav -> Edit_Event_Checkin, by typed 6-digit code
  * (checkview_events / checkin_events) or by QR (the scanner's code -> TicketQrResult -> qrscans / qrcheckin).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "Edit an event's place" (jobs.md #24): admin menu row "Edit location" -> Edit_Event_Location -> eventsupdate.
+ * Job "Edit an event's place": admin menu row "Edit location" -> Edit_Event_Location -> eventsupdate.
  * The device's geocoding service is stood in for by PlaceGeocoder, which knows one place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import howdy.app.com.howdy.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "See the sales report" (jobs.md #26): admin menu "Sales report" -> Edit_Event_SalesReport (sales_report). */
+/** Job "See the sales report": admin menu "Sales report" -> Edit_Event_SalesReport (sales_report). */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_SalesReportTest {
 

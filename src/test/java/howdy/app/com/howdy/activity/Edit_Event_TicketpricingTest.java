@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "Set ticket types and prices" (jobs.md #25): admin menu "Ticket pricing" -> Edit_Event_Ticketpricing -> event_ticket;
+ * Job "Set ticket types and prices": admin menu "Ticket pricing" -> Edit_Event_Ticketpricing -> event_ticket;
  * tickets in a currency other than INR first need the organiser's PayPal payout e-mail confirmed with a mailed OTP.
  */
 @RunWith(RobolectricTestRunner.class)

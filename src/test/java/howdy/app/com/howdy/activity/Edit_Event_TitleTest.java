@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "Edit an event's title" (jobs.md #24): admin menu row "Edit title" -> Edit_Event_Title -> eventsupdate. */
+/** Job "Edit an event's title": admin menu row "Edit title" -> Edit_Event_Title -> eventsupdate. */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_TitleTest {
 

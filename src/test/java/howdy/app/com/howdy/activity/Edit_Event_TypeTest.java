@@ -20,7 +20,7 @@ import static howdy.app.com.howdy.activity.Edit_Event_TitleTest.successDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "Edit an event's type" (jobs.md #24): admin menu "Edit event type" -> Edit_Event_Type -> eventsupdate. */
+/** Job "Edit an event's type": admin menu "Edit event type" -> Edit_Event_Type -> eventsupdate. */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_TypeTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "Edit an event's date and time" (jobs.md #24): admin menu "Edit date" -> Edit_Event_datatime -> eventsupdate. */
+/** Job "Edit an event's date and time": admin menu "Edit date" -> Edit_Event_datatime -> eventsupdate. */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_Event_datatimeTest {
 

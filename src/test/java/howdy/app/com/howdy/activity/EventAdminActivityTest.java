@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "Run my event" (jobs.md #23): the admin menu that an organiser's own event card opens. */
+/** Job "Run my event": the admin menu that an organiser's own event card opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EventAdminActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Using an event I attend (jobs.md #21): EventDetailView as the explore list opens it for an event the user is going
+ * Using an event I attend: EventDetailView as the explore list opens it for an event the user is going
  * to, with its tabs Feed, Agenda, Guests, Map and (paid events) Tickets, and "not coming" on the agenda tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class EventDetailViewTest {
                 shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
-    // #22 from the Guests tab: a contact invited there shows in the list when the event page comes back.
+    // From the Guests tab, a contact invited there shows in the list when the event page comes back.
     @Test
     public void aContactInvitedFromTheGuestsTabJoinsTheList() throws Exception {
         String gopal = StandIn.signIn("Gopal").getString("access_token");

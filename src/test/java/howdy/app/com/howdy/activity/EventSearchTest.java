@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Searching events (jobs.md #15): the search icon of the Events tab opens EventSearch; a keyword, or a category
+ * Searching events: the search icon of the Events tab opens EventSearch; a keyword, or a category
  * ticked for a place the Geocoder finds, lists the matching events; each new search
  * replaces the last one's results. (Google Places suggestions need a key, which is
  * empty here: the place is typed.)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job "Report or block an event organiser" (jobs.md #30): Event_Buy_Activity's icons -> event_block_user. */
+/** Job "Report or block an event organiser": Event_Buy_Activity's icons -> event_block_user. */
 @RunWith(RobolectricTestRunner.class)
 public class Event_Buy_ActivityBlockTest {
 

@@ -43,14 +43,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The attendee's event page (jobs.md #17, #18, #20, #22): Event_Buy_Activity as the explore list opens it for an event
+ * The attendee's event page: Event_Buy_Activity as the explore list opens it for an event
  * the user hasn't answered: its details, agenda, map and web page; going / not going / maybe; donating up to the
  * payment gateway's page; inviting contacts or the user's groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Event_Buy_ActivityTest {
 
-    // #17: the details, then the agenda, the map and the web page reached from the page.
+    // The details, then the agenda, the map and the web page reached from the page.
     @Test
     public void theUserLooksAtTheEventItsAgendaMapAndWebPage() throws Exception {
         String gopal = StandIn.signIn("Gopal").getString("access_token");
@@ -97,7 +97,7 @@ public class Event_Buy_ActivityTest {
         assertEquals(80.28, pin.getPosition().longitude, 1e-9);
     }
 
-    // #18: going with one guest opens the event's own page; the server stores the answer and the head count.
+    // Going with one guest opens the event's own page; the server stores the answer and the head count.
     @Test
     public void goingWithAGuestOpensTheEventAndIsStored() throws Exception {
         String gopal = StandIn.signIn("Gopal").getString("access_token");
@@ -122,7 +122,7 @@ public class Event_Buy_ActivityTest {
         assertEquals("2", guest.getString("no_people_coming"));
     }
 
-    // #18: "not going" and "maybe" are stored and confirmed; once selling has stopped, no answer is taken.
+    // "not going" and "maybe" are stored and confirmed; once selling has stopped, no answer is taken.
     @Test
     public void notGoingAndMaybeAreStoredButNotAfterSellingStopped() throws Exception {
         String gopal = StandIn.signIn("Gopal").getString("access_token");
@@ -150,7 +150,7 @@ public class Event_Buy_ActivityTest {
         assertEquals("true", StandIn.call("GET", "eventsinvitelist/" + started + "/event?token=" + gopal, null).getString("Error"));
     }
 
-    // #20: a donation goes up to the payment gateway's page (the gateway is a billing service: it stays unpaid);
+    // A donation goes up to the payment gateway's page (the gateway is a billing service: it stays unpaid);
     // a one-digit amount is refused.
     @Test
     public void donatingReachesTheGatewayPage() throws Exception {
@@ -184,7 +184,7 @@ public class Event_Buy_ActivityTest {
         assertEquals("0", stored.getString("status"));
     }
 
-    // #22: the user invites a phone contact, then one of the user's groups, whose members join the guest list.
+    // The user invites a phone contact, then one of the user's groups, whose members join the guest list.
     @Test
     public void invitingAContactAndAGroupAddsThemToTheGuestList() throws Exception {
         String gopal = StandIn.signIn("Gopal").getString("access_token");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "Give free tickets" (jobs.md #27): admin menu "Free tickets" -> FreeTicketContactList (a typed number, a phone
+ * Job "Give free tickets": admin menu "Free tickets" -> FreeTicketContactList (a typed number, a phone
  * contact through FreeTicketContactPick, or contacts invited through MultipleContactActivity) -> Ticket_PayActivity
  * with offline=1 -> offline_payment; each ticket gets a 6-digit code.
  */

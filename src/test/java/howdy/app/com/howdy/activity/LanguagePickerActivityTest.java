@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Choosing the app's language (jobs.md #1): from the number screen's "Language" or the drawer's Language item,
+ * Choosing the app's language: from the number screen's "Language" or the drawer's Language item,
  * a tap on a language switches the app to it and restarts at the screen the picker came from.
  */
 @RunWith(RobolectricTestRunner.class)

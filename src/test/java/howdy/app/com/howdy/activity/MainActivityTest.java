@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (jobs.md #5, #7, #8, #9, #10 and its opening calls): the bottom navigation's modules with
+ * The main screen and its opening calls: the bottom navigation's modules with
  * their unread badges, the "+" action per module, the drawer's balance, invite, contact and logout.
  */
 @RunWith(RobolectricTestRunner.class)

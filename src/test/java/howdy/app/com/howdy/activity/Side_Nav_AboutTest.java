@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The community "About" committee (jobs.md #11): the drawer's About lists the members by committee; the
+ * The community "About" committee: the drawer's About lists the members by committee; the
  * community's admin (a partner build's owner) adds a member by mobile number and deletes one; the add form checks
  * its fields, also in the default build.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "See my purchased tickets" (jobs.md #29): drawer Tickets -> Side_Nav_Ticket (purchase_event). */
+/** Job "See my purchased tickets": drawer Tickets -> Side_Nav_Ticket (purchase_event). */
 @RunWith(RobolectricTestRunner.class)
 public class Side_Nav_TicketTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start and sign-in (jobs.md #2, #3): the launcher without a session opens the number screen; the number and the
+ * Start and sign-in: the launcher without a session opens the number screen; the number and the
  * texted code sign a new user in on users/fire_login; the new user registers a name and e-mail and reaches the
  * main screen, and the next launch goes straight there. A wrong code signs nobody in. An expired session asks to
  * sign in again; a tapped notification's link is followed after sign-in.

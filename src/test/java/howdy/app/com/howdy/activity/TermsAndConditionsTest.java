@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading the terms (jobs.md #6): the number screen's privacy link hands the terms page to the browser. (The
+ * Reading the terms: the number screen's privacy link hands the terms page to the browser. (The
  * TermsAndConditions screen itself has no caller: the login screen's only terms link is this one.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import howdy.app.com.howdy.session.LoginSessionManagement;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The create wizard's paid step (jobs.md #25): EventTypeActivity "paid" -> TicketPricingActivity -> event_ticket. */
+/** The create wizard's paid step: EventTypeActivity "paid" -> TicketPricingActivity -> event_ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketPricingActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The QR check-in result (jobs.md #28): the scanned purchase's ticket types with the count still to check in,
+ * The QR check-in result: the scanned purchase's ticket types with the count still to check in,
  * which the organiser may edit before submitting.
  */
 @RunWith(RobolectricTestRunner.class)

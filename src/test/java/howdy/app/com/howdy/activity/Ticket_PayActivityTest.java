@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Buying tickets for a paid event (jobs.md #19): Event_Buy_Activity's Buy opens Ticket_PayActivity; ticket counts and
+ * Buying tickets for a paid event: Event_Buy_Activity's Buy opens Ticket_PayActivity; ticket counts and
  * totals (the server's calc), promo code and early-bird discount, then the gateway choice hands over to PayActivity,
  * which posts the order to the payment service. The payment service is a billing service that isn't rebuilt: the test
  * ends at that page and nothing is paid.

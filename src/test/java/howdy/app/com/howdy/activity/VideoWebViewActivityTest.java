@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An event's promo video (jobs.md #65): the video button of the event page opens the player screen, which
+ * An event's promo video: the video button of the event page opens the player screen, which
  * shows the YouTube or Vimeo embed page that the server wraps the video's address in (load_video_url).
  */
 @RunWith(RobolectricTestRunner.class)

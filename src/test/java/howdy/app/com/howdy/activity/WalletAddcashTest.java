@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding cash to the wallet (jobs.md #62): the wallet's "Add cash", an amount and a gateway; the server records
+ * Adding cash to the wallet: the wallet's "Add cash", an amount and a gateway; the server records
  * a pending top-up and the screen posts its form to the payment gateway, a billing service that isn't rebuilt:
  * the job is followed up to that page, and the top-up stays unpaid.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet promo (jobs.md #63): the main screen opens it until the user, closing it, answers that it
+ * The wallet promo: the main screen opens it until the user, closing it, answers that it
  * shouldn't come back; the promo shows the operator's wallet image.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet (jobs.md #60, #61): the drawer's "My balance" opens the balance and its parts, and the
+ * The wallet: the drawer's "My balance" opens the balance and its parts, and the
  * transactions card lists the wallet's rows, newest first, 15 at a time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Exploring events (jobs.md #12): bottom navigation Events, tab Explore lists public events as cards with their
+ * Exploring events: bottom navigation Events, tab Explore lists public events as cards with their
  * price or the user's answer, shares an event's link, pages on, and a tapped card opens the screen for the user's
  * part: the organiser's menu, the event page of an event the user goes to, else the page to answer.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Events I'm invited to (jobs.md #14): bottom navigation Events, tab Invited lists the events others invited the user to. */
+/** Events I'm invited to: bottom navigation Events, tab Invited lists the events others invited the user to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class EventInvitedFragmentTest {

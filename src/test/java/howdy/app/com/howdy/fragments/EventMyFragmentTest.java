@@ -20,7 +20,7 @@ import howdy.app.com.howdy.activity.MainActivity;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job "My events" (jobs.md #13): bottom navigation Events, tab My lists the events the user organises. */
+/** Job "My events": bottom navigation Events, tab My lists the events the user organises. */
 @RunWith(RobolectricTestRunner.class)
 public class EventMyFragmentTest {
 

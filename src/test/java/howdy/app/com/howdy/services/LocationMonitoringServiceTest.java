@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Background location tracking during an event (jobs.md #66): while the organiser tracks the event, a guest's
+ * Background location tracking during an event: while the organiser tracks the event, a guest's
  * event page starts the tracking service, which posts each move of the phone to backgroundtrack.
  */
 @RunWith(RobolectricTestRunner.class)
