@@ -855,7 +855,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                             try {
                                 final JSONObject object = new JSONObject(response);
-                                jsonArray_subcategories = (JSONArray) object.getJSONArray("data");
+                                jsonArray_subcategories = object.getJSONArray("data");
 
                                 int iiem =0;
 
@@ -929,7 +929,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                             final List<KeyPairBoolData> listArray = new ArrayList<>();
                             try {
                                 final JSONObject object = new JSONObject(response);
-                                jsonArray_subcategories = (JSONArray) object.getJSONArray("data");
+                                jsonArray_subcategories = object.getJSONArray("data");
                                 Log.e("SubCategoryViewId==--", String.valueOf(SubCategoryViewId));
 
                                 for (int i = 0; i < jsonArray_subcategories.length(); i++) {
