@@ -817,7 +817,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
                         Bitmap image = BitmapFactory.decodeFile(String.valueOf( selectedImageUri.getPath()));
                         addEventImageiv.setImageBitmap(image);
                         image.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        encoded = Base64.encodeToString(stream.toByteArray(), 0);
+                        encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                         Log.e("encode", encoded);
                     }
 
@@ -829,7 +829,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
                         if (image != null) {
                             addEventImageiv.setImageBitmap(image);
                             image.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                            encoded = Base64.encodeToString(stream.toByteArray(), 0);
+                            encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                             Log.e("encode", encoded);
                         }
                     }

@@ -271,7 +271,7 @@ public class ChooseEventCategoryActivity extends HowdyAppCompatActivity{
 		dialog.show();
 		String url_event_edit = HowdyUtils.Event_Edit_add(LoginSessionManagement.getAccessToken(getApplicationContext()),
 				LoginSessionManagement.getEvent_id(getApplicationContext()));
-		StringRequest request_event_edit = new StringRequest(1, url_event_edit,
+		StringRequest request_event_edit = new StringRequest(Request.Method.POST, url_event_edit,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

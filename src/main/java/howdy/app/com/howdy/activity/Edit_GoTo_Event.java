@@ -135,7 +135,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
         setContentView(R.layout.edit_goto_event);
         contexT = getApplicationContext();
         activity = this;
-        PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(1, "multiple_requests", 1L));
+        PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(Option.CATEGORY_FORMAT, "multiple_requests", 1L));
 
         Log.d("current class--", "Edit_GoTo_Event");
         array_room_id = new ArrayList<>();

@@ -63,7 +63,7 @@ public class MapActivity extends EventFormActivity {
                 read += n;
             }
             inputStream.close();
-            return Base64.encodeToString(bytes, 0);
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
