@@ -326,8 +326,7 @@ public class Edit_Event_Agenda extends HowdyAppCompatActivity {
                             if (jsonObject.has("data")) {
                                 JSONObject jsonData = jsonObject.getJSONObject("data");
                                 Log.e("editAgendaGetDataUrlOnResponse1", String.valueOf(jsonData));
-                                String EventDateTemp = jsonData.getString("event_date");
-                                EventDate = EventDateTemp;
+                                EventDate = jsonData.getString("event_date");
                                 Log.e("editAgendaGetDataUrlOnResponse2", EventDate);
                                 String eventMonth = jsonData.getString("event_month");
                                 Log.e("editAgendaGetDataUrlOnResponse3", eventMonth);

@@ -1664,8 +1664,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
         final String url = HowdyUtils.Event_ticket(LoginSessionManagement.getAccessToken(getApplicationContext()), CommonUtils.event_id);
         Log.e("event_ticket_edit_url", url);
-        int method = Request.Method.POST;
-        StringRequest postRequest = new StringRequest(method, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
