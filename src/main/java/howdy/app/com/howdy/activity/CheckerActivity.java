@@ -141,8 +141,8 @@ public class CheckerActivity extends HowdyAppCompatActivity {
         loadCheckerList();
 
         if (CommonUtils.view_id.equals("1")) {
-            String room = getIntent().getStringExtra("mobileNumber").trim();
-            CommonUtils.mobileNumber = room;
+            String mobileNumber = getIntent().getStringExtra("mobileNumber").trim();
+            CommonUtils.mobileNumber = mobileNumber;
             checkerAddCall(CommonUtils.mobileNumber, CommonUtils.event_id);
             CommonUtils.hideKeyPad(CheckerActivity.this);
         }

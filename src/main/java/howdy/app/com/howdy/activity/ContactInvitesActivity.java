@@ -329,10 +329,10 @@ public class ContactInvitesActivity extends HowdyAppCompatActivity {
                 listHolder.contact_name.setText(contact_array_list.get(position).get("first_name"));
             }
 
-            String to_user_last_four_digits = contact_array_list.get(position).get("to_user");
-            int to_user_last_four_digits_len = to_user_last_four_digits.length();
-            to_user_last_four_digits = to_user_last_four_digits.substring(to_user_last_four_digits_len - 5, to_user_last_four_digits_len);
-            listHolder.contact_number.setText("********" + to_user_last_four_digits);
+            String last_five_digits = contact_array_list.get(position).get("to_user");
+            int to_user_len = last_five_digits.length();
+            last_five_digits = last_five_digits.substring(to_user_len - 5, to_user_len);
+            listHolder.contact_number.setText("********" + last_five_digits);
 
             listHolder.rly_remove.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -793,7 +793,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                             jsonArray_categories = object.getJSONArray("data");
                             Log.e("jsoonn", String.valueOf(jsonArray_categories));
                             JSONArray jsonArray = object.getJSONArray("data");
-                            int iem = 0;
+                            int selectedCategoryPos = 0;
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject categroup = jsonArray.getJSONObject(i);
@@ -807,7 +807,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                                     Log.e("cateIdd", edt_cate);
 
 
-                                    iem = i;
+                                    selectedCategoryPos = i;
 
 
                                 }
@@ -815,10 +815,10 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                             }
 
-                            Log.e("selectedcid", String.valueOf(iem));
+                            Log.e("selectedcid", String.valueOf(selectedCategoryPos));
                             spinner.setAdapter(new ArrayAdapter(EditGroupEventActivity.this,
                                     android.R.layout.simple_spinner_dropdown_item, CategoryName));
-                            spinner.setSelection(iem);
+                            spinner.setSelection(selectedCategoryPos);
 
 
                         } catch (JSONException e) {
@@ -857,7 +857,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                                 final JSONObject object = new JSONObject(response);
                                 jsonArray_subcategories = object.getJSONArray("data");
 
-                                int iiem =0;
+                                int selectedSubcategoryPos =0;
 
                                 for (int i = 0; i < jsonArray_subcategories.length(); i++) {
                                     JSONObject categroup = jsonArray_subcategories.getJSONObject(i);
@@ -867,7 +867,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                                         Log.e("subcatetexxt", cateedit);
                                         Log.e("cate_edit_sub", category);
 
-                                        iiem =i;
+                                        selectedSubcategoryPos =i;
                                     }
                                     Subcategory.add(category);
 
@@ -876,7 +876,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                                 spinner1.setAdapter(new ArrayAdapter(EditGroupEventActivity.this,
                                         android.R.layout.simple_spinner_dropdown_item, Subcategory));
-                                spinner1.setSelection(iiem);
+                                spinner1.setSelection(selectedSubcategoryPos);
                                 spinner1.refreshDrawableState();
 
                             } catch (JSONException e) {
@@ -992,13 +992,13 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
                                         for (int i = 0; i < items.size(); i++) {
 
                                             if (items.get(i).isSelected()) {
-                                                String myLetters = items.get(i).getName();
+                                                String name = items.get(i).getName();
                                                 try {
                                                     subcategoryidlist.add(String.valueOf(items.get(i).getId()));
 
                                                     JSONObject jsoncategory = new JSONObject();
                                                     jsoncategory.put("value", items.get(i).getId());
-                                                    jsoncategory.put("display", myLetters);
+                                                    jsoncategory.put("display", name);
 
                                                     jsonArraysubcategory = new JSONArray();
                                                     jsonArraysubcategory.put(jsoncategory);
@@ -1420,10 +1420,10 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
         dialog.show();
         SharedPreferences pref = getSharedPreferences("Matrix_Room_Id", 0); // 0 - for private mode
         String room_id = pref.getString("roomId", "");
-        String one_to_one_invite = HowdyUtils.Edit_groups(LoginSessionManagement.getAccessToken(getApplicationContext()), room_id);
-        Log.e("OneonOne_Invite_call", one_to_one_invite);
+        String edit_group_url = HowdyUtils.Edit_groups(LoginSessionManagement.getAccessToken(getApplicationContext()), room_id);
+        Log.e("OneonOne_Invite_call", edit_group_url);
 
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.PUT, one_to_one_invite, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.PUT, edit_group_url, new com.android.volley.Response.Listener<String>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(String response) {
@@ -1573,7 +1573,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
         request.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
-        requestQueue.getCache().remove(one_to_one_invite);
+        requestQueue.getCache().remove(edit_group_url);
     }
 
 
@@ -1588,11 +1588,11 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
         dialog.setCancelable(false);
         dialog.show();
 
-        String one_to_one_invite = HowdyUtils.GET_GROUP_PUBLISH(LoginSessionManagement.getAccessToken(getApplicationContext()), grp_id);
-        Log.e("group_publish_edit", one_to_one_invite);
+        String publish_url = HowdyUtils.GET_GROUP_PUBLISH(LoginSessionManagement.getAccessToken(getApplicationContext()), grp_id);
+        Log.e("group_publish_edit", publish_url);
 
 
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.PUT, one_to_one_invite, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.PUT, publish_url, new com.android.volley.Response.Listener<String>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(String response) {
@@ -1604,9 +1604,9 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
                 if (response != null) {
                     try {
-                        JSONObject admin = new JSONObject(response);
-                        is_active = admin.getInt("is_active");
-                        is_review = admin.getInt("is_submit_for_review");
+                        JSONObject publish_result = new JSONObject(response);
+                        is_active = publish_result.getInt("is_active");
+                        is_review = publish_result.getInt("is_submit_for_review");
 
 
                         Log.e("response_success", String.valueOf(response));
@@ -1923,7 +1923,7 @@ public class EditGroupEventActivity extends HowdyAppCompatActivity implements Ad
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
-        requestQueue.getCache().remove(one_to_one_invite);
+        requestQueue.getCache().remove(publish_url);
     }
 
 

@@ -354,7 +354,7 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
     }
 
     private void add_view(Edit_Event_SalesReport refundRequestList, String
-            ticket_type, String total_ticket, String ticket_sold, int i) {
+            ticket_type, String total_ticket, String ticket_unsold, int i) {
         LinearLayout llyout_scroll = (LinearLayout) refundRequestList.findViewById(R.id.llyout_scroll);
         LayoutInflater layoutInflater = refundRequestList.getLayoutInflater();
         LinearLayout view = (LinearLayout) layoutInflater.inflate(R.layout.sales_inflate_viewshow, null);
@@ -366,8 +366,8 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
 
         txt_inside_t_type.setText(ticket_type);
         txt_inside_total_ticket.setText(total_ticket);
-        txt_inside_unsold.setText(ticket_sold);
-        int sold = Integer.parseInt(total_ticket) - Integer.parseInt(ticket_sold);
+        txt_inside_unsold.setText(ticket_unsold);
+        int sold = Integer.parseInt(total_ticket) - Integer.parseInt(ticket_unsold);
         txt_inside_sold.setText(String.valueOf(sold));
 
 
@@ -377,7 +377,7 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
 
 
         int total_unsold_int = Integer.parseInt(txt_inside_overalltotal_unsold.getText().toString().trim());
-        int add_unsold = total_unsold_int + Integer.parseInt(ticket_sold);
+        int add_unsold = total_unsold_int + Integer.parseInt(ticket_unsold);
         txt_inside_overalltotal_unsold.setText(String.valueOf(add_unsold));
 
 
@@ -390,7 +390,7 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
 
 
     private void add_freeticket_view(Edit_Event_SalesReport refundRequestList, String
-            ticket_type, String total_ticket, String ticket_sold, int i) {
+            ticket_type, String sold_count, String price, int i) {
         LinearLayout llyout_scroll = (LinearLayout) refundRequestList.findViewById(R.id.freeticket_details);
         LayoutInflater layoutInflater = refundRequestList.getLayoutInflater();
         LinearLayout view = (LinearLayout) layoutInflater.inflate(R.layout.sales_inflate_freeticket, null);
@@ -401,8 +401,8 @@ public class Edit_Event_SalesReport extends HowdyAppCompatActivity {
         TextView txt_inside_sold = (TextView) view.findViewById(R.id.txt_inside_sold);
 
         txt_inside_t_type.setText(ticket_type);
-        txt_inside_total_ticket.setText(total_ticket);
-        BigDecimal free_ticket_amount = new BigDecimal(ticket_sold.trim()).multiply(new BigDecimal(total_ticket.trim()));
+        txt_inside_total_ticket.setText(sold_count);
+        BigDecimal free_ticket_amount = new BigDecimal(price.trim()).multiply(new BigDecimal(sold_count.trim()));
         txt_inside_unsold.setText(free_ticket_amount.toPlainString());
 
         //Total sales Amount

@@ -538,7 +538,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 								JSONObject object = root.getJSONObject("data");
 								String event_id = object.getString("id");
 								String title = object.getString("title");
-								String for_ourly_staff = object
+								String description = object
 										.getString("description");
 								ev_address = object.getString("address");
 								String ev_is_active = object
@@ -1021,17 +1021,17 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 
 			LinearLayout innerLayout = (LinearLayout) linearLayout.getChildAt(i);
 
-			EditText ev_light = (EditText) innerLayout
+			EditText type_edit = (EditText) innerLayout
 					.findViewById(R.id.edt_txt_type);
-			EditText ev_day_time = (EditText) innerLayout
+			EditText price_edit = (EditText) innerLayout
 					.findViewById(R.id.edt_txt_price);
-			EditText ev_price = (EditText) innerLayout
+			EditText seats_edit = (EditText) innerLayout
 					.findViewById(R.id.edt_txt_seats);
 			TextView textView_ticket_id = (TextView) innerLayout
 					.findViewById(R.id.textView_ticket_id);
-			String event_type = ev_light.getText().toString().trim();
-			String max_level = ev_day_time.getText().toString().trim();
-			String limit_client = ev_price.getText().toString().trim();
+			String ticket_type = type_edit.getText().toString().trim();
+			String ticket_price = price_edit.getText().toString().trim();
+			String ticket_seats = seats_edit.getText().toString().trim();
 			String ticket_id = textView_ticket_id.getText().toString().trim();
 
 			CheckBox checkbox_charitable = (CheckBox) innerLayout
@@ -1047,7 +1047,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 				checkbox = 0;
 			}
 
-			if (event_type.equals("")) {
+			if (ticket_type.equals("")) {
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast,
 						(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1060,7 +1060,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 				toast.show();
 				// stop checking the remaining rows
 				i = 1000;
-			} else if (max_level.equals("")) {
+			} else if (ticket_price.equals("")) {
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast,
 						(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1072,7 +1072,7 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 				toast.setView(layout);
 				toast.show();
 				i = 1000;
-			} else if (limit_client.equals("")) {
+			} else if (ticket_seats.equals("")) {
 				LayoutInflater inflater = getLayoutInflater();
 				View layout = inflater.inflate(R.layout.toast,
 						(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -1088,9 +1088,9 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 
 				if (currency_type.equals("INR")) {
 					String temp = ("{\"id\"" + ":" + JSONObject.quote(ticket_id)
-							+ ",\"type\"" + ":" + JSONObject.quote(event_type)
-				+ ",\"price\"" + ":" + JSONObject.quote(max_level)
-				+ ",\"ticket\"" + ":" + JSONObject.quote(limit_client)
+							+ ",\"type\"" + ":" + JSONObject.quote(ticket_type)
+				+ ",\"price\"" + ":" + JSONObject.quote(ticket_price)
+				+ ",\"ticket\"" + ":" + JSONObject.quote(ticket_seats)
 				+ ",\"is_donate\"" + ":\"" + checkbox + "\"}");
 					list.add(temp);
 					Log.e("msg", "" + list);
@@ -1143,9 +1143,9 @@ public class Edit_Event_Ticketpricing extends HowdyAppCompatActivity {
 						i = 1000;
 					} else if (email_verification_message.equals("Email_verfied")) {
 						String temp = ("{\"id\"" + ":" + JSONObject.quote(ticket_id)
-								+ ",\"type\"" + ":" + JSONObject.quote(event_type)
-								+ ",\"price\"" + ":" + JSONObject.quote(max_level)
-								+ ",\"ticket\"" + ":" + JSONObject.quote(limit_client)
+								+ ",\"type\"" + ":" + JSONObject.quote(ticket_type)
+								+ ",\"price\"" + ":" + JSONObject.quote(ticket_price)
+								+ ",\"ticket\"" + ":" + JSONObject.quote(ticket_seats)
 								+ ",\"is_donate\"" + ":\"" + checkbox + "\"}");
 						list.add(temp);
 

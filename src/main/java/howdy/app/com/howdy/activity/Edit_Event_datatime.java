@@ -344,9 +344,9 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
                                 b_etime_formate = AM_PM;
                                 Log.e("selectedTime", selectedTime);
                                 et_end_date.setText(split_date + " " + E_time);
-                                String B = et_end_date.getText().toString().trim();
-                                String C = et_start_date.getText().toString().trim();
-                                String d_result = CommonUtils.compareDateEvent(C, B);
+                                String endDate = et_end_date.getText().toString().trim();
+                                String startDate = et_start_date.getText().toString().trim();
+                                String d_result = CommonUtils.compareDateEvent(startDate, endDate);
                                 if (d_result.equals("before")) {
 
                                     Toast.makeText(
@@ -358,7 +358,7 @@ public class Edit_Event_datatime extends HowdyAppCompatActivity {
                                             .setHint("End date and time");
                                 } else {
                                     et_end_date.setText(split_date + " " + E_time);
-                                     String finalCondition = CommonUtils.compareDateEvent(C, B);
+                                     String finalCondition = CommonUtils.compareDateEvent(startDate, endDate);
                                     finalEndDateTime = E_date + " " + E_time;
                                     Log.e("finalEndDateTime", finalEndDateTime);
 

@@ -833,7 +833,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
                                                         String tickets_array_event_ticket_type = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("type");
                                                         String tickets_array_event_ticket_price = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("price");
                                                         Log.e("admin223", String.valueOf(tickets_array_event_ticket_type));
-                                                        String ticket_max_days = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("ticket");
+                                                        String tickets_array_event_ticket_ticket = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("ticket");
                                                         String tickets_array_event_ticket_tickets = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("event_tickets");
                                                         String tickets_array_currency_type = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("currency_type");
                                                         String tickets_array_is_buy = jsonArray.getJSONObject(i).getJSONArray("TicketDetails").getJSONObject(m).getJSONObject("event_ticket").getString("is_buy");
@@ -1680,7 +1680,7 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
         String badgeUrl = HowdyUtils.badgeUpdateApi(event_id, "event", CommonUtils.partner_id, LoginSessionManagement.getAccessToken(this));
         Log.e("getfeeds_url", badgeUrl);
 
-        StringRequest getOtp = new StringRequest(Request.Method.PUT, badgeUrl, new Response.Listener<String>() {
+        StringRequest badgeRequest = new StringRequest(Request.Method.PUT, badgeUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
 
@@ -1694,11 +1694,11 @@ public class Edit_GoTo_Event extends HowdyAppCompatActivity {
         });
 
         RequestQueue queue = MyApplication.getInstance().getmRequestQueue();
-        getOtp.setShouldCache(false);
-        getOtp.setRetryPolicy(new DefaultRetryPolicy(30000,
+        badgeRequest.setShouldCache(false);
+        badgeRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(getOtp);
+        queue.add(badgeRequest);
         queue.getCache().remove(badgeUrl);
 
     }

@@ -943,15 +943,15 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
 
     //Event_view
     private void viewEvent_details() {
-        String delete_url = HowdyUtils.Event_View_list_data(LoginSessionManagement.getAccessToken(getApplicationContext()), event_id);
+        String url = HowdyUtils.Event_View_list_data(LoginSessionManagement.getAccessToken(getApplicationContext()), event_id);
 
-        Log.e("eventDetailsUrl", delete_url);
+        Log.e("eventDetailsUrl", url);
 
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.loading));
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, delete_url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onResponse(String s) {
@@ -971,7 +971,7 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
                             if (jobject.has("data")) {
 
                                 JSONObject jdata = jobject.getJSONObject("data");
-                                String strCurrent_Date = jdata.getString("date_time");
+                                String strStart_Date = jdata.getString("date_time");
 
                                 String strEnd_Date = jdata.getString("end_date_time");
 
@@ -980,14 +980,14 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
 
                                 final String strCurrentDate = sdftime.format(new Date());
 
-                                Date cur_date = sdftime.parse(strCurrent_Date);
+                                Date start_date = sdftime.parse(strStart_Date);
 
                                 Date current_date = new Date();
 
                                 Date end_date = sdftime.parse(strEnd_Date);
 
 
-                                long diff = current_date.getTime() - cur_date.getTime();
+                                long diff = current_date.getTime() - start_date.getTime();
 
                                 long timeInDays = (diff / (1000 * 60 * 60)) / 24;
 
@@ -1001,7 +1001,7 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
 
                                     } else {
 
-                                        if (current_date.getTime() > cur_date.getTime()) {
+                                        if (current_date.getTime() > start_date.getTime()) {
 
                                             track_viewcall();
                                         }
@@ -1234,7 +1234,7 @@ public class EventAdminActivity extends HowdyAppCompatActivity {
         });
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(request);
-        requestQueue.getCache().remove(delete_url);
+        requestQueue.getCache().remove(url);
 
     }
 

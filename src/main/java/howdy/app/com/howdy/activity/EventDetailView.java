@@ -220,7 +220,7 @@ public class EventDetailView extends HowdyAppCompatActivity {
                                             strEventTitle = obj_start.getString("title");
                                             String event_desc = obj_start.getString("description");
                                             String address = obj_start.getString("address");
-                                            String is_checkin = obj_start.getString("is_active");
+                                            String is_active = obj_start.getString("is_active");
                                             String guest_invite = obj_start.getString("guest_invite");
                                             is_paid = obj_start.getInt("is_paid");
                                             String is_guest = obj_start.getString("is_guest");
