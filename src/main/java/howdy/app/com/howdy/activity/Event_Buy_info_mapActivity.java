@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -348,7 +349,7 @@ public class Event_Buy_info_mapActivity extends HowdyAppCompatActivity implement
                                             final Dialog dialog = new Dialog(Event_Buy_info_mapActivity.this);
                                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.cancel_event_dialog);
-                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                             dialog.setCanceledOnTouchOutside(false);
 
                                             ImageView imageView_check = (ImageView) dialog.findViewById(R.id.imageView_success);
@@ -363,7 +364,7 @@ public class Event_Buy_info_mapActivity extends HowdyAppCompatActivity implement
                                             TextView textView_btn_no = (TextView) dialog.findViewById(R.id.textView_btn_no);
                                             textView_btn_no.setText("Cancel");
 
-                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                                             textView_msg.setText("No ticket's");
 

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -352,7 +353,7 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
                                     final Dialog dialogs = new Dialog(Event_goto_map_Activity.this);
                                     dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialogs.setContentView(R.layout.cancel_event_dialog);
-                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialogs.setCanceledOnTouchOutside(false);
 
                                     ImageView imageView_success = (ImageView) dialogs.findViewById(R.id.imageView_success);
@@ -364,7 +365,7 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
                                     TextView textView_btn_no = (TextView) dialogs.findViewById(R.id.textView_btn_no);
                                     textView_btn_no.setText("Cancel");
 
-                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     String message_tickets = "No tickets";
                                     textView_display_msg.setText(message_tickets);
                                     rly_button_ok.setOnClickListener(new View.OnClickListener() {
@@ -382,13 +383,13 @@ public class Event_goto_map_Activity extends HowdyAppCompatActivity implements O
                                     final Dialog dialogs = new Dialog(Event_goto_map_Activity.this);
                                     dialogs.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialogs.setContentView(R.layout.view_tickets);
-                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialogs.setCanceledOnTouchOutside(false);
 
                                     ImageView loading_cancel = (ImageView) dialogs.findViewById(R.id.imageView_cancel);
                                     listview_tickets_details = (ListView) dialogs.findViewById(R.id.listview_tickets_details);
 
-                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialogs.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     // Set Dialog Cancel Button Click
                                     loading_cancel.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -365,9 +367,9 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
                                 }
                                 if (event_ticketarray_list.size() == 0) {
                                     final Dialog dialog = new Dialog(Event_goto_map_buyActivity.this);
-                                    dialog.requestWindowFeature(1);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.cancel_event_dialog);
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCanceledOnTouchOutside(false);
                                     ImageView imageView1 = (ImageView) dialog.findViewById(R.id.imageView_success);
                                     TextView textview = (TextView) dialog.findViewById(R.id.textView_display_msg);
@@ -378,7 +380,7 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
 
                                     textView_ok.setText("Ok !");
                                     textView_no.setText("Cancel");
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     textview.setText("No ticket's");
                                     rly_button_ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -396,13 +398,13 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
                                     dialog.show();
                                 } else {
                                     final Dialog dialog = new Dialog(Event_goto_map_buyActivity.this);
-                                    dialog.requestWindowFeature(1);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.view_tickets);
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCanceledOnTouchOutside(false);
                                     ImageView imageView1 = (ImageView) dialog.findViewById(R.id.imageView_cancel);
                                     listview_tickets_details = (ListView)dialog.findViewById(R.id.listview_tickets_details);
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     imageView1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -86,7 +86,7 @@ public class FeedComments extends HowdyAppCompatActivity {
         edittext_chatbox.requestFocus();
         edittext_chatbox.setMovementMethod(new ScrollingMovementMethod());
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -705,7 +705,7 @@ import org.json.JSONObject;
 	@TargetApi(23)
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-		if ((requestCode == 200) && (grantResults.length > 0)) {
+		if ((requestCode == permsRequestCode) && (grantResults.length > 0)) {
 
 			if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 				Log.e("", "");

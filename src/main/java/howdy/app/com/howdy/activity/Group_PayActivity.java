@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -169,14 +170,14 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                     final Dialog dialog = new Dialog(Group_PayActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_box);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(false);
 
                     TextView txt_dialog_dismiss = (TextView) dialog.findViewById(R.id.textView_display_msg);
                     RelativeLayout btn_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
 
 
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     txt_dialog_dismiss.setText("Your payment has been failed. please try again.");
                     // if button is clicked, close the custom dialog
                     btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +196,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                     final Dialog dialog = new Dialog(Group_PayActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_nobtn_layout);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(false);
                     // set the custom dialog components - text, image and button
                     final ImageView img_cancel = (ImageView) dialog.findViewById(R.id.imageView_success);
@@ -228,7 +229,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                     final Dialog dialog = new Dialog(Group_PayActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_nobtn_layout);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(false);
                     // set the custom dialog components - text, image and button
                     final ImageView img_cancel = (ImageView) dialog.findViewById(R.id.imageView_success);
@@ -460,7 +461,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
                                 final Dialog dialog = new Dialog(Group_PayActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_dialog_box);
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setCanceledOnTouchOutside(false);
                                 // set the custom dialog components - text, image and button
                                 final ImageView img_cancel = (ImageView) dialog.findViewById(R.id.imageView_success);
@@ -724,7 +725,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
         final Dialog dialog = new Dialog(Group_PayActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.waring_alert_box);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
 
         // set the custom dialog components - text, image and button
@@ -740,7 +741,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
         btn_ok.setText("Ok");
         btn_cancel.setText("Cancel");
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         txt.setText("Event Related Questions");
         txt_dialog_dismiss.setText("The event organizer wants some information about you. Please answer them to get a valid entry.");
 

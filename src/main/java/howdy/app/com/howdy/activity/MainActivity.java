@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.IdRes;
 import android.support.annotation.RequiresApi;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -182,7 +183,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
         }
 
         PlayerManager.getInstance().getDefaultVideoInfo()
-                .addOption(Option.create(1,
+                .addOption(Option.create(Option.CATEGORY_FORMAT,
                         "multiple_requests", 1L));
 
         VideoView lVideoView = findViewById(R.id.mainVideoViewDummy);
@@ -491,7 +492,7 @@ public class MainActivity extends HowdyAppCompatActivity implements NavigationVi
             ne.printStackTrace();
         }
         if (bottomNavigationView != null) {
-            bottomNavigationView.setLabelVisibilityMode(1);
+            bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
             menu = bottomNavigationView.getMenu();
             if (CommonUtils.partner_id != 0) {
                 try {
