@@ -187,14 +187,11 @@ public class Event_goto_ViewAgenda_Activity extends HowdyAppCompatActivity {
                     // Open the messenger app, or its store page when it is not installed
                     Intent LaunchIntent = getPackageManager()
                             .getLaunchIntentForPackage("com.howdy.messenger");
-                    Intent final_i;
                     if (LaunchIntent == null) {
-                        final_i = new Intent(Intent.ACTION_VIEW, Uri
+                        LaunchIntent = new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("market://details?id=" + "com.howdy.messenger"));
-                    } else {
-                        final_i = LaunchIntent;
                     }
-                    startActivity(final_i);
+                    startActivity(LaunchIntent);
                 }
             }
         });

@@ -315,10 +315,9 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
                                     event_type_id = res.getJSONObject(i).getJSONObject("event_type").getString("id");
                                     event_type = res.getJSONObject(i).getJSONObject("event_type").getString("name");
                                     event_owner_id = res.getJSONObject(i).getJSONObject("user").getString("id");
-                                    JSONObject job1_user_id = res.getJSONObject(i).getJSONObject("user").getJSONObject("user_profile");
-                                    JSONObject job1_title = res.getJSONObject(i).getJSONObject("user").getJSONObject("user_profile");
-                                    String userId = job1_user_id.getString("id");
-                                    String event_owner_name = job1_title.getString("first_name");
+                                    JSONObject user_profile = res.getJSONObject(i).getJSONObject("user").getJSONObject("user_profile");
+                                    String userId = user_profile.getString("id");
+                                    String event_owner_name = user_profile.getString("first_name");
                                     event_day = res.getJSONObject(i).getString("event_date");
                                     event_month = res.getJSONObject(i).getString("event_month");
                                     event_time = res.getJSONObject(i).getString("event_time");
@@ -513,10 +512,9 @@ public class Event_goto_map_buyActivity extends HowdyAppCompatActivity implement
                                 event_type_name = jsonObject1.getJSONObject("event_type").getString("name");
                                 matrix_room_id = jsonObject1.getString("matrix_room_id");
                                 String event_owner_id = jsonObject1.getJSONObject("user").getString("id");
-                                JSONObject job1_user_id = jsonObject1.getJSONObject("user").getJSONObject("user_profile");
-                                JSONObject job1_title = jsonObject1.getJSONObject("user").getJSONObject("user_profile");
-                                String userId = job1_user_id.getString("id");
-                                String event_owner_name = job1_title.getString("first_name");
+                                JSONObject user_profile = jsonObject1.getJSONObject("user").getJSONObject("user_profile");
+                                String userId = user_profile.getString("id");
+                                String event_owner_name = user_profile.getString("first_name");
                                 String event_day = jsonObject1.getString("event_date");
                                 String event_month = jsonObject1.getString("event_month");
                                 String event_time = jsonObject1.getString("event_time");

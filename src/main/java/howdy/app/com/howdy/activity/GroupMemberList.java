@@ -619,8 +619,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                                             String tickets_array_event_month = dataArray_ticket.getJSONObject(i).getString("event_month");
                                             String tickets_array_event_time = dataArray_ticket.getJSONObject(i).getString("event_time");
                                             String admin_chk = dataArray_ticket.getJSONObject(i).getString("admin");
-                                            String admin_chk_check = admin_chk;
-                                            Log.e("admin", admin_chk_check);
+                                            Log.e("admin", admin_chk);
 
                                             String image_url = dataArray_ticket.getJSONObject(i).getString("image_url");
 

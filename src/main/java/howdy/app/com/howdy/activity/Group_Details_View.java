@@ -472,15 +472,14 @@ public class Group_Details_View extends HowdyAppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                String buttonClickedWord = joinValue;
-                if(buttonClickedWord.equalsIgnoreCase("buy")) {
+                if(joinValue.equalsIgnoreCase("buy")) {
                     Intent intent = new Intent(Group_Details_View.this, GroupTicket_PayActivity.class);
                     intent.putExtra("group_id", event_id);
                     intent.putExtra("title", title);
                     startActivity(intent);
-                } else if(buttonClickedWord.equalsIgnoreCase("leave")) {
+                } else if(joinValue.equalsIgnoreCase("leave")) {
                     leave_groups();
-                }else if(buttonClickedWord.equalsIgnoreCase("edit")) {
+                }else if(joinValue.equalsIgnoreCase("edit")) {
                     if(isGroup == 1){
                         if(user_id_group.equalsIgnoreCase(user_login_id)){
                             Intent intent = new Intent(Group_Details_View.this, EditGroupEventActivity.class);

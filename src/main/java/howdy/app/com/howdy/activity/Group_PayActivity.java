@@ -771,14 +771,13 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
     }
 
-    private void covert_int_to_usd(String donation_cost) {
-        final String eventBuyUrl = donation_cost;
+    private void covert_int_to_usd(String convert_url) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.loading));
         dialog.setCancelable(false);
         dialog.show();
 
-        StringRequest sr = new StringRequest(Request.Method.GET, eventBuyUrl, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET, convert_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -856,7 +855,7 @@ public class Group_PayActivity extends HowdyAppCompatActivity {
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(sr);
-        requestQueue.getCache().remove(eventBuyUrl);
+        requestQueue.getCache().remove(convert_url);
 
 
     }
