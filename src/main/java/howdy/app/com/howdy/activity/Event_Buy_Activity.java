@@ -923,11 +923,11 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
     private void Reject_call() {
 
         String count2;
-        String show_id;
+        String user_name;
         count2 = txt_count.getText().toString().trim();
-        show_id = LoginSessionManagement.getUserName(getApplicationContext());
-        show_id = show_id.toString().trim().replace("+", "");
-        String url = HowdyUtils.Event_By_attend_accept_call(LoginSessionManagement.getAccessToken(getApplicationContext()), CommonUtils.event_id, "0", count2, show_id);
+        user_name = LoginSessionManagement.getUserName(getApplicationContext());
+        user_name = user_name.toString().trim().replace("+", "");
+        String url = HowdyUtils.Event_By_attend_accept_call(LoginSessionManagement.getAccessToken(getApplicationContext()), CommonUtils.event_id, "0", count2, user_name);
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.loading));
         dialog.setCancelable(false);
@@ -1034,11 +1034,11 @@ public class Event_Buy_Activity extends HowdyAppCompatActivity {
 
     private void Alert() {
 
-        String show_id;
-        show_id = LoginSessionManagement.getUserName(getApplicationContext());
-        show_id = show_id.toString().trim().replace("+", "");
+        String user_name;
+        user_name = LoginSessionManagement.getUserName(getApplicationContext());
+        user_name = user_name.toString().trim().replace("+", "");
 
-        String url = HowdyUtils.Event_By_attend_accept_call(LoginSessionManagement.getAccessToken(getApplicationContext()), CommonUtils.event_id, "2", "0", show_id);
+        String url = HowdyUtils.Event_By_attend_accept_call(LoginSessionManagement.getAccessToken(getApplicationContext()), CommonUtils.event_id, "2", "0", user_name);
 
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.loading));

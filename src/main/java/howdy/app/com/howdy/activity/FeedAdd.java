@@ -1106,14 +1106,14 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
             TextView string = (TextView) mRelativeLayout.findViewById(R.id.textView);
             string.setText(imageUrl1);
             string.setVisibility(View.INVISIBLE);
-            final String color1 = string.getText().toString();
-            Log.e("urlpathofselected", color1);
+            final String video_path = string.getText().toString();
+            Log.e("urlpathofselected", video_path);
 
             imageVideo = imageVideo + 1;
             final int imagePosition = imageVideo;
             Log.e("imagePosition ", "N---ULL---" + imagePosition);
             mobiledataidfunction.add("");
-            new PostTask().execute(color1, String.valueOf(currentItem), String.valueOf(1), String.valueOf(imagePosition - 1));
+            new PostTask().execute(video_path, String.valueOf(currentItem), String.valueOf(1), String.valueOf(imagePosition - 1));
 
             movieIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1126,7 +1126,7 @@ public class FeedAdd extends HowdyAppCompatActivity implements View.OnClickListe
 
 
             Glide.with(FeedAdd.this)
-                    .load(color1)
+                    .load(video_path)
                     .into(imageview);
 
             categoriesLayout.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
     private ArrayList<HashMap<String, String>> contact_array_list;
     private ArrayList<HashMap<String, String>> event_ticketarray_list;
     ArrayList<String> array_room_id;
-    int pageNumberForEventInviteList = 0, event_type_name,is_paid, maxCount, group_type;
+    int pageNumberForEventInviteList = 0, privacy_id,is_paid, maxCount, group_type;
     String restrictPaginationEventInvitePagination = null;
     Parcelable state = null;
     public static String userComingOrNot = "";
@@ -323,7 +323,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                     } else
                         callEventBuyActivity();
                 } else {
-                    if (event_type_name == 3) {
+                    if (privacy_id == 3) {
                         if (canMakeSmores()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestPermissions(perms, permsRequestCode);
@@ -331,7 +331,7 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                         } else {
                             callEventBuyActivity();
                         }
-                    } else if (event_type_name == 1) {
+                    } else if (privacy_id == 1) {
                         if (canMakeSmores()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestPermissions(perms, permsRequestCode);
@@ -809,8 +809,8 @@ public class GroupMemberList extends HowdyAppCompatActivity {
 
                                         is_paid = data_jsonObject.getInt("is_paid_group");
                                         Log.e("is_paid", String.valueOf(is_paid));
-                                        event_type_name = data_jsonObject.getInt("privacy_id");
-                                        Log.e("privacy_id", String.valueOf(event_type_name));
+                                        privacy_id = data_jsonObject.getInt("privacy_id");
+                                        Log.e("privacy_id", String.valueOf(privacy_id));
                                         group_type=data_jsonObject.getInt("group_type");
 
                                         txt_event_title.setText(str_title);

@@ -423,14 +423,14 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
                                             Log.e("jsonobj13", id);
                                             String type = jsonitem1.getString("name");
                                             String price = jsonitem1.getString("amount");
-                                            String event_id = jsonitem1.getString("description");
+                                            String description = jsonitem1.getString("description");
                                             Log.e("price", price);
 
-                                            String user_id = jsonitem1.getString("term");
+                                            String term = jsonitem1.getString("term");
 
                                             beanListof_Ticket_Object.setId(id);
-                                            beanListof_Ticket_Object.setUser_id(event_id);
-                                            beanListof_Ticket_Object.setEvent_id(user_id);
+                                            beanListof_Ticket_Object.setUser_id(description);
+                                            beanListof_Ticket_Object.setEvent_id(term);
                                             beanListof_Ticket_Object.setType(type);
                                             beanListof_Ticket_Object.setPrice(price);
 
@@ -563,7 +563,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
         }
     }
 
-    private void postOfflineTicketDetails(final String finalamount, final String total_ticket, final String invite_id, final String final_commission, final String event_id, final String jsonarray, final String first_name) {
+    private void postOfflineTicketDetails(final String finalamount, final String total_ticket, final String invite_user_id, final String final_commission, final String event_id, final String jsonarray, final String invite_id) {
         final ProgressDialog dialog = new ProgressDialog(GroupTicket_PayActivity.this);
         dialog.setMessage(getString(R.string.loading));
         dialog.setCancelable(false);

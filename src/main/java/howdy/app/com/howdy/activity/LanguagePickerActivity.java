@@ -150,8 +150,8 @@ public class LanguagePickerActivity extends HowdyAppCompatActivity implements
 
         try {
 
-            int fcm_n_op = getIntent().getIntExtra("key",0);
-            if (fcm_n_op == 0)
+            int opened_from = getIntent().getIntExtra("key",0);
+            if (opened_from == 0)
             {
                 Intent in = new Intent(LanguagePickerActivity.this, howdy.app.com.howdy.activity.MobileNumberActivity.class);
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
