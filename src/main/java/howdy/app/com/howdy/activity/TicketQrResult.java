@@ -248,7 +248,7 @@ public class TicketQrResult extends AppCompatActivity {
                                         // is_checkin decides which status strings are shown below.
                                         // The value 1 is the only case that takes the first
                                         // branch.
-                                        ticketstatus = (Integer) j.getInt("is_checkin");
+                                        ticketstatus = j.getInt("is_checkin");
                                         Log.e("onResponse111", String.valueOf(ticketstatus));
                                         String fname = j.getJSONObject("user").getJSONObject("user_profile").getString("first_name");
                                         Log.e("onResponse", fname);

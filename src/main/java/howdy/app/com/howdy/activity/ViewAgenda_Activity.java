@@ -456,7 +456,7 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
                                         Object agenda_obj = jsonObject1.get("agenda");
                                         Event_invite_array=jsonObject1.getJSONArray("EventInvites");
 
-                                        int is_paid_one=(int)jsonObject1.getInt("is_paid");
+                                        int is_paid_one=jsonObject1.getInt("is_paid");
 
                                         if(is_paid_one==0)
                                         {

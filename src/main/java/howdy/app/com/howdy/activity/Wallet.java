@@ -240,25 +240,25 @@ public class Wallet extends HowdyAppCompatActivity {
                         array = new JSONArray(reward);
                         array_data = new JSONArray(jsonArray);
 
-                        JSONArray event_array = (JSONArray) array.getJSONObject(0).getJSONArray("event");
+                        JSONArray event_array = array.getJSONObject(0).getJSONArray("event");
                         event_create_amount = event_array.getJSONObject(0).getString("create");
                         event_create_info = event_array.getJSONObject(0).getString("info");
                         event_invite_aount = event_array.getJSONObject(1).getString("joined");
                         event_invite_info = event_array.getJSONObject(1).getString("info");
 
-                        JSONArray group_array = (JSONArray) array.getJSONObject(1).getJSONArray("group");
+                        JSONArray group_array = array.getJSONObject(1).getJSONArray("group");
                         group_create_amount = group_array.getJSONObject(0).getString("create");
                         group_create_info = group_array.getJSONObject(0).getString("info");
                         group_invite_aount = group_array.getJSONObject(1).getString("joined");
                         groups_invite_info = group_array.getJSONObject(1).getString("info");
 
-                        JSONArray class_array = (JSONArray) array.getJSONObject(2).getJSONArray("class");
+                        JSONArray class_array = array.getJSONObject(2).getJSONArray("class");
                         class_create_amount = class_array.getJSONObject(0).getString("create");
                         class_create_info = class_array.getJSONObject(0).getString("info");
                         class_invite_aount = class_array.getJSONObject(1).getString("joined");
                         class_invite_info = class_array.getJSONObject(1).getString("info");
 
-                        JSONArray feed_array = (JSONArray) array.getJSONObject(3).getJSONArray("feed");
+                        JSONArray feed_array = array.getJSONObject(3).getJSONArray("feed");
                         feed_create_amount = feed_array.getJSONObject(0).getString("post");
                         feed_create_info = feed_array.getJSONObject(0).getString("info");
                         feed_like_amount = feed_array.getJSONObject(1).getString("like");
@@ -266,7 +266,7 @@ public class Wallet extends HowdyAppCompatActivity {
                         feed_comment_amount = feed_array.getJSONObject(2).getString("comment");
                         feed_comment_info = feed_array.getJSONObject(2).getString("info");
 
-                        JSONArray user_array = (JSONArray) array.getJSONObject(4).getJSONArray("user");
+                        JSONArray user_array = array.getJSONObject(4).getJSONArray("user");
                         user_refer_amount = user_array.getJSONObject(0).getString("referral");
                         user_refer_info = user_array.getJSONObject(0).getString("info");
 
