@@ -18,6 +18,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -386,7 +387,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog_box);
 
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(false);
 
                 ImageView dialog_imageView_success = (ImageView) dialog.findViewById(R.id.imageView_success);
@@ -395,7 +396,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
                 RelativeLayout dialog_rly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
 
 
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 try {
                     if (group_type == 3) {
@@ -770,7 +771,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_box);
 
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(false);
 
                     ImageView dialog_imageView_success = (ImageView) dialog.findViewById(R.id.imageView_success);
@@ -779,7 +780,7 @@ public class MultipleContactActivity extends HowdyAppCompatActivity implements C
                     RelativeLayout dialog_rly_button_ok = (RelativeLayout) dialog.findViewById(R.id.rly_button_ok);
 
 
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     dialog_textView_display_msg.setText(getString(R.string.ContactInvited));
 

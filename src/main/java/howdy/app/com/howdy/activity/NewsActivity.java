@@ -66,7 +66,7 @@ public class NewsActivity extends HowdyAppCompatActivity
                 int visibleThreshold =recyclerView.getAdapter().getItemCount();
 
                 // load the next page once scrolling stops within 4 items of the end
-                if(newState==0)
+                if(newState==RecyclerView.SCROLL_STATE_IDLE)
                 {
                     int endHasBeenReached = visibleThreshold-4;
                     if ((lastVisible >= endHasBeenReached))
