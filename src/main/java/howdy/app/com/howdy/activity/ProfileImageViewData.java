@@ -522,19 +522,10 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
                                         recycleviewerpersonaldata.setLayoutManager(new LinearLayoutManager(contexT));
                                     } else {
 
-                                        String gender = pgenderid;
-                                        String blood = pgroup;
-                                        String organization = porganization;
-                                        String occupation = poccupation;
-                                        String address = paddress;
-                                        String tshirt = ptshirt;
-                                        String zip = pzip;
-                                        String phone = mobilee;
-                                        String dob = pdobs;
                                         profile_url = jsonObject.getJSONObject("data").getString("profile_url");
 
-                                        personaldata.add(new Profilepersonalmodel(firstName, dob, gender, blood, organization, occupation, tshirt, address
-                                                , zip, profile_url, phone, ProfileImageViewData.this.feedstextnameid));
+                                        personaldata.add(new Profilepersonalmodel(firstName, pdobs, pgenderid, pgroup, porganization, poccupation, ptshirt, paddress
+                                                , pzip, profile_url, mobilee, ProfileImageViewData.this.feedstextnameid));
                                         recycleviewerpersonaldata = (RecyclerView) findViewById(R.id.recycleviewerpersonaldata);
                                         mAdapterpersonal = new ProfilepersonalAdapter(ProfileImageViewData.this, personaldata);
                                         recycleviewerpersonaldata.setAdapter(mAdapterpersonal);

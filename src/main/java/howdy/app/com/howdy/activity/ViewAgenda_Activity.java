@@ -600,14 +600,12 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
             monthTextView.setText("Dec");
         }
 
-        String time_firstChar= String.valueOf(time);
-
         dateTextView.setText(String.valueOf(date_send_1));
         timeTextView.setText(String.valueOf(time));
         timeTextView.setText(timeTextView.getText().toString().replace("AM", " AM").replace("PM", " PM"));
 
 
-        if (time_firstChar.contains("AM") || time_firstChar.contains("PM")) {
+        if (time.contains("AM") || time.contains("PM")) {
 
         }
         else{
