@@ -437,8 +437,8 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
                                      layoutmain2.setLayoutManager(new LinearLayoutManager(contexT));
 
 
-                                      String localJSONArraya = jsonObject.getJSONObject("data").getJSONObject("user_profiles").getString("about_me");
-                                    if(localJSONArraya.equalsIgnoreCase("null")) {
+                                      String aboutMe = jsonObject.getJSONObject("data").getJSONObject("user_profiles").getString("about_me");
+                                    if(aboutMe.equalsIgnoreCase("null")) {
                                         listaboutDataa.about_me = "No information provided";
                                         listaboutDataa.feedstextnameidd = ProfileImageViewData.this.feedstextnameid;
                                         aboutdata.add(listaboutDataa);
@@ -450,9 +450,9 @@ public class ProfileImageViewData extends HowdyAppCompatActivity {
                                     } else {
 
 
-                                          localJSONArraya = jsonObject.getJSONObject("data").getJSONObject("user_profiles").getString("about_me");
+                                          aboutMe = jsonObject.getJSONObject("data").getJSONObject("user_profiles").getString("about_me");
 
-                                        listaboutDataa.about_me = localJSONArraya;
+                                        listaboutDataa.about_me = aboutMe;
                                         listaboutDataa.feedstextnameidd = ProfileImageViewData.this.feedstextnameid;
 
                                         aboutdata.add(listaboutDataa);

@@ -705,7 +705,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 		
 		LinearLayout scrollview_llayout = (LinearLayout) act.findViewById(R.id.scrollview_llayout);
 		
-		final ArrayList<String> msg = new ArrayList<String>();
+		final ArrayList<String> ticket_rows = new ArrayList<String>();
 		
 		for (int i = 0; i < scrollview_llayout.getChildCount(); i++) {
 			
@@ -777,7 +777,7 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 
 				Log.e("currency_type11", currency_type + "");
 
-				msg.add("{\"type\":\"" + type + "\",\"price\":\"" + price
+				ticket_rows.add("{\"type\":\"" + type + "\",\"price\":\"" + price
 						+ "\",\"ticket\":\"" + seats + "\",\"is_donate\":\""
 						+ checkbox + "\"}");
 
@@ -787,8 +787,8 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 							+ "\",\"price\":\"" + price + "\",\"ticket\":\""
 							+ seats + "\",\"is_donate\":\"" + checkbox + "\"}");
 
-					Log.e("msg11111", msg + "");
-					json_ticket_array = "{\"ticket\":" + msg + ",\"currency_type\":\"INR\"}";
+					Log.e("msg11111", ticket_rows + "");
+					json_ticket_array = "{\"ticket\":" + ticket_rows + ",\"currency_type\":\"INR\"}";
 					
 					Log.e("json_ticket_array", json_ticket_array);
 
@@ -827,17 +827,17 @@ public class TicketPricingActivity extends HowdyAppCompatActivity {
 
 				}else if (email_verification_message.equals("Email_verfied")){
 
-					msg.add("{\"type\":\"" + type + "\",\"price\":\"" + price + "\",\"ticket\":\"" + seats + "\"}");
+					ticket_rows.add("{\"type\":\"" + type + "\",\"price\":\"" + price + "\",\"ticket\":\"" + seats + "\"}");
 
 					if (scrollview_llayout.getChildCount() - 1 == i) {
 
-						Log.e("msg", msg + "");
-						json_ticket_array = "{\"ticket\":" + msg + ",\"currency_type\":\"" + currency_type + "\"}";
+						Log.e("msg", ticket_rows + "");
+						json_ticket_array = "{\"ticket\":" + ticket_rows + ",\"currency_type\":\"" + currency_type + "\"}";
 						Log.e("json_ticket_array", json_ticket_array);
 						eventTicket_add();
 					}
 				}
-				Log.e("json_ticket_array11", "{\"ticket\":" + msg + ",\"currency_type\":\"INR\"}");
+				Log.e("json_ticket_array11", "{\"ticket\":" + ticket_rows + ",\"currency_type\":\"INR\"}");
 			}
 		}
 	}

@@ -145,7 +145,7 @@ public class TicketQrResult extends AppCompatActivity {
                         Log.e("testinguncheckmm", TicketQRAdapter.editModelArrayList.get(i).getUnchecked_count());
                         Log.e("testingactualmm", TicketQRAdapter.editModelArrayList.get(i).getTicket_id());
                         Log.e("selected valuebeforeqq", String.valueOf(itemselectedticketlistadapterr));
-                    } catch (Exception JSONException) {
+                    } catch (Exception e) {
 
                     }
                 }

@@ -144,10 +144,10 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
     }
     public void deleteapi(String videourl,final int position) {
         final VideoListViewr item = list.get(position);
-        SharedPreferences proke = context.getSharedPreferences("Get_Access_Token", 0);
-        String userFirstname = proke.getString("AccessToken", "");
-        String findedit = HowdyUtils.deletevideourl(userFirstname, videourl);
-        Log.e("videourlurl", findedit);
+        SharedPreferences preferences = context.getSharedPreferences("Get_Access_Token", 0);
+        String accessToken = preferences.getString("AccessToken", "");
+        String deleteVideoUrl = HowdyUtils.deletevideourl(accessToken, videourl);
+        Log.e("videourlurl", deleteVideoUrl);
 
         /**
          * Progress dialog
@@ -157,7 +157,7 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
         csprogress.show();
 
 
-        StringRequest strReq = new StringRequest(Request.Method.DELETE, findedit, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.DELETE, deleteVideoUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String responseString) {
@@ -230,7 +230,7 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(strReq);
-        requestQueue.getCache().remove(findedit);
+        requestQueue.getCache().remove(deleteVideoUrl);
 
 
     }

@@ -286,9 +286,9 @@ public class ViewAgenda_Activity extends HowdyAppCompatActivity {
 
                                             if (admin.equals("0")) {
                                                 if (data_Array.getJSONObject(k).getJSONArray("EventInvites").length() != 0) {
-                                                    JSONArray Event_invite_array = data_Array.getJSONObject(k).getJSONArray("TicketDetails");
+                                                    JSONArray TicketDetails_array = data_Array.getJSONObject(k).getJSONArray("TicketDetails");
                                                     if (ViewAgenda_Activity.this.event_id.equals(event_id)) {
-                                                        for (int i = 0; i < Event_invite_array.length(); i++) {
+                                                        for (int i = 0; i < TicketDetails_array.length(); i++) {
 
                                                             final HashMap<String, String> map_invite = new HashMap<String, String>();
 
