@@ -895,7 +895,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        reqGroup.setRetryPolicy((RetryPolicy) policy);
+        reqGroup.setRetryPolicy(policy);
         queue.add(reqGroup);
         queue.getCache().remove(url);
 
@@ -986,7 +986,7 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        reqGroup.setRetryPolicy((RetryPolicy) policy);
+        reqGroup.setRetryPolicy(policy);
         queue.add(reqGroup);
         queue.getCache().remove(url);
 

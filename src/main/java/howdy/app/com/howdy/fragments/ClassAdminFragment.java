@@ -172,7 +172,7 @@ public class ClassAdminFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView,final int newState) {
-                LinearLayoutManager v = (LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager v = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                 int totalItemCount = v.getItemCount();
                 int lastVisibleItem = v.findLastVisibleItemPosition();
                 int current_page = recyclerView.getAdapter().getItemCount();

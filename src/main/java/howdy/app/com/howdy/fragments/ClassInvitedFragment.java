@@ -258,7 +258,7 @@ public class ClassInvitedFragment extends Fragment {
                 // last visible position is 17 or more, that is, within three rows of the end. "20"
                 // is then sent as the skip, so the server returns rows from the 21st on.
                 int visibleThreshold = 3;
-                LinearLayoutManager lastVisibleItem = (LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager lastVisibleItem = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                 int totalItemCount = lastVisibleItem.getItemCount();
                 int lastVisibleItems = lastVisibleItem.findLastVisibleItemPosition();
                 int itemCount = recyclerView.getAdapter().getItemCount();
