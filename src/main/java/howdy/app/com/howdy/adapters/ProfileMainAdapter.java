@@ -2,6 +2,7 @@ package howdy.app.com.howdy.adapters;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -318,7 +319,7 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @SuppressLint({"NewApi", "LongLogTag"})
     protected void onActivityResult(int requestCode, int resultCode, Intent data, MyHolder holder) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             Log.e("qqqq", "qqqqqq");
         } else {
             switch (requestCode) {

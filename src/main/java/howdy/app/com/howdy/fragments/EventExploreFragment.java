@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import howdy.app.com.howdy.services.MyApplication;
 import com.android.volley.Response;
@@ -137,7 +138,7 @@ public class EventExploreFragment extends Fragment {
                 int visibleThreshold = 3;
                 int totalItem = view.getAdapter().getItemCount();
 
-                if (scrollState == 0) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     if (lastVisible >= totalItem - visibleThreshold && !isLoadMoreRunning && !isLoadMoreCompleted) {
 
@@ -197,7 +198,7 @@ public class EventExploreFragment extends Fragment {
 
     public void loadevents(final String totalItemCount) {
         String eventslistUrl = listUrl(totalItemCount);
-        StringRequest myReq = new StringRequest(0, eventslistUrl,
+        StringRequest myReq = new StringRequest(Request.Method.GET, eventslistUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -124,7 +124,7 @@ public class EventInvitedFragment extends Fragment {
                 LinearLayoutManager mLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                 int totalItemCount = mLayoutManager.getItemCount();
                 int lastVisible = mLayoutManager.findLastVisibleItemPosition();
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Load the next page of 15 once the list is idle within 3 items of its end
                     if (lastVisible >= recyclerView.getAdapter().getItemCount() - 3 && !isLoadMoreRunning && !isLoadMoreCompleted) {
                         isLoadMoreRunning = true;
