@@ -297,10 +297,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.MyVi
 
                 event_category_id.add(eventsObjectArray.get(position).getEventscategoryexplore());
                 events_category_is_explore = eventsObjectArray.get(position).getEventscategoryexplore();
-                String str_attend = events_category_is_explore;
 
                 CommonUtils.event_category_id = event_category_id;
-                CommonUtils.event_category = str_attend;
+                CommonUtils.event_category = events_category_is_explore;
                 CommonUtils.event_id_explore = eventsObjectArray.get(position).getId();
 
                 Log.e("str_attend", String.valueOf(event_category_id));

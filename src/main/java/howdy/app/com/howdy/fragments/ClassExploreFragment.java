@@ -1094,8 +1094,6 @@ public class ClassExploreFragment extends Fragment {
         });
 
 
-        final EditText strkeywordsearch = keywordsearchcontent;
-
         // The button is disabled at once, so a second tap cannot start a second search. It is
         // enabled again only when validation fails, because an accepted search dismisses the
         // dialog.
@@ -1118,7 +1116,7 @@ public class ClassExploreFragment extends Fragment {
                 // At least one criterion is required: a keyword, a category, a subcategory or an
                 // expertise level other than "0". The place field alone does not satisfy this
                 // check.
-                if (strkeywordsearch.getText().toString().equals("") && categoryiddata == "" && subcat == ""
+                if (keywordsearchcontent.getText().toString().equals("") && categoryiddata == "" && subcat == ""
                         && passexpertise.equalsIgnoreCase("0")) {
                     Snackbar snackbar = Snackbar.make(linearlayoutsearch, contexT.getString(R.string.searchvalidation), Snackbar.LENGTH_SHORT);
                     snackbar.show();

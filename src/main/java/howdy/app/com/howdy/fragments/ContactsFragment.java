@@ -373,12 +373,11 @@ public class ContactsFragment extends Fragment {
 
     private void View_call() {
         String url = HowdyUtils.Event_View_list_data(LoginSessionManagement.getAccessToken(getContext()), event_id);
-        String url1 = url;
 
-        Log.e("event_call_url", url1);
+        Log.e("event_call_url", url);
         progressBar3.setVisibility(View.VISIBLE);
 
-        StringRequest event_request = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
+        StringRequest event_request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressBar3.setVisibility(View.GONE);
@@ -463,7 +462,7 @@ public class ContactsFragment extends Fragment {
 
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
         requestQueue.add(event_request);
-        requestQueue.getCache().remove(url1);
+        requestQueue.getCache().remove(url);
     }
 
 

@@ -169,7 +169,6 @@ public class EventInvitedFragment extends Fragment {
                 eventsdata = HowdyUtils.Event_invite_to_list_data(LoginSessionManagement.getAccessToken(contexT));
             }
         }
-        String finalA = totalItemCount;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, eventsdata, new Response.Listener<String>() {
             @Override
             public void onResponse(String msg) {
@@ -244,7 +243,7 @@ public class EventInvitedFragment extends Fragment {
                     }
 
                 }
-                if (finalA.equals("0") && !first) {
+                if (totalItemCount.equals("0") && !first) {
                     if (new NetworkCheck(getActivity()).isConnectingToInternet()) {
                         loadevents("0");
                     }
