@@ -804,13 +804,13 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
     }
 
     /*------------------------User block---------------------*/
-    private void blockfeed(String blockmoduleid, String id,String blockuserid, int pos, VideoItemHolder holder) {
+    private void blockfeed(String module_type, String module_id,String blockuserid, int pos, VideoItemHolder holder) {
 
         final ProgressDialog csProgress = new ProgressDialog(context);
         csProgress.setMessage(context.getString(R.string.loading));
         csProgress.show();
 
-        String url= HowdyUtils.blockuser(LoginSessionManagement.getAccessToken(context), blockmoduleid, id,blockuserid);
+        String url= HowdyUtils.blockuser(LoginSessionManagement.getAccessToken(context), module_type, module_id,blockuserid);
 
         StringRequest reqGroup = new StringRequest(Request.Method.GET, url, new
                 Response.Listener<String>() {
@@ -900,13 +900,13 @@ public class FeedVideoListAdapter extends RecyclerView.Adapter<FeedVideoListAdap
         queue.getCache().remove(url);
 
     }
-    private void blockreport(String blockmoduleid, String id, int pos, VideoItemHolder holder) {
+    private void blockreport(String module_type, String module_id, int pos, VideoItemHolder holder) {
 
         final ProgressDialog csProgress = new ProgressDialog(context);
         csProgress.setMessage(context.getString(R.string.loading));
         csProgress.show();
 
-        String url= HowdyUtils.report(LoginSessionManagement.getAccessToken(context), id, blockmoduleid);
+        String url= HowdyUtils.report(LoginSessionManagement.getAccessToken(context), module_id, module_type);
 
         StringRequest reqGroup = new StringRequest(Request.Method.GET, url, new
                 Response.Listener<String>() {

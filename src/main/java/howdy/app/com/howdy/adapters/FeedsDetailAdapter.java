@@ -29,7 +29,7 @@ public class FeedsDetailAdapter extends RecyclerView.Adapter<FeedsDetailAdapter.
 
     private List<FeedsDetailModel> list;
     Context context;
-    int height;
+    int screenWidth;
     VideoView videoView;
 
     public FeedsDetailAdapter(List<FeedsDetailModel> listItems, Picasso picasso, Context context) {
@@ -44,7 +44,7 @@ public class FeedsDetailAdapter extends RecyclerView.Adapter<FeedsDetailAdapter.
 
     @Override
     public VideoItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        height=context.getResources().getDisplayMetrics().widthPixels;
+        screenWidth=context.getResources().getDisplayMetrics().widthPixels;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.statusvideoitem, parent, false);
 
         return new VideoItemHolder(view);
@@ -150,7 +150,7 @@ public class FeedsDetailAdapter extends RecyclerView.Adapter<FeedsDetailAdapter.
             img_vol = ButterKnife.findById(itemView, R.id.img_vol);
             img_playback = ButterKnife.findById(itemView, R.id.img_playback);
             frame = (FrameLayout) itemView.findViewById(R.id.frame);
-            frame.getLayoutParams().height = height / 2;
+            frame.getLayoutParams().height = screenWidth / 2;
             viewClick = itemView.findViewById(R.id.viewClick);
             cardViewMain = itemView.findViewById(R.id.card_viewMain);
             cardViewVideo = itemView.findViewById(R.id.card_viewVideo);

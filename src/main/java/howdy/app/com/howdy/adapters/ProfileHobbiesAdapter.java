@@ -248,11 +248,11 @@ public class ProfileHobbiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void getSubcategory(final String categoryid, final TextView categoryset, final MyHolder myHolder) {
 
-        String GET_TOKEN = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
+        String url = HowdyUtils.SubCategoryData(LoginSessionManagement.getAccessToken(context));
         categoryset.setTag(categoryid);
         categoryset.setText("");
 
-        StringRequest getTokenRequest = new StringRequest(Request.Method.GET, GET_TOKEN,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -320,9 +320,9 @@ public class ProfileHobbiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         };
         RequestQueue requestQueue = MyApplication.getInstance().getmRequestQueue();
-        requestQueue.add(getTokenRequest);
+        requestQueue.add(stringRequest);
         Cache cache = requestQueue.getCache();
-        cache.remove(GET_TOKEN);
+        cache.remove(url);
     }
 
 }

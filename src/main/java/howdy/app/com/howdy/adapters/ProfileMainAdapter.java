@@ -203,8 +203,8 @@ public class ProfileMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         SharedPreferences sharedPreferences = context.getSharedPreferences("Feedsid", 0);
         String profileuser = sharedPreferences.getString("profileuser", "");
 
-        String getdh = LoginSessionManagement.getPercentageId(context);
-        Log.e("feedsid", getdh);
+        String percentage_id = LoginSessionManagement.getPercentageId(context);
+        Log.e("feedsid", percentage_id);
 
         if (ProfileImageViewData.profileMain == 1) {
             Log.e("entered data", "enterprofile1");

@@ -699,14 +699,14 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 String loggedueserid = jsonObject.getString("user_id");
                                 String clickeduserid = jsonObject.getString("other_user_id");
                                 final String other_user_idd = jsonObject.getString("id");
-                                String modifiedat = jsonObject.getString("created");
-                                String createdat = jsonObject.getString("modified");
+                                String createdat = jsonObject.getString("created");
+                                String modifiedat = jsonObject.getString("modified");
                                 imageViewcount.setImageDrawable(context.getResources().getDrawable(R.drawable.blockicon));
                                 imagetext.setText(R.string.socialreject);
                                 imageViewcount.setEnabled(false);
 
                                 Log.e("loggeduserid", loggedueserid);
-                                updatereject(position, loggedueserid, clickeduserid, other_user_idd, modifiedat, createdat, statussreject, imageViewcount, imagetext, jaa);
+                                updatereject(position, loggedueserid, clickeduserid, other_user_idd, createdat, modifiedat, statussreject, imageViewcount, imagetext, jaa);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1068,7 +1068,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
         return index;
     }
 
-    public void updateaccepted(int position, final String other_user_id, final String clickeduserid, final String loggeduserid, final String statusselected, final String modifiedat, final String createdat, final JSONArray jaa, final ImageView imageViewcount, final TextView imagetext, final ImageView contextdatass) {
+    public void updateaccepted(int position, final String other_user_id, final String clickeduserid, final String loggeduserid, final String statusselected, final String modifiedat, final String createdat, final JSONArray jaa, final ImageView imageViewcount, final TextView imagetext, final ImageView downloadicon) {
         try {
             Log.e("calling ", "calling update1");
             list.get(position).getUser_friend_jsonarrayy();
@@ -1092,9 +1092,9 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             list.get(position).getUser_friend_jsonarrayy();
 
             if (statusselected == "Accept" || statusselected.equalsIgnoreCase("Accept")) {
-                contextdatass.setVisibility(View.VISIBLE);
-                contextdatass.setImageDrawable(context.getResources().getDrawable(R.drawable.downloadico));
-                contextdatass.setOnClickListener(new View.OnClickListener() {
+                downloadicon.setVisibility(View.VISIBLE);
+                downloadicon.setImageDrawable(context.getResources().getDrawable(R.drawable.downloadico));
+                downloadicon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getvcard(loggeduserid);
@@ -1149,11 +1149,11 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    public void updateJsonfollow(int position, int follow_houseImageViews, final JSONObject jsonObjectNew) {
+    public void updateJsonfollow(int position, int new_followers_count, final JSONObject jsonObjectNew) {
         try {
 
             jsonObjectNew.remove("followers_count");
-            jsonObjectNew.put("followers_count", follow_houseImageViews);
+            jsonObjectNew.put("followers_count", new_followers_count);
             list.get(position).setObject(jsonObjectNew);
 
         } catch (JSONException e) {

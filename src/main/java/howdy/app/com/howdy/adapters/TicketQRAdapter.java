@@ -58,12 +58,12 @@ public class TicketQRAdapter extends RecyclerView.Adapter<TicketQRAdapter.MyView
 
         }
     }
-    private Context inflater;
+    private Context context;
     public static ArrayList<JSONObject> itemselectedticketlist = new ArrayList<>();
 
     public TicketQRAdapter(Context ctx,ArrayList<TickeckqrcheckModel> editModelArrayList) {
 
-        this.inflater = ctx;
+        this.context = ctx;
         this.editModelArrayList = editModelArrayList;
 
 

@@ -787,7 +787,7 @@ public class ClassExploreFragment extends Fragment {
             Log.e("min_age", max_age);
             int is_gender = Eobjet.optInt("gender_id");
             Log.e("min_age", max_age);
-            String is_view = Eobjet.getString("group_image_url");
+            String group_image_url = Eobjet.getString("group_image_url");
             String group_type = Eobjet.getString("group_type");
             String uid = Eobjet.getString("user_id");
             Log.e("user_idgroups", uid);
@@ -837,7 +837,7 @@ public class ClassExploreFragment extends Fragment {
             eventsObject.setTitle(title);
             eventsObject.setIs_paid(is_paid);
             eventsObject.setEvent_date(e_created);
-            eventsObject.setImage_url(is_view);
+            eventsObject.setImage_url(group_image_url);
             // Every row starts with mail_icon set to "0".
             eventsObject.setMail_icon("0");
             eventsObject.setgroup_type(group_type);

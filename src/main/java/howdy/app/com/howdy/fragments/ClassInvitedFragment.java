@@ -258,9 +258,9 @@ public class ClassInvitedFragment extends Fragment {
                 // last visible position is 17 or more, that is, within three rows of the end. "20"
                 // is then sent as the skip, so the server returns rows from the 21st on.
                 int visibleThreshold = 3;
-                LinearLayoutManager lastVisibleItem = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
-                int totalItemCount = lastVisibleItem.getItemCount();
-                int lastVisibleItems = lastVisibleItem.findLastVisibleItemPosition();
+                LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItems = layoutManager.findLastVisibleItemPosition();
                 int itemCount = recyclerView.getAdapter().getItemCount();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisibleItems >= itemCount - visibleThreshold && !isLoadMoreRunning && !isLoadMoreCompleted) {
@@ -649,14 +649,14 @@ public class ClassInvitedFragment extends Fragment {
             Log.e("category", event_address);
             String event_description = array_descriptions.getJSONObject("group_contact").isNull("sub_category") ? "" : array_descriptions.getJSONObject("group_contact").getJSONObject("sub_category").getString("display_name");
             Log.e("sub_category", event_description);
-            String mageicon = array_descriptions.getJSONObject("group_contact").getString("min_age");
-            Log.e("min_age", mageicon);
-            String set_age = array_descriptions.getJSONObject("group_contact").getString("max_age");
-            Log.e("min_age", set_age);
+            String min_age = array_descriptions.getJSONObject("group_contact").getString("min_age");
+            Log.e("min_age", min_age);
+            String max_age = array_descriptions.getJSONObject("group_contact").getString("max_age");
+            Log.e("min_age", max_age);
             // optInt also accepts a numeric string such as "2", because org.json coerces it;
             // null or non-numeric text gives 0.
             int gender = array_descriptions.getJSONObject("group_contact").optInt("gender_id");
-            Log.e("min_age", set_age);
+            Log.e("min_age", max_age);
             String set_event_image = array_descriptions.getJSONObject("group_contact").getString("group_image_url");
             String group_type = array_descriptions.getJSONObject("group_contact").getString("group_type");
             String view_count = array_descriptions.getJSONObject("group_contact").getString("views_count_display");
@@ -676,8 +676,8 @@ public class ClassInvitedFragment extends Fragment {
             eventsObject.setDescription(event_description);
             eventsObject.setIs_paid(event_ispaid);
             eventsObject.setEvent_date(event_date);
-            eventsObject.setEvent_month(mageicon);
-            eventsObject.setEvent_time(set_age);
+            eventsObject.setEvent_month(min_age);
+            eventsObject.setEvent_time(max_age);
             eventsObject.setImage_url(set_event_image);
             // Mail_icon is always "0" for invitation rows.
             eventsObject.setMail_icon("0");

@@ -677,12 +677,12 @@ public class ClassMyFragment extends Fragment {
 
         for (int i = 0; i < groupObjectArray.size(); i++) {
             EventsObject personUtils = groupObjectArray.get(i);
-            String seivenday = personUtils.getId();
+            String group_id = personUtils.getId();
             Iterator<?> keys = json.keys();
 
             while (keys.hasNext()) {
                 String key = (String) keys.next();
-                if (key.equals(seivenday)) {
+                if (key.equals(group_id)) {
                     try {
                         unread_msg = json.getString(key);
                     } catch (JSONException e) {
@@ -886,8 +886,8 @@ public class ClassMyFragment extends Fragment {
                             new Thread(() -> {
                             try {
                                 //search latitude and longitude from address, off the main thread; the result is handled back on it
-                                Geocoder selected = new Geocoder(contexT);
-                                List<Address> address = selected.getFromLocationName(locationText, 1);
+                                Geocoder geocoder = new Geocoder(contexT);
+                                List<Address> address = geocoder.getFromLocationName(locationText, 1);
                                 recyclerView.post(() -> {
                                 if (address != null && !address.isEmpty()) {
                                     latForVol = String.valueOf(address.get(0).getLatitude());

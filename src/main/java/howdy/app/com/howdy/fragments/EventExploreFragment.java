@@ -380,7 +380,7 @@ public class EventExploreFragment extends Fragment {
 
                     String id_tick = TicketDetails_array.getJSONObject(p).getString("id");
                     String user_id_tic = TicketDetails_array.getJSONObject(p).getString("user_id");
-                    String event_id = TicketDetails_array.getJSONObject(p).getString("event_owner_id");
+                    String event_owner_id = TicketDetails_array.getJSONObject(p).getString("event_owner_id");
                     String event_id_tick = TicketDetails_array.getJSONObject(p).getString("event_id");
                     String ticket_otp = TicketDetails_array.getJSONObject(p).getString("ticket_otp");
                     String is_checkin = TicketDetails_array.getJSONObject(p).getString("is_checkin");
@@ -411,7 +411,7 @@ public class EventExploreFragment extends Fragment {
                     ticketDetailsEntity.setId(id_tick);
                     ticketDetailsEntity.setEvent_id(event_id_tick);
                     ticketDetailsEntity.setUser_id(user_id_tic);
-                    ticketDetailsEntity.setEvent_owner_id(event_id);
+                    ticketDetailsEntity.setEvent_owner_id(event_owner_id);
                     ticketDetailsEntity.setTicket_otp(ticket_otp);
                     ticketDetailsEntity.setIs_checkin(is_checkin);
                     ticketDetailsEntity.setTicket_id(ticket_id);
