@@ -132,7 +132,7 @@ public class FundingMyFragment extends Fragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
                 LinearLayoutManager linearLayoutManager =
-                        (LinearLayoutManager) LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                        LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 int myVisibleItem = recyclerView.getAdapter().getItemCount();
@@ -479,7 +479,7 @@ public class FundingMyFragment extends Fragment {
 
             Iterator<String> iter = jObj.keys();
             while (iter.hasNext()) {
-                String key = (String) iter.next();
+                String key = iter.next();
 
                 if (key.equals(event_ids)) {
                     try {

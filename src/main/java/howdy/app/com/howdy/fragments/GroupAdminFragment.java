@@ -221,7 +221,7 @@ public class GroupAdminFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerViews, int newState) {
-                LinearLayoutManager mLayoutManager = (LinearLayoutManager)
+                LinearLayoutManager mLayoutManager =
                         LinearLayoutManager.class.cast(recyclerViews.getLayoutManager());
                 int totalItemCount = mLayoutManager.getItemCount();
 

@@ -1978,11 +1978,11 @@ public class GroupExploreFragment extends Fragment {
                                                     jsonArraycategory.put(obj);
                                                     itemselectedcategory.add(jsonArraycategory);
                                                     categoryidlist.add(String.valueOf(items.get(i).getId()));
-                                                    jsoncategorydataid = new String[] {String.valueOf(String.valueOf(items.get(i).getId()))};
+                                                    jsoncategorydataid = new String[] {String.valueOf(items.get(i).getId())};
                                                    // categoryiddata ends up as the last selected
                                                    // category id, and that single id is what the search
                                                    // filters use.
-                                                   categoryiddata=String.valueOf(String.valueOf(items.get(i).getId()));
+                                                   categoryiddata=String.valueOf(items.get(i).getId());
 
                                                     Log.e("categoryselecttT",categoryiddata);
                                                     // The JSONArray constructor that takes an array

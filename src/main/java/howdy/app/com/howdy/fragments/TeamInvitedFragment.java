@@ -162,7 +162,7 @@ public class TeamInvitedFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) LinearLayoutManager.class
+                LinearLayoutManager linearLayoutManager = LinearLayoutManager.class
                         .cast(recyclerView.getLayoutManager());
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
@@ -931,7 +931,7 @@ public class TeamInvitedFragment extends Fragment {
                 groupObjectArray = new ArrayList<>();
                 groupObjectArray.clear();
 
-                keywordsearch = String.valueOf(keywordsearchcontent.getText().toString());
+                keywordsearch = keywordsearchcontent.getText().toString();
                 Log.e("keywordsear", keywordsearch);
 
                 // A typed location is geocoded to its first match, and the coordinates are saved
