@@ -119,7 +119,7 @@ public class FundingInvitedFragment extends Fragment {
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 int totalItemCounts = recyclerView.getAdapter().getItemCount();
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (totalItemCounts <= (lastVisible + 3)) {
                         if (lastVisible >= totalItemCounts - 3) {
                             if (!isLoadMoreRunning && !isLoadMoreCompleted) {

@@ -136,7 +136,7 @@ public class FundingMyFragment extends Fragment {
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 int myVisibleItem = recyclerView.getAdapter().getItemCount();
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (lastVisibleItem >= myVisibleItem - 3) {
                         if (!isLoadMoreRunning && !isLoadMoreCompleted) {
                             isLoadMoreRunning = true;

@@ -232,7 +232,7 @@ public class PlayersFragment extends Fragment {
                 int totalItemCount = mLayoutManagerr.getItemCount();
                 int lastVisibleItem = mLayoutManagerr.findLastVisibleItemPosition();
                 int adapterItemCount = recyclerView.getAdapter().getItemCount();
-                if (newState == 0) { // scrolling has stopped
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) { // scrolling has stopped
                     // Starts loading three rows before the end: with 10 rows itemPosition is 7, so
                     // a last visible position of 7, 8 or 9 triggers a load.
                     int preloadItemCount = 3;

@@ -253,9 +253,9 @@ public class SocialCoachFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
 
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so page checks run only when a fling or
+                // Page checks run only when a fling or
                 // drag has settled, not on every scroll frame.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     LinearLayoutManager mLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                     int itemCount = mLayoutManager.getItemCount();

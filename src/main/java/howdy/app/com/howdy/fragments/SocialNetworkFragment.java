@@ -171,7 +171,7 @@ public class SocialNetworkFragment extends Fragment {
                 // last visible position at 12, the check 12 >= 15 - 3 holds. The next page is then
                 // requested with skip 15, as long as no request is running and paging has not
                 // completed.
-                if (newState == 0)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     if (lastVisibleItem >= total - 3
                             && isLoadMoreRunningsocial == false
                             && isLoadMoreCompletedsocial == false) {

@@ -172,7 +172,7 @@ public class TeamExploreFragment extends Fragment {
 
                 // newState 0 means the list is no longer scrolling
 
-                if (newState == 0 && lastVisiblePosition >= adapterItemCount - 3) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= adapterItemCount - 3) {
 
                     // load more only when no request is running and more data may remain
                     if (!isLoadMoreRunning && !isLoadMoreCompleted) {
