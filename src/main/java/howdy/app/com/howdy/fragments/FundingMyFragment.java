@@ -347,8 +347,7 @@ public class FundingMyFragment extends Fragment {
 
                 tickets_array = "0";
                 if (arr.length() != 0) {
-                    String getevent_id = eventObject.getJSONArray("EventInvites").getJSONObject(0).getString("attend");
-                    attend = getevent_id;
+                    attend = eventObject.getJSONArray("EventInvites").getJSONObject(0).getString("attend");
                 }
 
                 if (eventObject.has("TicketDetails")) {

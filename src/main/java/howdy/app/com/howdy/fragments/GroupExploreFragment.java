@@ -2002,9 +2002,8 @@ public class GroupExploreFragment extends Fragment {
 
                                     // Every change to the category selection reloads the
                                     // subcategory spinner for the selected ids.
-                                    String ca = devicetypes;
                                     searchMultiSpinnersubcat.setVisibility(View.VISIBLE);
-                                    loadsubcategory(ca);
+                                    loadsubcategory(devicetypes);
 
                                 }
                             });
