@@ -147,9 +147,9 @@ public class FundingExploreFragment extends Fragment {
 
                             isLoadMoreRunning = true;
                             // the page parameter is the number of pages of 15 already loaded
-                            String impv = String.valueOf(itemCount / 15);
+                            String next_page = String.valueOf(itemCount / 15);
 
-                            loadevents(impv);
+                            loadevents(next_page);
 
                         }
 

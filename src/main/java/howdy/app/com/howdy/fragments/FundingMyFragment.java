@@ -324,7 +324,7 @@ public class FundingMyFragment extends Fragment {
             String ticket_lower = eventObject.getString("ticket_lower");
             String ticket_higher = eventObject.getString("ticket_higher");
             String currency_id = eventObject.getString("currency_type");
-            String location_name = eventObject.getString("matrix_room_id");
+            String room_id = eventObject.getString("matrix_room_id");
             String category_id = eventObject.getString("category_id");
             int fixtures = eventObject.getInt("fixtures");
             String team_a = eventObject.getString("team_a");
@@ -371,7 +371,7 @@ public class FundingMyFragment extends Fragment {
                 if(CommonUtils.array_room_id != null)
                 {
                     if(!CommonUtils.array_room_id.equals("") &&
-                            CommonUtils.array_room_id.contains(location_name)
+                            CommonUtils.array_room_id.contains(room_id)
                     )
                         mail_icon ="1";
                 }

@@ -615,11 +615,11 @@ public class GroupAdminFragment extends Fragment {
             Log.e("id", event_id);
             String event_title = eventObject.getString("title");
             Log.e("title", event_title);
-            String user_calender_status = eventObject.getString("is_paid_group");
+            String is_paid = eventObject.getString("is_paid_group");
 
-            Log.e("is_paid", user_calender_status);
+            Log.e("is_paid", is_paid);
             String event_date = eventObject.getString("created");
-            Log.e("is_paid", user_calender_status);
+            Log.e("is_paid", is_paid);
             // The server must have included the category relation, which the include part of
             // each filter asks for. Without it, getJSONObject throws and the group is dropped.
             JSONObject catobject = eventObject.getJSONObject("category");
@@ -662,7 +662,7 @@ public class GroupAdminFragment extends Fragment {
             eventsObject.setTitle(event_title);
             eventsObject.setAddress(venue);
             eventsObject.setDescription(sub_cat);
-            eventsObject.setIs_paid(user_calender_status);
+            eventsObject.setIs_paid(is_paid);
             eventsObject.setEvent_date(event_date);
             eventsObject.setEvent_month(event_month);
             eventsObject.setEvent_time(event_time);
@@ -705,24 +705,24 @@ public class GroupAdminFragment extends Fragment {
                 .setPositiveButton(R.string.free, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent send_friend_id = new Intent(GroupAdminFragment.this.getActivity(), AddGroupEventActivity.class);
+                        Intent intent = new Intent(GroupAdminFragment.this.getActivity(), AddGroupEventActivity.class);
 
-                        send_friend_id.putExtra("free_group", "free group");
-                        send_friend_id.putExtra("crated_msg", "group_list");
-                        send_friend_id.putExtra("group", 1);
+                        intent.putExtra("free_group", "free group");
+                        intent.putExtra("crated_msg", "group_list");
+                        intent.putExtra("group", 1);
                         // The dialog is cancelled after the activity starts, so it is gone when
                         // the user returns.
-                        startActivity(send_friend_id);
+                        startActivity(intent);
                         dialog.cancel();
                     }
                 })
                 .setNegativeButton(R.string.paid, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent send_friend_id = new Intent(GroupAdminFragment.this.getActivity(), AddGroupEventActivity.class);
-                        send_friend_id.putExtra("free_group", "paid group");
-                        send_friend_id.putExtra("crated_msg", "group_list");
-                        send_friend_id.putExtra("group", 1);
-                        startActivity(send_friend_id);
+                        Intent intent = new Intent(GroupAdminFragment.this.getActivity(), AddGroupEventActivity.class);
+                        intent.putExtra("free_group", "paid group");
+                        intent.putExtra("crated_msg", "group_list");
+                        intent.putExtra("group", 1);
+                        startActivity(intent);
                         dialog.cancel();
                     }
                 })
@@ -819,17 +819,17 @@ public class GroupAdminFragment extends Fragment {
 
         // Each item's id is its index in this list, and onItemsSelected maps the label back to the
         // same number. Renaming or reordering a label means changing the mapping below as well.
-        final List<KeyPairBoolData> Subcategorycohsess = new ArrayList<>();
-        final ArrayList<String> SubcategoryListdesc = new ArrayList<>();
-        SubcategoryListdesc.add(0, "Choose Expertise - Any");
-        SubcategoryListdesc.add(1, "Beginner");
-        SubcategoryListdesc.add(2, "Intermediate");
-        SubcategoryListdesc.add(3, "Expert");
-        SubcategoryListdesc.add(4, "Enthusiast/Fan");
-        SubcategoryListdesc.add(5, "Professional");
-        SubcategoryListdesc.add(6, "Coach/Teacher");
+        final List<KeyPairBoolData> listArray_expertise = new ArrayList<>();
+        final ArrayList<String> expert = new ArrayList<>();
+        expert.add(0, "Choose Expertise - Any");
+        expert.add(1, "Beginner");
+        expert.add(2, "Intermediate");
+        expert.add(3, "Expert");
+        expert.add(4, "Enthusiast/Fan");
+        expert.add(5, "Professional");
+        expert.add(6, "Coach/Teacher");
 
-        for (int i = 0; i < SubcategoryListdesc.size(); i++) {
+        for (int i = 0; i < expert.size(); i++) {
 
             expertiseItem = new KeyPairBoolData();
             // Any starts selected, so the spinner agrees with passexpertise being "0" after the
@@ -837,15 +837,15 @@ public class GroupAdminFragment extends Fragment {
             if (i == 0) {
                 expertiseItem.setSelected(true);
                 expertiseItem.setId(i);
-                expertiseItem.setName(SubcategoryListdesc.get(i));
+                expertiseItem.setName(expert.get(i));
 
             } else {
                 expertiseItem.setId(i);
-                expertiseItem.setName(SubcategoryListdesc.get(i));
+                expertiseItem.setName(expert.get(i));
                 expertiseItem.setSelected(false);
 
             }
-            Subcategorycohsess.add(expertiseItem);
+            listArray_expertise.add(expertiseItem);
         }
 
 
@@ -853,7 +853,7 @@ public class GroupAdminFragment extends Fragment {
         // steering the user to pick a category first. Each selected label is then mapped to
         // passexpertise, and with several selected the last one wins. Example: selecting Expert
         // sets passexpertise to "3".
-        searchMultiSpinnerexpertise.setItems(Subcategorycohsess, -1, new SpinnerListener() {
+        searchMultiSpinnerexpertise.setItems(listArray_expertise, -1, new SpinnerListener() {
             @Override
             public void onItemsSelected(List<KeyPairBoolData> items) {
                 int count = searchMultiplecategory.getSelectedItems().size();

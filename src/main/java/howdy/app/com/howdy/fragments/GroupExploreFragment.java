@@ -1026,7 +1026,7 @@ public class GroupExploreFragment extends Fragment {
             Log.e("title", title);
             String is_paid = object.getString("is_paid_group");
             Log.e("is_paid", is_paid);
-            String categoryt = object.getString("created");
+            String created = object.getString("created");
             Log.e("is_paid", is_paid);
             JSONObject category_object=object.getJSONObject("category");
             String category=category_object.getString("display_name");
@@ -1062,7 +1062,7 @@ public class GroupExploreFragment extends Fragment {
             eventsObject.setAddress(category);
             eventsObject.setDescription(sub_categoryo);
             eventsObject.setIs_paid(is_paid);
-            eventsObject.setEvent_date(categoryt);
+            eventsObject.setEvent_date(created);
             eventsObject.setEvent_month(min_age);
             eventsObject.setEvent_time(max_age);
             eventsObject.setImage_url(group_icon_url);
@@ -1192,7 +1192,7 @@ public class GroupExploreFragment extends Fragment {
         final View dialogView = LayoutInflater.from(contexT).inflate(R.layout.layout_groupsearch, null);
         List<KeyPairBoolData> listArray4 = new ArrayList<>();
         linearlayoutsearch= dialogView.findViewById(R.id.linearlayoutsearch);
-        Button btnlogin = dialogView.findViewById(R.id.searchcontentgroupdata);
+        Button searchButton = dialogView.findViewById(R.id.searchcontentgroupdata);
         final EditText keywordsearchcontent = dialogView.findViewById(R.id.keywordsearchh);
         final EditText location = dialogView.findViewById(R.id.locationsearchh);
         final EditText organization = dialogView.findViewById(R.id.organization);
@@ -1328,12 +1328,12 @@ public class GroupExploreFragment extends Fragment {
         final AutoCompleteTextView location_addressatv = (AutoCompleteTextView) dialogView.findViewById(R.id.location_addressatv);
         location_addressatv.setAdapter(new GooglePlacesAutocompleteAdapter(contexT, R.layout.auto_complete_text_layout));
 
-        btnlogin.setOnClickListener(new View.OnClickListener() {
+        searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                   // The button is re-enabled only when validation fails. After a search runs, the
                   // dialog is dismissed instead.
-                  btnlogin.setEnabled(false);
+                  searchButton.setEnabled(false);
                 keygroup=1;
                 passexpertise=GroupExploreFragment.passexpertise;
                 categoryiddata=GroupExploreFragment.categoryiddata;
@@ -1348,7 +1348,7 @@ public class GroupExploreFragment extends Fragment {
                 // "".
                 if (keywordsearchcontent.getText().toString().equals("")&&categoryiddata==""&&subcat==""&&passexpertise.equalsIgnoreCase("0")) {
                     Snackbar.make(linearlayoutsearch, contexT.getString(R.string.searchvalidation), Snackbar.LENGTH_SHORT).show();
-                    btnlogin.setEnabled(true);
+                    searchButton.setEnabled(true);
 
 
                 }
@@ -1998,12 +1998,12 @@ public class GroupExploreFragment extends Fragment {
                                         }
 
                                     // comma separated list of the selected category ids
-                                    String devicetypes= categoryidlist.toString().replace("[","").replace("]","");
+                                    String category_ids= categoryidlist.toString().replace("[","").replace("]","");
 
                                     // Every change to the category selection reloads the
                                     // subcategory spinner for the selected ids.
                                     searchMultiSpinnersubcat.setVisibility(View.VISIBLE);
-                                    loadsubcategory(devicetypes);
+                                    loadsubcategory(category_ids);
 
                                 }
                             });

@@ -275,7 +275,7 @@ public class GroupInvitedFragment extends Fragment {
                                                  // The number of rows already loaded becomes the skip
                                                  // value; after one full page this is 20, so the next
                                                  // request asks the server to skip 20 rows.
-                                                 int lastForumPosition=layoutManager.getItemCount();
+                                                 int loadedCount=layoutManager.getItemCount();
                                                  int lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                                                  int recyclerViewItemCount = recyclerView.getAdapter().getItemCount();
 
@@ -289,16 +289,16 @@ public class GroupInvitedFragment extends Fragment {
                                                          // idle event arriving before the response cannot
                                                          // start a duplicate load.
                                                          isLoadMoreRunning = true;
-                                                         String lastForumPostion=String.valueOf(lastForumPosition);
+                                                         String skip=String.valueOf(loadedCount);
                                                          // With a search active the page goes through
                                                          // loaditer, which rebuilds the same filter from
                                                          // keyset; otherwise the plain invited list is paged
                                                          // in mode 0.
                                                          if(keygroup==1){
-                                                             loaditer(lastForumPostion);
+                                                             loaditer(skip);
                                                          } else{
                                                              setclickgroup=0;
-                                                             loadGroups(lastForumPostion, keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
+                                                             loadGroups(skip, keywordsearch, category, subcategory, expertise, latForVol, longForVol, 0, 0);
                                                          }
                                                      }
                                                  }
@@ -834,7 +834,7 @@ public class GroupInvitedFragment extends Fragment {
 
                     String group_is_paid = jsonObj1.getJSONObject("group_contact").getString("is_paid_group");
                     Log.e("is_paid",group_is_paid);
-                    String status = jsonObj1.getString("created");
+                    String created = jsonObj1.getString("created");
                     Log.e("is_paid",group_is_paid);
                     // The category and subcategory display names are stored through setAddress and
                     // setDescription below, so the adapter reads them under those names.
@@ -846,18 +846,18 @@ public class GroupInvitedFragment extends Fragment {
 
                     // min_age and max_age are stored through setEvent_month and setEvent_time, and
                     // the invite's created value through setEvent_date.
-                    String group_event_date = jsonObj1.getJSONObject("group_contact").getString("min_age");
-                    Log.e("min_age",group_event_date);
+                    String min_age = jsonObj1.getJSONObject("group_contact").getString("min_age");
+                    Log.e("min_age",min_age);
 
-                    String group_event_month = jsonObj1.getJSONObject("group_contact").getString("max_age");
-                    Log.e("min_age",group_event_month);
+                    String max_age = jsonObj1.getJSONObject("group_contact").getString("max_age");
+                    Log.e("min_age",max_age);
 
                     // gender_id is read as an int; 1 maps to "Male", 2 to "Female" and any other
                     // number or null to "Both", stored through setAdmin.
                     int gender_id=jsonObj1.getJSONObject("group_contact").optInt("gender_id");
-                    Log.e("min_age",group_event_month);
+                    Log.e("min_age",max_age);
 
-                    String group_event_time = jsonObj1.getJSONObject("group_contact").getString("group_image_url");
+                    String group_image_url = jsonObj1.getJSONObject("group_contact").getString("group_image_url");
 
                     String group_type = jsonObj1.getJSONObject("group_contact").getString("group_type");
 
@@ -879,10 +879,10 @@ public class GroupInvitedFragment extends Fragment {
                     eventsObject.setAddress(group_event_address);
                     eventsObject.setDescription(group_event_description);
                     eventsObject.setIs_paid(group_is_paid);
-                    eventsObject.setEvent_date(status);
-                    eventsObject.setEvent_month(group_event_date);
-                    eventsObject.setEvent_time(group_event_month);
-                    eventsObject.setImage_url(group_event_time);
+                    eventsObject.setEvent_date(created);
+                    eventsObject.setEvent_month(min_age);
+                    eventsObject.setEvent_time(max_age);
+                    eventsObject.setImage_url(group_image_url);
                     // The mail icon flag is always "0" for rows built here.
                     eventsObject.setMail_icon("0");
                     eventsObject.setgroup_type(group_type);
@@ -1824,11 +1824,11 @@ public class GroupInvitedFragment extends Fragment {
 
                                         for (int i = 0; i < items.size(); i++) {
                                             if (items.get(i).isSelected()) {
-                                                String countryname1 = items.get(i).getName();
+                                                String category_name = items.get(i).getName();
                                                 try {
 
                                                     JSONObject jsonObjects = new JSONObject();
-                                                    jsonObjects.put("value", countryname1);
+                                                    jsonObjects.put("value", category_name);
                                                     jsonObjects.put("display", items.get(i).getId());
                                                     // slectedcategorydata, jsoncategorydataid and
                                                     // categoryiddata all end up holding the last

@@ -477,11 +477,11 @@ public class PlayersFragment extends Fragment {
                                             // first_name become the second, third and fourth model
                                             // arguments, after an empty first argument.
                                             JSONObject jsonObject1 = jsonObject.getJSONObject("user_profiles");
-                                            String name = jsonObject1.getString("organization");
-                                            Log.e("profilecoachorg", name);
-                                            String id = jsonObject1.getString("occupation");
-                                            Log.e("profilecoachorg", id);
-                                            String manager = jsonObject1.getString("first_name");
+                                            String organization = jsonObject1.getString("organization");
+                                            Log.e("profilecoachorg", organization);
+                                            String occupation = jsonObject1.getString("occupation");
+                                            Log.e("profilecoachorg", occupation);
+                                            String first_name = jsonObject1.getString("first_name");
                                             // In filtered mode, rows are appended to
                                             // modelListcoachessearch, which modelListcoaches is
                                             // pointed at first.
@@ -491,9 +491,9 @@ public class PlayersFragment extends Fragment {
 
                                                 Log.e("butonclickurlinside", String.valueOf(setclick));
 
-                                                modelListcoaches.add(new FeedsListModelcoaches("", name, id, manager, jsonObject, PlayersFragment.this.jsonObject));
+                                                modelListcoaches.add(new FeedsListModelcoaches("", organization, occupation, first_name, jsonObject, PlayersFragment.this.jsonObject));
                                             } else {
-                                                modelListcoaches.add(new FeedsListModelcoaches("", name, id, manager, jsonObject, PlayersFragment.this.jsonObject));
+                                                modelListcoaches.add(new FeedsListModelcoaches("", organization, occupation, first_name, jsonObject, PlayersFragment.this.jsonObject));
                                             }
 
                                         }

@@ -752,12 +752,12 @@ public class SocialCoachFragment extends Fragment {
                                     for (int i = 0; i < categoriesArray.length(); i++) {
 
 
-                                        JSONObject uniSObject = categoriesArray.getJSONObject(i);
-                                        categry = uniSObject.getString("name");
-                                        categoryid = uniSObject.getString("id");
+                                        JSONObject categoryObject = categoriesArray.getJSONObject(i);
+                                        categry = categoryObject.getString("name");
+                                        categoryid = categoryObject.getString("id");
                                         KeyPairBoolData categorydata = new KeyPairBoolData();
-                                        categorydata.setName(uniSObject.getString("name"));
-                                        categorydata.setId(uniSObject.getInt("id"));
+                                        categorydata.setName(categoryObject.getString("name"));
+                                        categorydata.setId(categoryObject.getInt("id"));
 
                                         // The first category is always preselected and recorded;
                                         // later ones are preselected only if their name is in
@@ -942,12 +942,12 @@ public class SocialCoachFragment extends Fragment {
                                 for (int i = 0; i < jsonArray_subcategories.length(); i++) {
 
 
-                                    JSONObject uniSObject = jsonArray_subcategories.getJSONObject(i);
-                                    subcategry = uniSObject.getString("name");
-                                    subcategoryid = uniSObject.getString("id");
+                                    JSONObject subcategoryObject = jsonArray_subcategories.getJSONObject(i);
+                                    subcategry = subcategoryObject.getString("name");
+                                    subcategoryid = subcategoryObject.getString("id");
                                     KeyPairBoolData subcategorydata = new KeyPairBoolData();
                                     subcategorydata.setName(subcategry);
-                                    subcategorydata.setId(uniSObject.getInt("id"));
+                                    subcategorydata.setId(subcategoryObject.getInt("id"));
                                     subcategorydata.setSelected(false);
 
                                     if (i == 0) {

@@ -1291,7 +1291,7 @@ public class TeamAdminFragment extends Fragment {
         Subcategory.clear();
         String getsubcategory = HowdyUtils.Get_Sub_Cat(categoryiddata,LoginSessionManagement.getAccessToken(contexT));
         Log.e("phooo", getsubcategory);
-        StringRequest phoneVersion1 = new StringRequest(Request.Method.GET, getsubcategory, new Response.Listener<String>() {
+        StringRequest subcategoryRequest = new StringRequest(Request.Method.GET, getsubcategory, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -1301,8 +1301,8 @@ public class TeamAdminFragment extends Fragment {
                     try {
                         jsonObject = new JSONObject(response);
                         jsonArray_subcategories = jsonObject.getJSONArray("data");
-                        for (int queries = 0; queries < jsonArray_subcategories.length(); queries++) {
-                            JSONObject jsonObject1 = jsonArray_subcategories.getJSONObject(queries);
+                        for (int i = 0; i < jsonArray_subcategories.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray_subcategories.getJSONObject(i);
                             String displayname = jsonObject1.getString("name");
                             // Overwritten per item, so after the loop subcategoryid1 holds the
                             // last subcategory's id until the search button replaces it.
@@ -1335,9 +1335,9 @@ public class TeamAdminFragment extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> versionParams = new HashMap<>();
-                Log.e("params", String.valueOf(versionParams));
-                return versionParams;
+                Map<String, String> params = new HashMap<>();
+                Log.e("params", String.valueOf(params));
+                return params;
             }
 
             @Override
@@ -1350,7 +1350,7 @@ public class TeamAdminFragment extends Fragment {
             }
         };
         RequestQueue requestQueue2 = MyApplication.getInstance().getmRequestQueue();
-        requestQueue2.add(phoneVersion1);
+        requestQueue2.add(subcategoryRequest);
         // Drops any cache entry stored under the subcategory URL.
         requestQueue2.getCache().remove(getsubcategory);
     }

@@ -77,30 +77,30 @@ public class HowdyUtils {
         String event_url = parameter(parms);
         return event_url;
     }
-    public static String Event_Invite_memlist(String token,String id,String idd) {
-        String parms ="eventsinvitelist"+ "/" + id + "/"+idd+"?token=" + token;
+    public static String Event_Invite_memlist(String token,String event_id,String type) {
+        String parms ="eventsinvitelist"+ "/" + event_id + "/"+type+"?token=" + token;
         String event_url = parameter(parms);
         return event_url;
     }
-    public static String COMING_FOR_EVENT_Mem(String id,String idd,String iddd, String token) {
+    public static String COMING_FOR_EVENT_Mem(String event_id,String status,String type, String token) {
 
-        String parms ="eventsinvitelist"+ "/" + id + "/"+idd+"/"+iddd+"?token=" + token;
+        String parms ="eventsinvitelist"+ "/" + event_id + "/"+status+"/"+type+"?token=" + token;
         String event_url = parameter(parms);
         return event_url;
     }
-    public static String Event_Invite_listWithPagination( String token,String id,String idd,String idddd) {
-        String parms ="eventsinvitelist"+ "/" + id + "/"+idd+"?token=" + token+"&mobilepage="+idddd;
+    public static String Event_Invite_listWithPagination( String token,String event_id,String type,String page) {
+        String parms ="eventsinvitelist"+ "/" + event_id + "/"+type+"?token=" + token+"&mobilepage="+page;
         String event_url = parameter(parms);
         return event_url;
     }
-    public static String Group_Invite_listWithPagination( String token,String id,String idddd) {
-        String parms = "invite_list_paginate" + "/" + id + "/" + "group" + "?token=" + token+"&mobilepage="+idddd;
+    public static String Group_Invite_listWithPagination( String token,String id,String page) {
+        String parms = "invite_list_paginate" + "/" + id + "/" + "group" + "?token=" + token+"&mobilepage="+page;
         String event_url = parameter(parms);
         return event_url;
     }
 
-    public static String COMING_FOR_EVENT_OR_NOT(String id,String idd, String iddd, String idddd,String iddddd) {
-                String parms ="eventsinvitelist"+ "/" + id + "/"+idd+"/"+iddd+"?token=" + idddd+"&mobilepage="+iddddd;
+    public static String COMING_FOR_EVENT_OR_NOT(String event_id,String status, String type, String token,String page) {
+                String parms ="eventsinvitelist"+ "/" + event_id + "/"+status+"/"+type+"?token=" + token+"&mobilepage="+page;
           String event_url = parameter(parms);
                 return event_url;
         }
@@ -1134,8 +1134,8 @@ public class HowdyUtils {
         String event_url = parameter(msg_url);
         return event_url;
     }
-    public static String Event_Search_expolre_subdomain(String token, String a, String b,String c,String search,String subdomain,String partnerid) {
-        String msg_url = "exploreevents?token=" + token+ "&categoryid="+a +"&latitude="+b+"&longitude="+c+"&searchevent=0&subdomain="+subdomain+"&partner_id="+partnerid+"&search={\"categories\":"+a+",\"latitude\":"+b+",\"longitude\":"+c+"}";
+    public static String Event_Search_expolre_subdomain(String token, String categryid, String lat,String lang,String search,String subdomain,String partnerid) {
+        String msg_url = "exploreevents?token=" + token+ "&categoryid="+categryid +"&latitude="+lat+"&longitude="+lang+"&searchevent=0&subdomain="+subdomain+"&partner_id="+partnerid+"&search={\"categories\":"+categryid+",\"latitude\":"+lat+",\"longitude\":"+lang+"}";
         String event_url = parameter(msg_url);
         return event_url;
     }
@@ -1216,15 +1216,15 @@ public static  String LocationUpdateApi(String token) {
         String url = "sync/badges/"+user+"?token="+token;
         return sync_COMMON_URL+url;
     }
-    public static String Feeds_like_url(String notifications, String token) {
+    public static String Feeds_like_url(String ids, String token) {
         String parms=sync_COMMON_URL+"sync/feedslikes";
-        String url = parms+"/"+notifications+"?token="+token;
+        String url = parms+"/"+ids+"?token="+token;
         return url;
     }
 
-    public static String Feeds_comment_url(String notifications, String token) {
+    public static String Feeds_comment_url(String ids, String token) {
         String parms=sync_COMMON_URL+"sync/feedscomments";
-        String url = parms+"/"+notifications+"?token="+token;
+        String url = parms+"/"+ids+"?token="+token;
         return url;
     }
 
@@ -1262,8 +1262,8 @@ public static  String LocationUpdateApi(String token) {
         return server_url;
     }
 
-    public static  String categorysubcategorysearch( String a,String b, String accessToken) {
-        String parms =  "coaches" + "/" +a +"/"+b+  "?token=" + accessToken;
+    public static  String categorysubcategorysearch( String categoryid,String subcategoryid, String accessToken) {
+        String parms =  "coaches" + "/" +categoryid +"/"+subcategoryid+  "?token=" + accessToken;
         String server_url = parameter(parms);
         return server_url;
     }
@@ -1442,8 +1442,8 @@ public static  String LocationUpdateApi(String token) {
     }
 
 
-    public static  String categorysubcategorysearchp( String a,String b, String accessToken) {
-        String parms =  "coaches" + "/" +a +"/"+b+ "/"+CommonUtils.partner_id+ "?token=" + accessToken;
+    public static  String categorysubcategorysearchp( String categoryid,String subcategoryid, String accessToken) {
+        String parms =  "coaches" + "/" +categoryid +"/"+subcategoryid+ "/"+CommonUtils.partner_id+ "?token=" + accessToken;
         String server_url = parameter(parms);
         return server_url;
     }
