@@ -129,7 +129,7 @@ public class FeedComments extends HowdyAppCompatActivity {
 
                     int pastVisiblesItemst = recyclerlayoutManager.findLastVisibleItemPosition();
                     int count = recyclerView.getAdapter().getItemCount();
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (pastVisiblesItemst >= count - 3) {
                             if (!isLoadMoreRunning && !isLoadMoreCompleted) {
                                 isLoadMoreRunning = true;

@@ -102,7 +102,7 @@ public class SocialFeedsFragment extends Fragment {
         }
         contexT = getActivity();
         PlayerManager.getInstance().getDefaultVideoInfo()
-                .addOption(Option.create(1, "multiple_requests", 1L));
+                .addOption(Option.create(Option.CATEGORY_FORMAT, "multiple_requests", 1L));
         $ = new ViewQuery(getActivity());
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 

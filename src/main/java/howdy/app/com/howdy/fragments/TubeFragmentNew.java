@@ -104,7 +104,7 @@ public class TubeFragmentNew extends Fragment {
         contexT = getActivity();
         networkCheck = new NetworkCheck(getActivity());
         $ = new ViewQuery(getActivity());
-        PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(1, "multiple_requests", 1L));
+        PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(Option.CATEGORY_FORMAT, "multiple_requests", 1L));
         recyclerViewFeed = (RecyclerView) rootView.findViewById(R.id.recyclerViewFeed);
         loadmoreProgress = (LinearLayout) rootView.findViewById(R.id.loadmoreProgress);
         rly_default_create_txt = (RelativeLayout) rootView.findViewById(R.id.rly_default_create_txt);
