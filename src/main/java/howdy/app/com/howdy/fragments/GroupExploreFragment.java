@@ -1945,7 +1945,7 @@ public class GroupExploreFragment extends Fragment {
 
                             }
                             // comma separated list of the selected category ids
-                            String devicetypes= categoryidlist.toString().replace("[","").replace("]","");
+                            String category_ids= categoryidlist.toString().replace("[","").replace("]","");
 
 
                             searchMultiplecategory.setItems(listArray1, -1, new SpinnerListener() {
