@@ -253,8 +253,7 @@ public class SocialCoachFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
 
-                // Page checks run only when a fling or
-                // drag has settled, not on every scroll frame.
+                // Page checks run only when a fling or drag has settled, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     LinearLayoutManager mLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
