@@ -82,7 +82,7 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 		webView_question_status.getSettings().setUseWideViewPort(true);
 		webView_question_status.getSettings().setBuiltInZoomControls(true);
 		String currentDateTimeString = Long.valueOf(System.currentTimeMillis()).toString();
-		webView_question_status.loadUrl("http://questions.example/#/question/" + event_id + "/"
+		webView_question_status.loadUrl("https://questions.example/#/question/" + event_id + "/"
 				+ LoginSessionManagement.getUserId(this) + "/" + LoginSessionManagement.getAccessToken(this) + "/"
 				+ count + "?str="+currentDateTimeString);
 
@@ -90,7 +90,7 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				if (url.contains("http://questions.example/#/event/")) {
+				if (url.contains("https://questions.example/#/event/")) {
 					webView_question_status.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -98,7 +98,7 @@ public class TrackQuestionStatusWebviewActivity extends Activity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (url.contains("http://questions.example/#/event/")) {
+				if (url.contains("https://questions.example/#/event/")) {
 					webView_question_status.setVisibility(View.INVISIBLE);
 					final Dialog dialog = new Dialog(TrackQuestionStatusWebviewActivity.this);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

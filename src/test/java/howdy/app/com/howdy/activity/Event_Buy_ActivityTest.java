@@ -234,6 +234,17 @@ public class Event_Buy_ActivityTest {
         assertTrue(invited.toString(), invited.toString().contains(meena.getString("username") + " "));
     }
 
+    // The organiser's questions page carries the user's access token in its address, so it is fetched over https.
+    @Test
+    public void theQuestionsPageIsFetchedOverHttps() throws Exception {
+        StandIn.signIn("Asha");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrackQuestionStatusWebviewActivity.class)
+                .putExtra("event_id", "7").putExtra("count", "1").putExtra("show_id", "1").putExtra("from", "event_buy");
+        TrackQuestionStatusWebviewActivity questions = Robolectric.buildActivity(TrackQuestionStatusWebviewActivity.class, i).setup().get();
+        String url = shadowOf((WebView) questions.findViewById(R.id.webView_question_status)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://questions.example/#/question/7/"));
+    }
+
     // ---- shared arrangement ----
 
     /** An event of the organiser's (public, free, three days ahead unless the form says otherwise); returns its id. */
