@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -992,7 +990,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void vcard(String content) {
-        File direct = new File(Environment.getExternalStorageDirectory() + VCF_DIRECTORY);
+        File direct = new File(context.getCacheDir() + VCF_DIRECTORY);
 
         if (!direct.exists()) {
             direct.mkdirs();
@@ -1006,12 +1004,9 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<RecyclerView.View
             fw.write(content);
             fw.close();
 
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
-
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(vcfFile), "text/x-vcard");
+            intent.setDataAndType(FileProvider.getUriForFile(context, "howdy.app.com.howdy.fileprovider", vcfFile), "text/x-vcard");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
 

@@ -106,7 +106,10 @@ public class SocialNetworkFragmentTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/x-vcard", open.getType());
-        return new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), "UTF-8");
+        // handed on through the app's file provider from its own cache, not as a file on shared storage
+        assertEquals("content", open.getData().getScheme());
+        File saved = new File(main.getCacheDir() + "/vcf_howdy", open.getData().getLastPathSegment());
+        return new String(Files.readAllBytes(saved.toPath()), "UTF-8");
     }
 
     @Test
