@@ -1002,6 +1002,7 @@ public class DateTimeSelectActivity extends Activity {
                     }, 500);
 
                 }
+                dateandtime = CommonUtils.selectedGridDate + " " + hour + ":" + min;
             }
         });
 

@@ -38,6 +38,7 @@ import java.util.Locale;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.utils.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,6 +152,27 @@ public class AddEventActivityTest {
 
         assertEquals("Title must be filled out", title.getError().toString());
         assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    // DateTimeSelectActivity: the time picked first (3, PM, 30), then a day of next month; the event
+    // starts on that day at 15:30, not today.
+    @Test
+    public void dayPickedAfterTheTimeIsTheEventsDay() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DateTimeSelectActivity.class);
+        for (String key : new String[]{"add_event_name", "add_event_address", "picture_filePath",
+                "event_description", "event_website_url", "videoUrl", "stopselling_ticket_hrs"}) {
+            open.putExtra(key, "x");
+        }
+        DateTimeSelectActivity select = Robolectric.buildActivity(DateTimeSelectActivity.class, open).setup().get();
+        select.findViewById(R.id.hr03tv).performClick();
+        select.findViewById(R.id.pmtv).performClick();
+        select.findViewById(R.id.min30tv).performClick();
+        select.findViewById(R.id.next).performClick();
+        GridView grid = select.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(14, null, grid), 14, 14);
+        select.findViewById(R.id.img_btn_next).performClick();
+
+        assertEquals(CalendarAdapter.dayString.get(14) + " 15:30", CommonUtils.event_dateandtime);
     }
 
     // AddFundingActivity makes a fund-raiser (is_funding 1: in the funding lists, not in events'), and
