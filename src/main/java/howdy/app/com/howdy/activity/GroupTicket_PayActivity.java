@@ -235,7 +235,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
                 Log.e("jsonarray", jsonarray);
 
                 finalamount = txt_ticket_nettotal_int.getText().toString().trim();
-                total_ticket = textView_total_ticket.getText().toString().trim();
+                total_ticket = String.valueOf(total_ticket_count);
                 final_commission = txt_ticket_scst_int.getText().toString().trim();
 
                 String finalJsonformet = "{\"final_amount\":" + "\"" + finalamount + "\"," + "\"ticket\":" + "\"" + total_ticket + "\"," + "\"user_id\":" + "\"" + user_id + "\"," + "\"final_commission\":" + "\"" + final_commission + "\"," + "\"event_id\":" + CommonUtils.event_id + "," + jsonarray + "}";
@@ -811,7 +811,7 @@ public class GroupTicket_PayActivity extends HowdyAppCompatActivity {
                                     promo_code_applied = "true";
                                     Double TotalAmount = Double.valueOf(txt_ticket_totalamount_int.getText().toString().trim());
                                     Log.e("total promocode", String.valueOf(TotalAmount));
-                                    calculatePromo(GroupTicket_PayActivity.this.TotalAmount, TotalAmount);
+                                    calculatePromo(TotalAmount, Double.valueOf(txt_ticket_scst_int.getText().toString().trim()));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

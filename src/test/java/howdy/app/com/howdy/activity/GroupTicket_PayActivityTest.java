@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -83,6 +84,22 @@ public class GroupTicket_PayActivityTest {
         Group_Details_View again = open(id);
         StandIn.waitFor(() -> ((TextView) again.findViewById(R.id.join_btn)).getText().toString().equals("Buy"));
         assertEquals(View.GONE, again.findViewById(R.id.members_btn).getVisibility());
+    }
+
+    @Test
+    public void thePayButtonUnderThePlansAsksForAPlanInsteadOfCrashing() throws Exception {
+        String owner = StandIn.signIn("Coach").getString("access_token");
+        String id = paidGroup(owner, "Tennis ladder", "Monthly", "300");
+        StandIn.signIn("Player");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupTicket_PayActivity.class);
+        i.putExtra("group_id", id);
+        i.putExtra("title", "Tennis ladder");
+        GroupTicket_PayActivity plans = Robolectric.buildActivity(GroupTicket_PayActivity.class, i).setup().get();
+        ListView list = plans.findViewById(R.id.listView_tickets_price_listing);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        plans.findViewById(R.id.btn_assign).performClick();
+        assertEquals("Choose  Tickets", ShadowToast.getTextOfLatestToast());
     }
 
     /** A public paid group with one plan in rupees (currency 1), as Paid_Group_Activity saves it; returns its id. */
