@@ -799,6 +799,10 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                             JSONObject jsonObject;
                             try {
                                 jsonObject = new JSONObject(response);
+                                if (jsonObject.has("error")) {
+                                    Toast.makeText(getApplicationContext(), "Unable to create group. Please try again.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 final Dialog dialog = new Dialog(Paid_Group_Activity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -917,12 +921,6 @@ public class Paid_Group_Activity extends HowdyAppCompatActivity {
                                         });
                                     }
                                     dialog.show();
-
-
-                                }
-
-                                if (jsonObject.has("error")) {
-                                    Log.e("error", "error");
 
 
                                 }
