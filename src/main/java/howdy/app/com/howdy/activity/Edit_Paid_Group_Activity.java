@@ -1014,7 +1014,7 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                                 Log.e("is_buy", ticket);
                                 add_data(Edit_Paid_Group_Activity.this, i, type, price, id, ticket);
                             }
-                            if (currency_type.equals(currency_type)) {
+                            if (!currency_type.equals("INR")) {
                                 btn_usd.setBackgroundColor(Color.parseColor("#04B431"));
                                 btn_inr.setBackgroundColor(Color.parseColor("#BDBDBD"));
                                 email_edit_field.setVisibility(View.VISIBLE);
@@ -1314,11 +1314,11 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                                 Log.e("ja", String.valueOf(ja));
                                 for (int i = 0; i < ja.length(); i++) {
                                 }
-
+                                Group_publish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Unable to update group. Please try again.", Toast.LENGTH_SHORT).show();
                             }
-                            Group_publish();
                         }
                     }
                 },
@@ -1404,6 +1404,10 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
+                                if (jsonObject.has("error")) {
+                                    Toast.makeText(getApplicationContext(), "Unable to update group. Please try again.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 final Dialog dialog = new Dialog(Edit_Paid_Group_Activity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_dialog_box);
@@ -1604,10 +1608,6 @@ public class Edit_Paid_Group_Activity extends HowdyAppCompatActivity {
                                         });
                                     }
                                     dialog.show();
-                                }
-                                if (jsonObject.has("error")) {
-                                    Log.e("error", "error");
-
                                 }
 
                             } catch (JSONException e) {

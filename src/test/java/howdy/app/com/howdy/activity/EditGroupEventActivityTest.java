@@ -101,6 +101,24 @@ public class EditGroupEventActivityTest {
         assertEquals("350", memberships.getJSONObject(0).getString("amount"));
     }
 
+    @Test
+    public void aRupeeGroupsPlansKeepTheRupeeAndDollarLabels() throws Exception {
+        String token = StandIn.signIn("Owner").getString("access_token");
+        String id = group(token, "Yoga circle", "1",
+                "[{\"name\":\"Drop-in\",\"amount\":\"150\",\"description\":\"\",\"term\":\"\"}]");
+
+        EditGroupEventActivity edit = editFromPage(id);
+        edit.findViewById(R.id.img_btn_next).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
+        Edit_Paid_Group_Activity plans = Robolectric.buildActivity(Edit_Paid_Group_Activity.class, next[0]).setup().get();
+        EditText price = ((LinearLayout) plans.findViewById(R.id.scrollview_llayout)).getChildAt(0).findViewById(R.id.edt_txt_price);
+        StandIn.waitFor(() -> price.getText().toString().equals("150"));
+        assertEquals("INR", ((TextView) plans.findViewById(R.id.txt_inr)).getText().toString());
+        assertEquals("USD", ((TextView) plans.findViewById(R.id.txt_usd)).getText().toString());
+        assertTrue(plans.findViewById(R.id.btn_inr).isEnabled());
+    }
+
     /** The owner's group page, and "EDIT" on it: the edit screen it starts. */
     private static EditGroupEventActivity editFromPage(String id) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Group_Details_View.class);
