@@ -354,7 +354,6 @@ public class GroupMemberList extends HowdyAppCompatActivity {
                 feedsLayout.setVisibility(View.VISIBLE);
                 modelList = new ArrayList<>();
                 isLoadMoreCompleted = false;
-                dialog.show();
             }
         });
 

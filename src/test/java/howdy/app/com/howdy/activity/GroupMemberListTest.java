@@ -30,6 +30,7 @@ import mx.com.quiin.contactpicker.SimpleContact;
 import mx.com.quiin.contactpicker.ui.ContactPickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,20 @@ public class GroupMemberListTest {
         members.findViewById(R.id.rlyout_contact_green).performClick();
         StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Kavya", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    @Test
+    public void theFeedsTabLeavesNoLoadingBoxOpen() throws Exception {
+        String owner = StandIn.signIn("Host").getString("access_token");
+        Group_Details_View page = ownersPage(group(owner, "Chess club", 1));
+        page.findViewById(R.id.members_btn).performClick();
+        GroupMemberList members = Robolectric.buildActivity(GroupMemberList.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> "Chess club".equals(((TextView) members.findViewById(R.id.txt_event_title)).getText().toString())
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        members.findViewById(R.id.rlyout_bottom_chat).performClick();
+        assertEquals(View.VISIBLE, members.findViewById(R.id.feedsLayout).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The owner's page of the group, loaded. */
