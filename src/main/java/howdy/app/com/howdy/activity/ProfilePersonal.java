@@ -1977,6 +1977,10 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
+                        if (!isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        CommonUtils.toastShort(ProfilePersonal.this, "Couldn't reach please try again later");
                     }
                 }
         ) {
@@ -2120,6 +2124,10 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
+                        if (!isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        CommonUtils.toastShort(ProfilePersonal.this, "Couldn't reach please try again later");
                     }
                 }
         ) {
@@ -2311,6 +2319,10 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
+                        if (!isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        CommonUtils.toastShort(ProfilePersonal.this, "Couldn't reach please try again later");
                     }
                 }
         ) {
@@ -2395,6 +2407,10 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                         if (error != null) {
                             Log.e("error", String.valueOf(error));
                         }
+                        if (!isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        CommonUtils.toastShort(ProfilePersonal.this, "Couldn't reach please try again later");
                     }
                 }
         ) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -25,6 +26,7 @@ import howdy.app.com.howdy.StandIn;
 import howdy.app.com.howdy.fragments.SocialFeedsFragmentTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +140,22 @@ public class ProfileImageViewDataTest {
         assertEquals("Anna University", education.getString("name"));
         assertEquals("2016", education.getString("year"));
         assertEquals("Marine engineering", education.getString("description"));
+    }
+
+    @Test
+    public void aFailedSaveClosesTheLoadingBoxAndSaysSo() throws Exception {
+        JSONObject me = StandIn.signIn("Nila");
+        ProfileImageViewData mine = profile(own(), "Nila");
+        section(mine.getWindow().getDecorView(), R.id.recycleedu).findViewById(R.id.edu_add_no).performClick();
+        Intent add = shadowOf(mine).getNextStartedActivity();
+        ProfilePersonal form = Robolectric.buildActivity(ProfilePersonal.class, add).setup().get();
+        settle();
+        ((EditText) form.findViewById(R.id.choose_cate)).setText("Anna University");
+        ((EditText) form.findViewById(R.id.affiltions)).setText("2016");
+        StandIn.server().store.remove("users", me.get("id")); // the server now refuses the save
+        form.findViewById(R.id.img_btn_update).performClick();
+        StandIn.waitFor(() -> "Couldn't reach please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // The coach editor needs both the sub-categories and the user's answer, whichever would come first.
