@@ -622,7 +622,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
                 }
                 if (edt_group_desc.getText().toString().equals("")) {
                     edt_group_desc.setError(getString(R.string.Titlemustbefilledout));
-                } else if (!str_group_type.equals("") && !adminOnlyCanPost.equals("")) {
+                } else if (!edt_add_event.getText().toString().equals("") && !str_group_type.equals("") && !adminOnlyCanPost.equals("")) {
                     if (str_can_guest_invite_others.equals("")) {
                         Toast.makeText(AddGroupEventActivity.this, "CHOOSE GUEST INVITE OTHERS", Toast.LENGTH_SHORT).show();
                     } else if (!adminOnlyCanPost.equals("")) {
@@ -1630,6 +1630,8 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
                     try {
                         JSONObject obj = new JSONObject(response);
                         jsonArray_subcategories = obj.getJSONArray(JSON_ARRAY);
+                        subcategoryidlist = new ArrayList<>();
+                        itemselectedsubcategory = new ArrayList<>();
 
                         Log.e("SubCategoryViewId==--", String.valueOf(jsonArray_subcategories));
 
@@ -1721,7 +1723,7 @@ public class AddGroupEventActivity extends HowdyAppCompatActivity implements Ada
                                             itemselectedsubcategory.add(jsonArraysubcategory);
 
 
-                                            subcategoryid = String.valueOf(items.get(i).getId());
+                                            subcategoryid = subcategoryidlist.toString().replace("[", "").replace("]", "");
                                             Log.e("asubcategogort", subcategoryid);
 
                                         } catch (JSONException e) {

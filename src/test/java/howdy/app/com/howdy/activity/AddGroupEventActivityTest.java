@@ -1,11 +1,14 @@
 package howdy.app.com.howdy.activity;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,6 +83,60 @@ public class AddGroupEventActivityTest {
         assertEquals("Title must be filled out", ((EditText) add.findViewById(R.id.edt_add_event)).getError().toString());
         assertEquals("Title must be filled out", ((EditText) add.findViewById(R.id.edt_group_desc)).getError().toString());
         assertEquals(0, StandIn.call("GET", "me/group_contacts?token=" + token, null).getJSONArray("data").length());
+    }
+
+    @Test
+    public void anEmptyTitleWithADescriptionIsRefused() throws Exception {
+        StandIn.signIn("Rushed");
+        AddGroupEventActivity add = fromPlus(3, "What type of group do you want to create?", DialogInterface.BUTTON_POSITIVE);
+        ((EditText) add.findViewById(R.id.edt_group_desc)).setText("Fishing every Saturday");
+        add.findViewById(R.id.img_btn_next).performClick();
+
+        assertEquals("Title must be filled out", ((EditText) add.findViewById(R.id.edt_add_event)).getError().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void anotherCategorySendsOnlyItsOwnSubcategory() throws Exception {
+        String token = StandIn.signIn("Dancer").getString("access_token");
+        AddGroupEventActivity add = fromPlus(3, "What type of group do you want to create?", DialogInterface.BUTTON_POSITIVE);
+        tap(add, R.id.searchMultiSpinnercategory, "Sports", "Dance");
+        StandIn.waitFor(() -> ((android.widget.TextView) add.findViewById(R.id.searchMultiSpinnerLimit)).getText().toString().equals("Salsa"));
+        ((EditText) add.findViewById(R.id.edt_add_event)).setText("Salsa nights");
+        ((EditText) add.findViewById(R.id.edt_group_desc)).setText("Thursdays");
+        add.findViewById(R.id.img_btn_next).performClick();
+        closeOn(add, "Group created");
+
+        assertEquals("5", mine(token, "Salsa nights").getString("sub_category_id"));
+    }
+
+    @Test
+    public void everyPickedSubcategoryIsSent() throws Exception {
+        String token = StandIn.signIn("Sporty").getString("access_token");
+        AddGroupEventActivity add = fromPlus(3, "What type of group do you want to create?", DialogInterface.BUTTON_POSITIVE);
+        tap(add, R.id.searchMultiSpinnerLimit, "Football");
+        ((EditText) add.findViewById(R.id.edt_add_event)).setText("Ball games");
+        ((EditText) add.findViewById(R.id.edt_group_desc)).setText("Cricket and football");
+        add.findViewById(R.id.img_btn_next).performClick();
+        closeOn(add, "Group created");
+
+        assertEquals("1, 2", mine(token, "Ball games").getString("sub_category_id"));
+    }
+
+    /** Opens a multi-select spinner, taps the named items (each tap checks or unchecks one) and presses OK. */
+    static void tap(AddGroupEventActivity add, int spinner, String... names) {
+        add.findViewById(spinner).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = (ListView) ((ViewGroup) shadowOf(picker).getView()).getChildAt(1);
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(list.getAdapter().getItem(i))) {
+                    shadowOf(list).performItemClick(i);
+                }
+            }
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens MainActivity, the bottom navigation item, "+" and answers the free/paid question; returns the create screen. */
