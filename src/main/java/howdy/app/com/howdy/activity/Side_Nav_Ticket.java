@@ -4,9 +4,9 @@
  * Checkin_list_data for the first page. A scroll listener then calls Checkin_list_datapagenation
  * with the page token saved from the last good response. Both loaders parse each event into an
  * EventsObject and append it to eventsObjectArray, which EventListAdapter renders. Row icons open
- * small dialogs, or a ticket dialog backed by EventTicketListAdapter. Row taps either go to
- * EventDetailView or, in one show_id mode, open a store page, passing state through CommonUtils
- * statics.
+ * small dialogs, or a ticket dialog backed by EventTicketListAdapter. Row taps go to
+ * EventDetailView (a show_id mode that opens a store page needs group rows, which this screen never
+ * loads), passing state through CommonUtils statics.
  */
 package howdy.app.com.howdy.activity;
 
@@ -153,8 +153,8 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
      */
     private ArrayList<TcketDetailsEntity> event_ticketarray_list;
     /**
-     * Read by the row click handler only when CommonUtils.show_id is "4". It is indexed by the
-     * same position as the tapped row, so in that mode its order must match the rows shown.
+     * Read by the row click handler only when CommonUtils.show_id is "4" and it holds rows. This
+     * screen never fills it, so its rows, all events, take the event branch in every mode.
      */
     List<GroupObject> groupObjectArray = new ArrayList<>();
 
@@ -250,8 +250,8 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                 onBackPressed();
             }
         });
-        // A row tap branches on the global CommonUtils.show_id. Mode "4" treats the row as a group
-        // entry read from groupObjectArray. Every other mode treats it as an event from
+        // A row tap branches on the global CommonUtils.show_id. Mode "4" with groups loaded treats
+        // the row as a group entry read from groupObjectArray. Otherwise the row is an event from
         // eventsObjectArray and opens its detail screen.
         listview_event.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("LongLogTag")
@@ -261,7 +261,7 @@ public class Side_Nav_Ticket extends HowdyAppCompatActivity implements LocationL
                 // Cleared on every tap so a flag left by an earlier group tap does not carry into
                 // this one. Only the group branch below sets it again.
                 CommonUtils.NAV_CAME_FROM_GROUP=null;
-                if (CommonUtils.show_id.equals("4")) {
+                if (CommonUtils.show_id.equals("4") && !groupObjectArray.isEmpty()) {
                     final String group_id = groupObjectArray.get(position).getId();
                     final String str_title = groupObjectArray.get(position).getTitle();
                     String is_group = groupObjectArray.get(position).getIs_group();

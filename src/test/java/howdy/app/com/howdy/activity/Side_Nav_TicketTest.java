@@ -81,6 +81,29 @@ public class Side_Nav_TicketTest {
         assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_tickets_details)).getAdapter().getCount());
     }
 
+    // With show_id "4" left by another screen, a tap on the ticket list's row still opens its event.
+    @Test
+    public void aRowTapInShowIdFourOpensTheEvent() throws Exception {
+        JSONObject guest = StandIn.signIn("Lalitha");
+        String organiser = StandIn.signIn("Gopal").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(organiser, "Harbour regatta", "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", "Deck", "500", "10");
+        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + organiser, null).getJSONArray("data").getJSONObject(0).getString("id");
+        StandIn.call("POST", "offline_payment?token=" + organiser, "event_id=" + eventId + "&first_name=Lalitha&invite_mobile="
+                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
+                + EventAdminActivityTest.enc("[{\"ticket_count\":1,\"ticket_id\":\"" + type + "\"}]"));
+        signInAgain(guest);
+
+        Activity list = fromTheDrawer(R.id.nav_tickets, Side_Nav_Ticket.class);
+        howdy.app.com.howdy.utils.CommonUtils.show_id = "4";
+        final ListView events = (ListView) list.findViewById(R.id.listview_event);
+        StandIn.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() == 1);
+        events.performItemClick(events.getAdapter().getView(0, null, events), 0, 0);
+        Intent toDetail = shadowOf(list).getNextStartedActivity();
+        assertEquals(EventDetailView.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(eventId, toDetail.getStringExtra("event_id"));
+    }
+
     @Test
     public void noTicketsShowsTheEmptyState() throws Exception {
         StandIn.signIn("Kiran");
