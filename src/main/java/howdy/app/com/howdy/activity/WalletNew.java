@@ -155,8 +155,9 @@ public class WalletNew extends HowdyAppCompatActivity {
                                 img = mainObject.getString("image");
 
                                 // Glide loads the URL into the title image with a 200 millisecond
-                                // cross-fade.
-                                Glide.with(WalletNew.this).load(img).transition(DrawableTransitionOptions.withCrossFade(200)).into(img_inside_title);
+                                // cross-fade, unless the screen was destroyed while the request ran.
+                                if (!WalletNew.this.isDestroyed())
+                                    Glide.with(WalletNew.this).load(img).transition(DrawableTransitionOptions.withCrossFade(200)).into(img_inside_title);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

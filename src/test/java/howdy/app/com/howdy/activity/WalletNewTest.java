@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,6 +56,17 @@ public class WalletNewTest {
         for (Intent i = shadowOf(later).getNextStartedActivity(); i != null; i = shadowOf(later).getNextStartedActivity()) {
             assertFalse(i.getComponent() != null && i.getComponent().getClassName().equals(WalletNew.class.getName()));
         }
+    }
+
+    // The user leaves the promo before the wallet image's address arrives: the late answer is dropped quietly.
+    @Test
+    public void anAnswerArrivingAfterTheUserLeftIsDropped() throws Exception {
+        StandIn.signIn("Devi");
+        ActivityController<WalletNew> promo = Robolectric.buildActivity(WalletNew.class).create().start().resume();
+        promo.get().finish();
+        promo.pause().stop().destroy();
+        View shimmer = promo.get().findViewById(R.id.shimmer_view_container);
+        StandIn.waitFor(() -> shimmer.getVisibility() == View.GONE);
     }
 
     /** The promo the main screen opened as it started. */
