@@ -342,6 +342,7 @@ public class TicketsFragment extends Fragment {
 
                                     Log.e("image_url", "image_url");
                                     eventTicketListAdapter = new EventTicketListAdapter(getContext());
+                                    ticketList = (ListView) dialogGuestInviteList.findViewById(R.id.listview_tickets_details);
                                     ticketList.setAdapter(eventTicketListAdapter);
                                 }
 

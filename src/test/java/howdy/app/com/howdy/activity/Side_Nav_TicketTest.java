@@ -3,8 +3,10 @@ package howdy.app.com.howdy.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +24,7 @@ import java.util.List;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.fragments.TicketsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +105,33 @@ public class Side_Nav_TicketTest {
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         assertEquals(EventDetailView.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(eventId, toDetail.getStringExtra("event_id"));
+    }
+
+    // The event's Tickets page, opened by a guest who bought one, lists that ticket's code in its dialog.
+    @Test
+    public void theTicketsPageListsTheGuestsCode() throws Exception {
+        JSONObject guest = StandIn.signIn("Sunita");
+        String organiser = StandIn.signIn("Mohan").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(organiser, "Kite festival", "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", "Terrace", "200", "10");
+        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + organiser, null).getJSONArray("data").getJSONObject(0).getString("id");
+        StandIn.call("POST", "offline_payment?token=" + organiser, "event_id=" + eventId + "&first_name=Sunita&invite_mobile="
+                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
+                + EventAdminActivityTest.enc("[{\"ticket_count\":1,\"ticket_id\":\"" + type + "\"}]"));
+        signInAgain(guest);
+
+        Bundle args = new Bundle();
+        args.putString("is_paid", "1");
+        args.putString("admin", "0");
+        args.putString("event_id", eventId);
+        args.putString("event_array", "[{\"attend\":\"1\"}]");
+        TicketsFragment tickets = new TicketsFragment();
+        tickets.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tickets).commitNow();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview_tickets_details) != null);
+        ListView codes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_tickets_details);
+        assertEquals(1, codes.getAdapter().getCount());
     }
 
     @Test
