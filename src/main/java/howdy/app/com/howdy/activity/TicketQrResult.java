@@ -402,14 +402,16 @@ public class TicketQrResult extends AppCompatActivity {
     }
 
     /**
-     * Loads the ticket counts for a scanned code into the recycler view. The details URL is built
-     * only when no partner id is set.
+     * Loads the ticket counts for a scanned code into the recycler view. The details URL has no
+     * partner form, so with a partner id set it is the plain one, as for the check-in post.
      */
     public void qrscandetail(String code) {
         this.barcode = code;
         if (CommonUtils.partner_id == 0) {
             qrticketdetails = HowdyUtils.qrscansdetails(LoginSessionManagement.getAccessToken(getApplicationContext()), code);
             Log.e("checkin_urlTT", qrticketdetails);
+        } else {
+            qrticketdetails = HowdyUtils.qrscansdetails(LoginSessionManagement.getAccessToken(getApplicationContext()), code);
         }
         StringRequest postRequest = new StringRequest(Request.Method.GET, qrticketdetails,
                 new Response.Listener<String>() {

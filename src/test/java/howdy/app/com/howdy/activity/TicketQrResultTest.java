@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import howdy.app.com.howdy.R;
 import howdy.app.com.howdy.StandIn;
+import howdy.app.com.howdy.session.LoginSessionManagement;
+import howdy.app.com.howdy.utils.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,26 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketQrResultTest {
+
+    // In a partner's community the scanned purchase's ticket types load as well.
+    @Test
+    public void aPartnersScanListsTheTicketTypes() throws Exception {
+        JSONObject guest = StandIn.signIn("Farida");
+        String token = StandIn.signIn("Joseph").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(token, "Book fair", "1", System.currentTimeMillis() + 2 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(token, eventId, "INR", "Entry", "50", "20");
+        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + token, null).getJSONArray("data").getJSONObject(0).getString("id");
+        String txnId = StandIn.call("POST", "offline_payment?token=" + token, "event_id=" + eventId + "&first_name=Farida&invite_mobile="
+                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
+                + EventAdminActivityTest.enc("[{\"ticket_count\":1,\"ticket_id\":\"" + type + "\"}]")).getJSONObject("data").getString("txn_id");
+        CommonUtils.partner_id = 7;
+        LoginSessionManagement.storeTempShared("logo_url", StandIn.server().baseUrl() + "/media/logo.png", RuntimeEnvironment.getApplication());
+
+        TicketQrResult result = Robolectric.buildActivity(TicketQrResult.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketQrResult.class).putExtra("code", txnId)).setup().get();
+        RecyclerView rows = (RecyclerView) result.findViewById(R.id.recyclerviewticket);
+        StandIn.waitFor(() -> rows.getChildCount() == 1);
+    }
 
     // The organiser clears a row's count; when the row is bound again it stays an editable, empty field.
     @Test
