@@ -134,7 +134,8 @@ public class Side_Nav extends HowdyAppCompatActivity
     ArrayList<String> arrayList_room_id;
     /**
      * Rows for the show_id "4" branch of the item click handler, which reads a group's id, title,
-     * is_group flag and room id from it at the clicked position.
+     * is_group flag and room id from it at the clicked position when it holds rows. This screen
+     * never fills it, so its rows, all events, take the event branch in every mode.
      */
     List<GroupObject> groupObjectArray = new ArrayList<>();
 
@@ -255,9 +256,9 @@ public class Side_Nav extends HowdyAppCompatActivity
             }
         });
 
-        // A row tap follows one of two paths, chosen by the shared CommonUtils.show_id. The
-        // position is an index into whichever list belongs to the chosen path: groupObjectArray
-        // for groups, eventsObjectArray for events.
+        // A row tap follows one of two paths, chosen by the shared CommonUtils.show_id and whether
+        // groups are loaded. The position is an index into whichever list belongs to the chosen
+        // path: groupObjectArray for groups, eventsObjectArray for events.
         listview_event.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("LongLogTag")
             @Override
@@ -267,9 +268,9 @@ public class Side_Nav extends HowdyAppCompatActivity
                 // one-to-one chat or an event.
                 CommonUtils.NAV_CAME_FROM_GROUP = null;
 
-                // "4" treats the row as a chat group and hands off to the messenger app. Any other
-                // value treats it as an event and opens Edit_Event_Checkin.
-                if (CommonUtils.show_id.equals("4")) {
+                // "4" with groups loaded treats the row as a chat group and hands off to the messenger
+                // app. Otherwise the row is an event and opens Edit_Event_Checkin.
+                if (CommonUtils.show_id.equals("4") && !groupObjectArray.isEmpty()) {
 
                     String group_id = groupObjectArray.get(position).getId();
                     String str_title = groupObjectArray.get(position).getTitle();

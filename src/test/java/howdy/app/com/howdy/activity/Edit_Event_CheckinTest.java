@@ -59,6 +59,17 @@ public class Edit_Event_CheckinTest {
     }
 
     // From the drawer: the organiser views a typed code's holder, checks the ticket in, and a second check-in is refused.
+    // With show_id "4" left by a group page opened before, a tap on the check-in list's row still opens its event.
+    @Test
+    public void aRowTapInShowIdFourOpensTheCheckIn() throws Exception {
+        Activity events = Side_Nav_TicketTest.fromTheDrawer(R.id.nav_checkin, Side_Nav.class);
+        howdy.app.com.howdy.utils.CommonUtils.show_id = "4";
+        final ListView list = (ListView) events.findViewById(R.id.listview_event);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(eventId, shadowOf(events).getNextStartedActivity().getStringExtra("event_id"));
+    }
+
     @Test
     public void organiserChecksInATypedCodeFromTheDrawer() throws Exception {
         Activity events = Side_Nav_TicketTest.fromTheDrawer(R.id.nav_checkin, Side_Nav.class);
