@@ -403,16 +403,12 @@ public class TicketQrResult extends AppCompatActivity {
 
     /**
      * Loads the ticket counts for a scanned code into the recycler view. The details URL has no
-     * partner form, so with a partner id set it is the plain one, as for the check-in post.
+     * partner form, so it is the plain one with or without a partner id, as for the check-in post.
      */
     public void qrscandetail(String code) {
         this.barcode = code;
-        if (CommonUtils.partner_id == 0) {
-            qrticketdetails = HowdyUtils.qrscansdetails(LoginSessionManagement.getAccessToken(getApplicationContext()), code);
-            Log.e("checkin_urlTT", qrticketdetails);
-        } else {
-            qrticketdetails = HowdyUtils.qrscansdetails(LoginSessionManagement.getAccessToken(getApplicationContext()), code);
-        }
+        qrticketdetails = HowdyUtils.qrscansdetails(LoginSessionManagement.getAccessToken(getApplicationContext()), code);
+        Log.e("checkin_urlTT", qrticketdetails);
         StringRequest postRequest = new StringRequest(Request.Method.GET, qrticketdetails,
                 new Response.Listener<String>() {
                     @Override
