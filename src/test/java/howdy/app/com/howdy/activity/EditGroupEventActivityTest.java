@@ -70,13 +70,7 @@ public class EditGroupEventActivityTest {
         String id = group(token, "Swim squad", "1",
                 "[{\"name\":\"Term fee\",\"amount\":\"300\",\"description\":\"\",\"term\":\"\"}]");
 
-        EditGroupEventActivity edit = editFromPage(id);
-        edit.findViewById(R.id.img_btn_next).performClick();
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
-        assertEquals(Edit_Paid_Group_Activity.class.getName(), next[0].getComponent().getClassName());
-
-        Edit_Paid_Group_Activity plans = Robolectric.buildActivity(Edit_Paid_Group_Activity.class, next[0]).setup().get();
+        Edit_Paid_Group_Activity plans = plansFromPage(id);
         LinearLayout rows = plans.findViewById(R.id.scrollview_llayout);
         EditText price = rows.getChildAt(0).findViewById(R.id.edt_txt_price);
         StandIn.waitFor(() -> price.getText().toString().equals("300"));
@@ -107,16 +101,22 @@ public class EditGroupEventActivityTest {
         String id = group(token, "Yoga circle", "1",
                 "[{\"name\":\"Drop-in\",\"amount\":\"150\",\"description\":\"\",\"term\":\"\"}]");
 
-        EditGroupEventActivity edit = editFromPage(id);
-        edit.findViewById(R.id.img_btn_next).performClick();
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
-        Edit_Paid_Group_Activity plans = Robolectric.buildActivity(Edit_Paid_Group_Activity.class, next[0]).setup().get();
+        Edit_Paid_Group_Activity plans = plansFromPage(id);
         EditText price = ((LinearLayout) plans.findViewById(R.id.scrollview_llayout)).getChildAt(0).findViewById(R.id.edt_txt_price);
         StandIn.waitFor(() -> price.getText().toString().equals("150"));
         assertEquals("INR", ((TextView) plans.findViewById(R.id.txt_inr)).getText().toString());
         assertEquals("USD", ((TextView) plans.findViewById(R.id.txt_usd)).getText().toString());
         assertTrue(plans.findViewById(R.id.btn_inr).isEnabled());
+    }
+
+    /** "NEXT" on the edit screen of a paid group: the plans screen it starts. */
+    private static Edit_Paid_Group_Activity plansFromPage(String id) throws Exception {
+        EditGroupEventActivity edit = editFromPage(id);
+        edit.findViewById(R.id.img_btn_next).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.waitFor(() -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
+        assertEquals(Edit_Paid_Group_Activity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(Edit_Paid_Group_Activity.class, next[0]).setup().get();
     }
 
     /** The owner's group page, and "EDIT" on it: the edit screen it starts. */

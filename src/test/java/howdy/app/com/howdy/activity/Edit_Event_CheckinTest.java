@@ -50,10 +50,7 @@ public class Edit_Event_CheckinTest {
         token = StandIn.signIn("Vasanth").getString("access_token");
         eventId = EventAdminActivityTest.createEvent(token, "Open air cinema", "1", System.currentTimeMillis() + 2 * 24 * 3600000L);
         Edit_Event_TicketpricingTest.setTickets(token, eventId, "INR", "Balcony", "300", "20");
-        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + token, null).getJSONArray("data").getJSONObject(0).getString("id");
-        txnId = StandIn.call("POST", "offline_payment?token=" + token, "event_id=" + eventId + "&first_name=Meera&invite_mobile="
-                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
-                + EventAdminActivityTest.enc("[{\"ticket_count\":2,\"ticket_id\":\"" + type + "\"}]")).getJSONObject("data").getString("txn_id");
+        txnId = Side_Nav_TicketTest.ticketsGiven(token, eventId, guest, "Meera", 2);
         codes = StandIn.call("GET", "purchase_event?token=" + guest.getString("access_token"), null)
                 .getJSONArray("data").getJSONObject(0).getJSONArray("TicketDetails");
     }

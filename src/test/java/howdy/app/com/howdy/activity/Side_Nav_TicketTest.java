@@ -88,7 +88,10 @@ public class Side_Nav_TicketTest {
     @Test
     public void aRowTapInShowIdFourOpensTheEvent() throws Exception {
         JSONObject guest = StandIn.signIn("Lalitha");
-        String eventId = ticketsGiven(guest, "Lalitha", "Gopal", "Harbour regatta", "Deck", "500", 1);
+        String organiser = StandIn.signIn("Gopal").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(organiser, "Harbour regatta", "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", "Deck", "500", "10");
+        ticketsGiven(organiser, eventId, guest, "Lalitha", 1);
         signInAgain(guest);
 
         Activity list = fromTheDrawer(R.id.nav_tickets, Side_Nav_Ticket.class);
@@ -105,7 +108,10 @@ public class Side_Nav_TicketTest {
     @Test
     public void theTicketsPageListsTheGuestsCode() throws Exception {
         JSONObject guest = StandIn.signIn("Sunita");
-        String eventId = ticketsGiven(guest, "Sunita", "Mohan", "Kite festival", "Terrace", "200", 1);
+        String organiser = StandIn.signIn("Mohan").getString("access_token");
+        String eventId = EventAdminActivityTest.createEvent(organiser, "Kite festival", "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
+        Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", "Terrace", "200", "10");
+        ticketsGiven(organiser, eventId, guest, "Sunita", 1);
         signInAgain(guest);
 
         Bundle args = new Bundle();
@@ -130,17 +136,12 @@ public class Side_Nav_TicketTest {
         assertEquals("Create event", StandIn.texts(list.findViewById(R.id.rly_default_create_txt)).get(1));
     }
 
-    /** The organiser's paid event, three days ahead, of whose one ticket type the guest is given count; returns its id. */
-    private static String ticketsGiven(JSONObject guest, String firstName, String organiserName, String title,
-                                       String ticketType, String price, int count) throws Exception {
-        String organiser = StandIn.signIn(organiserName).getString("access_token");
-        String eventId = EventAdminActivityTest.createEvent(organiser, title, "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
-        Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", ticketType, price, "10");
+    /** The organiser gives the guest count free tickets of the event's first ticket type; returns the purchase's txn_id. */
+    static String ticketsGiven(String organiser, String eventId, JSONObject guest, String firstName, int count) throws Exception {
         String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + organiser, null).getJSONArray("data").getJSONObject(0).getString("id");
-        StandIn.call("POST", "offline_payment?token=" + organiser, "event_id=" + eventId + "&first_name=" + firstName + "&invite_mobile="
+        return StandIn.call("POST", "offline_payment?token=" + organiser, "event_id=" + eventId + "&first_name=" + firstName + "&invite_mobile="
                 + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
-                + EventAdminActivityTest.enc("[{\"ticket_count\":" + count + ",\"ticket_id\":\"" + type + "\"}]"));
-        return eventId;
+                + EventAdminActivityTest.enc("[{\"ticket_count\":" + count + ",\"ticket_id\":\"" + type + "\"}]")).getJSONObject("data").getString("txn_id");
     }
 
     /** MainActivity's drawer item: the event list it opens, which must be screen. */

@@ -33,10 +33,7 @@ public class TicketQrResultTest {
         String token = StandIn.signIn("Joseph").getString("access_token");
         String eventId = EventAdminActivityTest.createEvent(token, "Book fair", "1", System.currentTimeMillis() + 2 * 24 * 3600000L);
         Edit_Event_TicketpricingTest.setTickets(token, eventId, "INR", "Entry", "50", "20");
-        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + token, null).getJSONArray("data").getJSONObject(0).getString("id");
-        String txnId = StandIn.call("POST", "offline_payment?token=" + token, "event_id=" + eventId + "&first_name=Farida&invite_mobile="
-                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
-                + EventAdminActivityTest.enc("[{\"ticket_count\":1,\"ticket_id\":\"" + type + "\"}]")).getJSONObject("data").getString("txn_id");
+        String txnId = Side_Nav_TicketTest.ticketsGiven(token, eventId, guest, "Farida", 1);
         CommonUtils.partner_id = 7;
         LoginSessionManagement.storeTempShared("logo_url", StandIn.server().baseUrl() + "/media/logo.png", RuntimeEnvironment.getApplication());
 
@@ -53,10 +50,7 @@ public class TicketQrResultTest {
         String token = StandIn.signIn("Vasanth").getString("access_token");
         String eventId = EventAdminActivityTest.createEvent(token, "Open air cinema", "1", System.currentTimeMillis() + 2 * 24 * 3600000L);
         Edit_Event_TicketpricingTest.setTickets(token, eventId, "INR", "Balcony", "300", "20");
-        String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + token, null).getJSONArray("data").getJSONObject(0).getString("id");
-        String txnId = StandIn.call("POST", "offline_payment?token=" + token, "event_id=" + eventId + "&first_name=Meera&invite_mobile="
-                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
-                + EventAdminActivityTest.enc("[{\"ticket_count\":2,\"ticket_id\":\"" + type + "\"}]")).getJSONObject("data").getString("txn_id");
+        String txnId = Side_Nav_TicketTest.ticketsGiven(token, eventId, guest, "Meera", 2);
 
         TicketQrResult result = Robolectric.buildActivity(TicketQrResult.class,
                 new Intent(RuntimeEnvironment.getApplication(), TicketQrResult.class).putExtra("code", txnId)).setup().get();
