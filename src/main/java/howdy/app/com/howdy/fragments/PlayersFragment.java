@@ -1017,11 +1017,9 @@ public class PlayersFragment extends Fragment {
                                                 jsonArraysubcategory = new JSONArray();
                                                 jsonArraysubcategory.put(entry);
                                                 itemselectedsubcategory.add(jsonArraysubcategory);
-                                                // Overwritten on each selected item, so with
-                                                // subcategories 4 and 9 selected in that order
-                                                // subcategoryidd ends as "9", the one id the search
-                                                // sends.
-                                                subcategoryidd = String.valueOf(items.get(i).getId());
+                                                // The ids selected so far, joined as "4, 9", the
+                                                // form that the search sends.
+                                                subcategoryidd = subcategoryidlist.toString().replace("[", "").replace("]", "");
                                                 Log.e("asubcategogort", subcategoryidd);
 
                                             } catch (JSONException ignored) {

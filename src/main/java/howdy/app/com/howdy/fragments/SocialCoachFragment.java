@@ -909,7 +909,7 @@ public class SocialCoachFragment extends Fragment {
      * Fetches the subcategories of the given comma-separated category ids and fills the
      * subcategory spinner. The first entry is always preselected and its id stored in
      * subcategoryidd, and other entries are preselected if their id is in SubCategoryViewId. The
-     * selection listener rebuilds subcategoryidlist and stores the last selected id in
+     * selection listener rebuilds subcategoryidlist and stores the selected ids, joined, in
      * subcategoryidd, which the search button and scroll paging pass to loadcoaches.
      */
     public void loadsubcategory(String replaceStrcategory) {
@@ -982,8 +982,8 @@ public class SocialCoachFragment extends Fragment {
                                     public void onItemsSelected(List<KeyPairBoolData> items) {
 
                                         // Rebuilt on every selection change. subcategoryidd ends
-                                        // as the last selected id: selecting ids 4 and 9 leaves
-                                        // "9". With nothing selected, it keeps its earlier value.
+                                        // as the selected ids joined: selecting ids 4 and 9 leaves
+                                        // "4, 9". With nothing selected, it keeps its earlier value.
                                         itemselectedsubcategory = new ArrayList<>();
                                         subcategoryidlist = new ArrayList<>();
                                         for (int i = 0; i < items.size(); i++) {
@@ -1001,7 +1001,7 @@ public class SocialCoachFragment extends Fragment {
                                                     jsonArraysubcategory = new JSONArray();
                                                     jsonArraysubcategory.put(mainSearchByObject);
                                                     itemselectedsubcategory.add(jsonArraysubcategory);
-                                                    subcategoryidd = String.valueOf(items.get(i).getId());
+                                                    subcategoryidd = subcategoryidlist.toString().replace("[", "").replace("]", "");
                                                     Log.e("asubcategogort", subcategoryidd);
                                                 } catch (JSONException e) {
 

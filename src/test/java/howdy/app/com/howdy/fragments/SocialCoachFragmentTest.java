@@ -93,23 +93,7 @@ public class SocialCoachFragmentTest {
         waitForRow(list, "Ishaan");
         waitForRow(list, "Farah");
 
-        MainActivity.searchIcon.performClick();
-        android.app.Dialog search = ShadowDialog.getLatestDialog();
-        com.androidbuts.multispinnerfilter.MultiSpinnerSearch sports = search.findViewById(R.id.searchMultiSpinnerLimit);
-        // the layout's placeholder text shows until the sports arrive; then the first one is preselected
-        StandIn.waitFor(() -> !sports.getSelectedItems().isEmpty());
-        sports.performClick();
-        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        android.widget.ListView names = find(picker.getWindow().getDecorView());
-        for (int i = 0; i < names.getAdapter().getCount(); i++) {
-            boolean checked = names.isItemChecked(i);
-            if (checked != "Football".equals(names.getAdapter().getItem(i))) {
-                shadowOf(names).performItemClick(i);
-            }
-        }
-        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        search.findViewById(R.id.searchcontent).performClick();
+        searchFor("Football");
 
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -118,6 +102,36 @@ public class SocialCoachFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SocialFeedsFragmentTest.layout(list);
         assertEquals(Arrays.asList("Farah", "Football", "Contact"), StandIn.texts(list));
+    }
+
+    @Test
+    public void everySportPickedIsSearched() throws Exception {
+        coach("Anand", 3);
+        coach("Chitra", 4);
+        coach("Bala", 1);
+        StandIn.signIn("Lalit");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SocialCoachFragment tab = socialTab(main, SocialCoachFragment.class, 1);
+        waitForRow(tab.getView().findViewById(R.id.recyclerviewstatuscoaches), "Bala");
+        searchFor("Tennis", "Swimming");
+        StandIn.waitFor(() -> !tab.modelListcoaches.isEmpty() && !names(tab).contains("Bala"));
+        assertTrue(names(tab).containsAll(Arrays.asList("Anand", "Chitra")));
+    }
+
+    // The Players tab's search lists the coaches of the sports picked.
+    @Test
+    public void thePlayersSearchAsksForEverySportPicked() throws Exception {
+        coach("Dinesh", 3);
+        coach("Esha", 4);
+        StandIn.signIn("Lalit");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayersFragment tab = socialTab(main, PlayersFragment.class, 3);
+        searchFor("Tennis", "Swimming");
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerviewstatuscoaches);
+        waitForRow(list, "Dinesh");
+        waitForRow(list, "Esha");
     }
 
     @Test
@@ -222,6 +236,27 @@ public class SocialCoachFragmentTest {
         com.androidbuts.multispinnerfilter.MultiSpinnerSearch sports = dialog.findViewById(R.id.searchMultiSpinnerLimit);
         StandIn.waitFor(() -> !sports.getSelectedItems().isEmpty());
         dialog.findViewById(R.id.searchcontent).performClick();
+    }
+
+    /** The search icon, then only the given sports picked once they have arrived, then the dialog's search button. */
+    private static void searchFor(String... picked) throws Exception {
+        MainActivity.searchIcon.performClick();
+        android.app.Dialog search = ShadowDialog.getLatestDialog();
+        com.androidbuts.multispinnerfilter.MultiSpinnerSearch sports = search.findViewById(R.id.searchMultiSpinnerLimit);
+        // the layout's placeholder text shows until the sports arrive; then the first one is preselected
+        StandIn.waitFor(() -> !sports.getSelectedItems().isEmpty());
+        sports.performClick();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListView names = find(picker.getWindow().getDecorView());
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            boolean checked = names.isItemChecked(i);
+            if (checked != Arrays.asList(picked).contains(names.getAdapter().getItem(i))) {
+                shadowOf(names).performItemClick(i);
+            }
+        }
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.searchcontent).performClick();
     }
 
     /** A fling near the list's end, stopped by a touch. */
