@@ -2613,7 +2613,9 @@ public class ProfilePersonal extends HowdyAppCompatActivity {
                 selectImage();
                 Log.e("", "");
             } else {
-                requestPermissions(perms, permsRequestCode);
+                if (shouldShowRequestPermissionRationale(perms[2])) {
+                    requestPermissions(perms, permsRequestCode);
+                }
                 Toast.makeText(getApplicationContext(), getString(R.string.due_to_missing_permission), Toast.LENGTH_SHORT).show();
             }
         }

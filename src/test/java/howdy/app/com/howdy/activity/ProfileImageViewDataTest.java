@@ -2,6 +2,7 @@ package howdy.app.com.howdy.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import howdy.app.com.howdy.fragments.SocialFeedsFragmentTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +159,22 @@ public class ProfileImageViewDataTest {
         form.findViewById(R.id.img_btn_update).performClick();
         StandIn.waitFor(() -> "Couldn't reach please try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPictureRefusedForGoodIsNotAskedForAgain() throws Exception {
+        StandIn.signIn("Nila");
+        ProfileImageViewData mine = profile(own(), "Nila");
+        section(mine.getWindow().getDecorView(), R.id.recycleviewerpersonaldata).findViewById(R.id.personal_edit_img).performClick();
+        ProfilePersonal form = Robolectric.buildActivity(ProfilePersonal.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        settle();
+        form.findViewById(R.id.add_event_imageiv).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        // the user refused with "don't ask again": the system answers at once from now on
+        int refused = PackageManager.PERMISSION_DENIED;
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{refused, refused, refused});
+        assertSame(asked, shadowOf(form).getLastRequestedPermission());
+        assertEquals(form.getString(R.string.due_to_missing_permission), ShadowToast.getTextOfLatestToast());
     }
 
     // The coach editor needs both the sub-categories and the user's answer, whichever would come first.
