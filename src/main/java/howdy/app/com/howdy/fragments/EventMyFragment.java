@@ -21,7 +21,7 @@ public class EventMyFragment extends EventExploreFragment {
                 return HowdyUtils.MyEvent_list_datapagenation_subdomain(LoginSessionManagement.getAccessToken(contexT), totalItemCount,
                         LoginSessionManagement.getDomain_userID(contexT), LoginSessionManagement.getDomainID(contexT));
             }
-            return HowdyUtils.Event_Group_list_datapagenation(LoginSessionManagement.getAccessToken(contexT), totalItemCount);
+            return HowdyUtils.Event_MyEvent_list_datapagenation(LoginSessionManagement.getAccessToken(contexT), totalItemCount);
         }
         if (CommonUtils.partner_id != 0) {
             return HowdyUtils.MyEvent_listdata_subdomain(LoginSessionManagement.getAccessToken(contexT),

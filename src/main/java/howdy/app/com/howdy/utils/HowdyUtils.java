@@ -394,7 +394,7 @@ public class HowdyUtils {
     }
 
     public static String Event_Group_list_datapagenation(String token,String pgno) {
-        String parms =  "myevents"+"?token=" + token + "&mobilepage="+pgno;
+        String parms =  "group_contacts/index"+".json?access_token=" + token + "&mobilepage="+pgno;
         String bck_url = parameter(parms);
         return bck_url;
     }
