@@ -42,10 +42,8 @@ public class Side_Nav_TicketTest {
         String organiser = StandIn.signIn("Rukmini").getString("access_token");
         String eventId = EventAdminActivityTest.createEvent(organiser, "Temple music festival", "1", System.currentTimeMillis() + 3 * 24 * 3600000L);
         Edit_Event_TicketpricingTest.setTickets(organiser, eventId, "INR", "Front row", "800", "10");
+        ticketsGiven(organiser, eventId, guest, "Anand", 2);
         String type = StandIn.call("GET", "ticket_index/" + eventId + "?token=" + organiser, null).getJSONArray("data").getJSONObject(0).getString("id");
-        StandIn.call("POST", "offline_payment?token=" + organiser, "event_id=" + eventId + "&first_name=Anand&invite_mobile="
-                + EventAdminActivityTest.enc(guest.getString("username")) + "&ticket_detail="
-                + EventAdminActivityTest.enc("[{\"ticket_count\":2,\"ticket_id\":\"" + type + "\"}]"));
         JSONArray tickets = StandIn.call("GET", "purchase_event?token=" + guest.getString("access_token"), null)
                 .getJSONArray("data").getJSONObject(0).getJSONArray("TicketDetails");
         signInAgain(guest);

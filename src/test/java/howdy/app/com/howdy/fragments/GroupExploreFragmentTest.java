@@ -284,15 +284,15 @@ public class GroupExploreFragmentTest {
         return search;
     }
 
-    /** Leaves only the item named name checked in one of the dialog's spinners, once it has items. */
-    static void pick(Dialog search, int spinner, String name) throws Exception {
+    /** Leaves only the items named checked in one of the dialog's spinners, once it has items. */
+    static void pick(Dialog search, int spinner, String... named) throws Exception {
         MultiSpinnerSearch items = search.findViewById(spinner);
         StandIn.waitFor(() -> !items.getSelectedItems().isEmpty());
         items.performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView names = listIn(picker.getWindow().getDecorView());
         for (int i = 0; i < names.getAdapter().getCount(); i++) {
-            if (names.isItemChecked(i) != name.equals(names.getAdapter().getItem(i))) {
+            if (names.isItemChecked(i) != java.util.Arrays.asList(named).contains(names.getAdapter().getItem(i))) {
                 shadowOf(names).performItemClick(i);
             }
         }

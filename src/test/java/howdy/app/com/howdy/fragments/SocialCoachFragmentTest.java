@@ -242,20 +242,8 @@ public class SocialCoachFragmentTest {
     private static void searchFor(String... picked) throws Exception {
         MainActivity.searchIcon.performClick();
         android.app.Dialog search = ShadowDialog.getLatestDialog();
-        com.androidbuts.multispinnerfilter.MultiSpinnerSearch sports = search.findViewById(R.id.searchMultiSpinnerLimit);
         // the layout's placeholder text shows until the sports arrive; then the first one is preselected
-        StandIn.waitFor(() -> !sports.getSelectedItems().isEmpty());
-        sports.performClick();
-        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        android.widget.ListView names = find(picker.getWindow().getDecorView());
-        for (int i = 0; i < names.getAdapter().getCount(); i++) {
-            boolean checked = names.isItemChecked(i);
-            if (checked != Arrays.asList(picked).contains(names.getAdapter().getItem(i))) {
-                shadowOf(names).performItemClick(i);
-            }
-        }
-        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GroupExploreFragmentTest.pick(search, R.id.searchMultiSpinnerLimit, picked);
         search.findViewById(R.id.searchcontent).performClick();
     }
 
@@ -272,20 +260,5 @@ public class SocialCoachFragmentTest {
             names.add(row.getObject().getString("first_name"));
         }
         return names;
-    }
-
-    private static android.widget.ListView find(View v) {
-        if (v instanceof android.widget.ListView) {
-            return (android.widget.ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.ListView found = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
